@@ -1,0 +1,96 @@
+package org.elravel.rs2blitz.client;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+
+import org.jdesktop.layout.a;
+
+public class CacheScreenLook extends javax.swing.JFrame {
+	
+    /**
+     * Creates new form CacheScreenLook
+     */
+    public CacheScreenLook() {
+        initComponents();
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     */
+    //<editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        screenPanel = new JPanel();
+        agfLogo = new JLabel();
+        downloadProgress = new JProgressBar();
+        downloadLable = new JLabel();
+        downloadName = new JLabel();
+        waitLable = new JLabel();
+        statusLable = new JLabel();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setResizable(false);
+
+        screenPanel.setBackground(new java.awt.Color(0, 0, 0));
+
+        agfLogo.setBackground(new java.awt.Color(0, 0, 0));
+        agfLogo.setFont(new java.awt.Font("Lucida Grande", 1, 45));
+        agfLogo.setForeground(new java.awt.Color(255, 0, 0));
+        agfLogo.setText("~All-Go-Free~");
+
+        downloadProgress.setBackground(new java.awt.Color(0, 0, 0));
+
+        downloadLable.setBackground(new java.awt.Color(0, 0, 0));
+        downloadLable.setForeground(new java.awt.Color(255, 255, 255));
+        downloadLable.setText("Downloading:");
+
+        downloadName.setBackground(new java.awt.Color(0, 0, 0));
+        downloadName.setForeground(new java.awt.Color(0, 204, 255));
+        downloadName.setText("filename");
+
+        waitLable.setBackground(new java.awt.Color(0, 0, 0));
+        waitLable.setFont(new java.awt.Font("Lucida Grande", 0, 18));
+        waitLable.setForeground(new java.awt.Color(0, 0, 102));
+        waitLable.setText("Please Wait.");
+
+        statusLable.setBackground(new java.awt.Color(0, 0, 0));
+        statusLable.setForeground(new java.awt.Color(153, 153, 153));
+        statusLable.setText("Status");
+
+        // -1 and -2 stand for the default and the preferred component size
+        a screenPanelLayout = new a(screenPanel);
+        screenPanel.setLayout(screenPanelLayout);
+        screenPanelLayout.a(screenPanelLayout.a(1).a(screenPanelLayout.d().a(screenPanelLayout.a(1).a(screenPanelLayout.d().a().a(agfLogo, -1, 357, Short.MAX_VALUE)).a(screenPanelLayout.d().a().a(downloadLable).c(3, 3, 3).a(screenPanelLayout.a(1).a(downloadProgress, -2, 171, -2).a(downloadName)).c(96, 96, 96)).a(screenPanelLayout.d().c(140, 140, 140).a(waitLable)).a(screenPanelLayout.d().a().a(statusLable))).a()));
+        screenPanelLayout.b(screenPanelLayout.a(1).a(screenPanelLayout.d().a(agfLogo).k(0).a(waitLable).d(0, 14, Short.MAX_VALUE).a(statusLable).k(0).a(screenPanelLayout.a(3).a(downloadLable).a(downloadName)).c(4, 4, 4).a(downloadProgress, -2, -1, -2).c(86, 86, 86)));
+
+        a layout = new a(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.a(layout.a(1).a(screenPanel, -1, -1, Short.MAX_VALUE));
+        layout.b(layout.a(1).a(screenPanel, -1, -1, Short.MAX_VALUE));
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    /**
+     * @param args the command line arguments
+     */
+    public static void main(String args[]) {
+        /* Create and display the form */
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new CacheScreenLook().setVisible(true);
+            }
+        });
+    }
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private JLabel agfLogo;
+    private JLabel downloadLable;
+    private JLabel downloadName;
+    private JProgressBar downloadProgress;
+    private JPanel screenPanel;
+    private JLabel statusLable;
+    private JLabel waitLable;
+    // End of variables declaration//GEN-END:variables
+}

@@ -1,0 +1,7 @@
+package org.elravel.rs2blitz.client;
+
+public class SizeCheck implements DownloadJob
+{
+	public String name;
+	public long size;
+}

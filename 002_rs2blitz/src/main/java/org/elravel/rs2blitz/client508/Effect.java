@@ -1,0 +1,110 @@
+package org.elravel.rs2blitz.client508;
+
+public abstract class Effect extends Renderable
+{
+    public boolean active;
+    
+    public abstract void setPosition(final int p0, final int p1, final int p2);
+    
+    /**
+     * Tilts the effect to fit the terrain under a squareSize by zSize footprint and moves it
+     * vertically to ground height.
+     */
+    public void alignToTerrain(final int[][] heightMap, final int x, final int y, final int z, final int squareSize, final int zSize) {
+        int heightSouthWest = 0;
+        int heightSouthEast = 0;
+        int heightNorthEast = 0;
+        final int cornerSW = sampleHeight(heightMap, x + -squareSize / 2, z + -zSize / 2);
+        final int cornerSE = sampleHeight(heightMap, x + squareSize / 2, z + -zSize / 2);
+        final int cornerNW = sampleHeight(heightMap, x + -squareSize / 2, z + zSize / 2);
+        final int cornerNE = sampleHeight(heightMap, x + squareSize / 2, z + zSize / 2);
+        final int angleY = (cornerSW < cornerSE) ? cornerSW : cornerSE;
+        final int angleX = (cornerNW < cornerNE) ? cornerNW : cornerNE;
+        final int angleZ = (cornerSE < cornerNE) ? cornerSE : cornerNE;
+        final int angleY2 = (cornerSW < cornerNW) ? cornerSW : cornerNW;
+        if (zSize != 0) {
+            // Uses the slope between the lower south edge and the lower north edge, in 2048-unit
+            // angles. Zero is skipped so a flat tile does no rotation.
+            final int angleY3 = (int)(Math.atan2(angleY - angleX, zSize) * 325.95) & 0x7FF;
+            if (angleY3 != 0) {
+                this.setYaw(angleY3);
+            }
+        }
+        if (squareSize != 0) {
+            final int angleX2 = (int)(Math.atan2(angleY2 - angleZ, squareSize) * 325.95) & 0x7FF;
+            if (angleX2 != 0) {
+                this.setPitch(angleX2);
+            }
+        }
+        // The ground level is half of the smaller diagonal sum. For example, corners 100, 120 and
+        // 110, 90 give min(220, 200) / 2 = 100.
+        final int averageHeight = cornerSW + cornerNE;
+        final int threshold = (cornerNW + cornerSE < averageHeight) ? (cornerNW + cornerSE) : averageHeight;
+        final int offY = (threshold >> 1) - y;
+        if (offY != 0) {
+            this.translate(0, offY, 0);
+        }
+    }
+    
+    public abstract void draw(final Model p0, final int p1, final boolean p2);
+    
+    public abstract int getWidth();
+    
+    public abstract void drawModel(final Model p0, final int p1);
+    
+    public abstract void setBounds(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
+    
+    public abstract void setYaw(final int p0);
+    
+    public abstract int getHeight();
+    
+    public abstract void reset();
+    
+    public abstract Effect copyOf(final boolean p0, final boolean p1);
+    
+    public abstract Effect derive(final boolean p0, final boolean p1);
+    
+    public abstract void update();
+    
+    public abstract int getDepth();
+    
+    public abstract void setPitch(final int p0);
+    
+    public abstract void drawBlended(final Model p0, final int p1, final Model p2, final int p3, final int[] p4, final boolean p5);
+    
+    public abstract int getX();
+    
+    @Override
+    public abstract void render(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6, final int p7, final long p8);
+    
+    public abstract void clearFlags();
+    
+    public abstract int getY();
+    
+    public abstract void setY(final int p0);
+    
+    @Override
+    public abstract int getSpriteId();
+    
+    // bilinear interpolation over 128-unit tiles; 0 outside the map
+    public static int sampleHeight(final int[][] heightMap, final int worldX, final int worldZ) {
+        final int tileX = worldX >> 7;
+        final int tileZ = worldZ >> 7;
+        // Checks only the low edge of each axis, yet it reads tileX + 1 and tileZ + 1, so the last
+        // row and column must not be reached.
+        if (tileX < 0 || tileZ < 0 || tileX >= heightMap.length || tileZ >= heightMap[0].length) {
+            return 0;
+        }
+        final int offsetX = worldX & 0x7F;
+        final int offsetZ = worldZ & 0x7F;
+        final int top = (heightMap[tileX][tileZ] * (128 - offsetX) + heightMap[tileX + 1][tileZ] * offsetX >> 7) * (128 - offsetZ);
+        final int bottom = (heightMap[tileX][tileZ + 1] * (128 - offsetX) + heightMap[tileX + 1][tileZ + 1] * offsetX >> 7) * offsetZ;
+        return top + bottom >> 7;
+    }
+    
+    public abstract void translate(final int p0, final int p1, final int p2);
+    
+    public Effect() {
+        this.active = false;
+    }
+}

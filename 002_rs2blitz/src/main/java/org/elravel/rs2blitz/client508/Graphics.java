@@ -1,0 +1,273 @@
+package org.elravel.rs2blitz.client508;
+
+import java.io.IOException;
+import java.net.Socket;
+
+public class Graphics {
+
+	public static byte[][][] regionData;
+	public byte flags;
+	public int timestamp;
+	public int width;
+	public int height;
+	public int originX;
+	public int originY;
+	public static int renderCount;
+	public static int slotCount = 0;
+	public static RsString headerTemplate =
+			Strings.fromString(43, "document)3cookie=(R");
+	public static int pollCount;
+	public static int refreshCount;
+	public static int pollAttempts;
+	public static int readCount;
+	public static int checkCount;
+	public static Download downloadState;
+
+ 	public static void clearRegions(boolean param) {
+ 		if (!param) {
+ 			downloadState = null;
+ 		}
+ 		regionData = (byte[][][]) null;
+ 		headerTemplate = null;
+ 		downloadState = null;
+	}
+
+	/**
+	 * Returns the low three bits of the flags.
+	 * 
+	 * @param param_ignored
+	 * @return 
+	 */
+	public int getSlotIndex(int param_ignored) {
+		if (param_ignored == 7) {
+			readCount++;
+			return 7 & flags;
+		} else {
+			return -110;
+		}
+	}
+
+	/**
+	 * Returns 1 if bit 8 of the flags is set, otherwise 0.
+	 * 
+	 * @param param_ignored
+	 * @return 
+	 */
+	public int getFlagBit(int param_ignored) {
+		checkCount++;
+		if (param_ignored != 8) {
+			return 97;
+		}
+		int i = 8;
+		if (~(flags & 8) != ~i) {
+			i = 0;
+		} else {
+			i = 1;
+		}
+		return i;
+	}
+
+	/**
+	 * Refreshes the scene and sprite listeners.
+	 * 
+	 * @param param_ignored
+	 */
+	public static void refreshCache(int param_ignored) {
+		refreshCount++;
+		if (SceneRenderer.listener != null) {
+			SceneRenderer.listener.refresh((byte) 94);
+		}
+		if (param_ignored == 16322 && Sprites2.listener != null) {
+			Sprites2.listener.refresh((byte) 119);
+		}
+	}
+
+	/** Advances the download connection by one step. */
+	public static void pollDownload(byte param) {
+		pollCount++;
+		if (~DownloadJob.step == -1) {
+			return;
+		}
+		try {
+			if (++Tile.connectTicks > 2000) {
+				if (Downloads.connection != null) {
+					Downloads.connection.close(-47);
+					Downloads.connection = null;
+				}
+				if (Reserved.retries >= 1) {
+					Status.responseCode = -5;
+					DownloadJob.step = 0;
+					return;
+				}
+				DownloadJob.step = 1;
+				if (~Hosts.current == ~HostList.secondary) {
+					Hosts.current = HostDefaults.primary;
+				} else {
+					Hosts.current = HostList.secondary;
+				}
+				Tile.connectTicks = 0;
+				Reserved.retries++;
+			}
+			if (DownloadJob.step == 1) {
+				Net2.request = ClientGlobals.signlink.open(Config.portNumber, (byte) 113,
+						Hosts.current);
+				DownloadJob.step = 2;
+			}
+			if (~DownloadJob.step == -3) {
+				if (Net2.request.status == 2) {
+					throw new IOException();
+				}
+				if (Net2.request.status != 1) {
+					return;
+				}
+				Downloads.connection = new Connection((Socket) Net2.request.result, ClientGlobals.signlink);
+				Net2.request = null;
+
+				Downloads.connection.write(0, (byte) 78, Archive.outgoing.position, Archive.outgoing.payload);
+				if (Sprites2.listener != null) {
+					Sprites2.listener.setActive(false);
+				}
+				if (SceneRenderer.listener != null) {
+					SceneRenderer.listener.setActive(false);
+				}
+				int i = Downloads.connection.readResponse(55);
+				if (Sprites2.listener != null) {
+					Sprites2.listener.setActive(false);
+				}
+				if (SceneRenderer.listener != null) {
+					SceneRenderer.listener.setActive(false);
+				}
+				if (~i != -22) {
+					DownloadJob.step = 0;
+					Status.responseCode = i;
+					Downloads.connection.close(-89);
+					Downloads.connection = null;
+					return;
+				}
+				DownloadJob.step = 3;
+			}
+			if (param < 5) {
+				refreshCache(110);
+			}
+			int i;
+			if (~DownloadJob.step == -4) {
+				if (~Downloads.connection.available((byte) 102) > -2) {
+					return;
+				}
+				int count = Downloads.connection.readResponse(114);
+				if (count < 0) {
+					throw new IOException();
+				}
+				Popups.entries = new RsString[count];
+				DownloadJob.step = 4;
+			}
+			if (DownloadJob.step == 4) {
+				if (Downloads.connection.available((byte) 102) >= Popups.entries.length * 8) {
+					NetBuffers.ioBuffer.position = 0;
+					Downloads.connection.readFully(3, 8 * Popups.entries.length,
+							0,
+							NetBuffers.ioBuffer.payload);
+					for (i = 0; i < Popups.entries.length; i++) {
+						Popups.entries[i] = SpriteCount.readEntry(
+								NetBuffers.ioBuffer.readLong(88),
+								-1);
+					}
+					Status.responseCode = 21;
+					DownloadJob.step = 0;
+					Downloads.connection.close(-25);
+					Downloads.connection = null;
+				}
+				return;
+			}
+			return;
+		} catch (IOException ioexception) {
+			if (Downloads.connection != null) {
+				Downloads.connection.close(-119);
+				Downloads.connection = null;
+			}
+			if (~Reserved.retries <= -2) {
+				Status.responseCode = -4;
+				DownloadJob.step = 0;
+				return;
+			}
+			if (Hosts.current != HostList.secondary) {
+				Hosts.current = HostList.secondary;
+			} else {
+				Hosts.current = HostDefaults.primary;
+			}
+			DownloadJob.step = 1;
+			Reserved.retries++;
+			Tile.connectTicks = 0;
+		}
+	}
+
+	/**
+	 * Renders the region files.
+	 * 
+	 * @param param
+	 * @param param_ignored
+	 */
+	public static void renderRegions(boolean param, boolean param_ignored) {
+		renderCount++;
+		byte[][] regions = MapData.landscapeData;
+		int i = 4;
+		int count = regions.length;
+		for (int index = 0; ~index > ~count; index++) {
+			int x = ((-OffsetValue.baseX
+					+ (MapIndices.ids[index] >> 567718824) * 64));
+			int z = (((((MapIndices.ids[index] & 255) * 64) + -ClientOffsets.baseY)));
+			byte[] data = regions[index];
+			if (data != null) {
+				refreshCache(16322);
+				SceneRenderer.draw(
+						z,
+						data,
+						x,
+						param,
+						-4,
+						8 * (-6 + LocSpawner.spawnCount),
+						SpriteXs.tileSize * 8 - 48,
+						Textures.planes);
+			}
+		}
+		int index = 0;
+		if (param_ignored) {
+			regionData = (byte[][][]) null;
+		}
+		for (; index < count; index++) {
+			int z = ((64 * (0xff & MapIndices.ids[index]) + -ClientOffsets.baseY));
+			byte[] data = regions[index];
+			int x = ((64 * (MapIndices.ids[index] >> 1005714728) + -OffsetValue.baseX));
+			if (data == null && LocSpawner.spawnCount < 800) {
+				refreshCache(16322);
+				for (int plane = 0;
+						~i < ~plane;
+						plane++) {
+					Tables.drawTile(64, -73, 64, plane, z, x);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Constructs an empty graphics descriptor
+	 */
+	public Graphics() {
+	}
+
+	/**
+	 * Constructs this graphics descriptor from the specified buffer.
+	 *
+	 * @param buffer
+	 *            the buffer.
+	 */
+	public Graphics(Buffer buffer) {
+		flags = buffer.readByte(3390);
+		timestamp = buffer.readUShort(1355769544);
+		height = buffer.readInt();
+		width = buffer.readInt();
+		originX = buffer.readInt();
+		originY = buffer.readInt();
+	}
+
+}
