@@ -4,7 +4,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
-import org.jdesktop.layout.a;
+import org.jdesktop.layout.GroupLayout;
 
 public class CacheScreenLook extends javax.swing.JFrame {
 	
@@ -59,15 +59,15 @@ public class CacheScreenLook extends javax.swing.JFrame {
         statusLable.setText("Status");
 
         // -1 and -2 stand for the default and the preferred component size
-        a screenPanelLayout = new a(screenPanel);
+        GroupLayout screenPanelLayout = new GroupLayout(screenPanel);
         screenPanel.setLayout(screenPanelLayout);
-        screenPanelLayout.a(screenPanelLayout.a(1).a(screenPanelLayout.d().a(screenPanelLayout.a(1).a(screenPanelLayout.d().a().a(agfLogo, -1, 357, Short.MAX_VALUE)).a(screenPanelLayout.d().a().a(downloadLable).c(3, 3, 3).a(screenPanelLayout.a(1).a(downloadProgress, -2, 171, -2).a(downloadName)).c(96, 96, 96)).a(screenPanelLayout.d().c(140, 140, 140).a(waitLable)).a(screenPanelLayout.d().a().a(statusLable))).a()));
-        screenPanelLayout.b(screenPanelLayout.a(1).a(screenPanelLayout.d().a(agfLogo).k(0).a(waitLable).d(0, 14, Short.MAX_VALUE).a(statusLable).k(0).a(screenPanelLayout.a(3).a(downloadLable).a(downloadName)).c(4, 4, 4).a(downloadProgress, -2, -1, -2).c(86, 86, 86)));
+        screenPanelLayout.setHorizontalGroup(screenPanelLayout.createParallelGroup(1).add(screenPanelLayout.createSequentialGroup().add(screenPanelLayout.createParallelGroup(1).add(screenPanelLayout.createSequentialGroup().addContainerGap().add(agfLogo, -1, 357, Short.MAX_VALUE)).add(screenPanelLayout.createSequentialGroup().addContainerGap().add(downloadLable).add(3, 3, 3).add(screenPanelLayout.createParallelGroup(1).add(downloadProgress, -2, 171, -2).add(downloadName)).add(96, 96, 96)).add(screenPanelLayout.createSequentialGroup().add(140, 140, 140).add(waitLable)).add(screenPanelLayout.createSequentialGroup().addContainerGap().add(statusLable))).addContainerGap()));
+        screenPanelLayout.setVerticalGroup(screenPanelLayout.createParallelGroup(1).add(screenPanelLayout.createSequentialGroup().add(agfLogo).addPreferredGap(0).add(waitLable).addPreferredGap(0, 14, Short.MAX_VALUE).add(statusLable).addPreferredGap(0).add(screenPanelLayout.createParallelGroup(3).add(downloadLable).add(downloadName)).add(4, 4, 4).add(downloadProgress, -2, -1, -2).add(86, 86, 86)));
 
-        a layout = new a(getContentPane());
+        GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.a(layout.a(1).a(screenPanel, -1, -1, Short.MAX_VALUE));
-        layout.b(layout.a(1).a(screenPanel, -1, -1, Short.MAX_VALUE));
+        layout.setHorizontalGroup(layout.createParallelGroup(1).add(screenPanel, -1, -1, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(1).add(screenPanel, -1, -1, Short.MAX_VALUE));
 
         pack();
     }// </editor-fold>//GEN-END:initComponents
