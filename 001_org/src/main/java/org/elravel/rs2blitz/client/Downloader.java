@@ -42,7 +42,7 @@ public class Downloader implements Runnable
 		this.listener = listener;
 	}
 
-	public void enqueue(UrlDownload download)
+	public void enqueue(DownloadJob download)
 	{
 		queue.add(download);
 	}
