@@ -7,6 +7,22 @@ package org.elravel.rs2blitz.client508;
  */
 public class AnimFrameSet extends Animable {
 
+    public static int a;
+    public static int b_2;
+    public static int c;
+    public static int d;
+    public static int e;
+    public static int f_2;
+    public static int h_2;
+    public static int i;
+    public static int k_2;
+    public static int m_2;
+    public static int n;
+    public static int p_2;
+    public static int q_2;
+    public static int s;
+    public static int t;
+    public static int u_2;
     public static RsString unzapAsset;
 
     public static int packCount;

@@ -2,6 +2,8 @@ package org.elravel.rs2blitz.client508;
 
 public class ResourceUnpacker {
 
+	public static int f;
+	public static boolean h;
 	public static int unpackCount = 0;
 	public static RsString redLabel = StringFactory.create(43, "red:");
 	public static ResourceLoader buffer;

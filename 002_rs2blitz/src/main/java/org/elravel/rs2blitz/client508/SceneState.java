@@ -2,6 +2,15 @@ package org.elravel.rs2blitz.client508;
 
 public class SceneState
 {
+    public static int a;
+    public static int b_2;
+    public static int c;
+    public static int k;
+    public static int l;
+    public static int m;
+    public static int r;
+    public static int t;
+    public static int v;
     public static int count;
     public static SceneNode[] slots;
     public static RsString current;

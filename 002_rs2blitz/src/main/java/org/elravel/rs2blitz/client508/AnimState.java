@@ -1,0 +1,5 @@
+package org.elravel.rs2blitz.client508;
+
+public class AnimState {
+    public static int G;
+}

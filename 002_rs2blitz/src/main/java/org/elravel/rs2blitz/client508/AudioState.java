@@ -1,0 +1,7 @@
+package org.elravel.rs2blitz.client508;
+
+public class AudioState {
+    public static int d;
+    public static int f;
+    public static int l;
+}

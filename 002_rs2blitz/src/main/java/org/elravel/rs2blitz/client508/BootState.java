@@ -1,0 +1,10 @@
+package org.elravel.rs2blitz.client508;
+
+public class BootState {
+    public static int b;
+    public static int c;
+    public static int d;
+    public static int e;
+    public static int g;
+    public static int k;
+}

@@ -1,0 +1,11 @@
+package org.elravel.rs2blitz.client508;
+
+public class BoundsState {
+    public static int a;
+    public static int d;
+    public static int f;
+    public static int g;
+    public static int i;
+    public static int k;
+    public static int r;
+}

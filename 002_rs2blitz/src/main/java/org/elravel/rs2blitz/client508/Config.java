@@ -1,0 +1,9 @@
+package org.elravel.rs2blitz.client508;
+
+public class Config {
+    public static int b;
+    public static int j;
+    public static int o;
+    public static int p;
+    public static int s;
+}

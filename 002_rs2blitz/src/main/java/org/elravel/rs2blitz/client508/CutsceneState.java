@@ -1,0 +1,7 @@
+package org.elravel.rs2blitz.client508;
+
+public class CutsceneState {
+    public static int b;
+    public static int c;
+    public static int e;
+}

@@ -1,0 +1,8 @@
+package org.elravel.rs2blitz.client508;
+
+public class DrawList {
+    public static int b;
+    public static int e;
+    public static int f;
+    public static int g;
+}

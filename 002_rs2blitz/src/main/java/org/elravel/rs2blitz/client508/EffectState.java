@@ -1,0 +1,9 @@
+package org.elravel.rs2blitz.client508;
+
+public class EffectState {
+    public static int b;
+    public static int c;
+    public static int d;
+    public static int e;
+    public static int f;
+}

@@ -1,0 +1,8 @@
+package org.elravel.rs2blitz.client508;
+
+public class FocusState {
+    public static int a;
+    public static int b;
+    public static int c;
+    public static int i;
+}

@@ -1,0 +1,7 @@
+package org.elravel.rs2blitz.client508;
+
+public class IdleState {
+    public static int l;
+    public static int p;
+    public static int r;
+}

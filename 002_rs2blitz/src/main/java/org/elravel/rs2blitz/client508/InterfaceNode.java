@@ -1,0 +1,9 @@
+package org.elravel.rs2blitz.client508;
+
+public class InterfaceNode {
+    public static int c;
+    public static int d;
+    public static int h;
+    public static int l;
+    public static int m;
+}

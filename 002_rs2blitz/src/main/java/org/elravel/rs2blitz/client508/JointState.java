@@ -1,0 +1,9 @@
+package org.elravel.rs2blitz.client508;
+
+public class JointState {
+    public static int a;
+    public static int f;
+    public static int g;
+    public static int j;
+    public static int q;
+}

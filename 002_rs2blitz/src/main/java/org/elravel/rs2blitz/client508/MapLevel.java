@@ -1,0 +1,10 @@
+package org.elravel.rs2blitz.client508;
+
+public class MapLevel {
+    public static int a;
+    public static int d;
+    public static int e;
+    public static int g;
+    public static int i;
+    public static int l;
+}

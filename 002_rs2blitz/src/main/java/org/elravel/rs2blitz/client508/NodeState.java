@@ -1,0 +1,12 @@
+package org.elravel.rs2blitz.client508;
+
+public class NodeState {
+    public static int b;
+    public static int c;
+    public static int d;
+    public static int f;
+    public static int g;
+    public static int h;
+    public static int i;
+    public static int k;
+}

@@ -1,0 +1,9 @@
+package org.elravel.rs2blitz.client508;
+
+public class PacketBuffer {
+    public static int a;
+    public static int b;
+    public static int c;
+    public static int f;
+    public static int g;
+}

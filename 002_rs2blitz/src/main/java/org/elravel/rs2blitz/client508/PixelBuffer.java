@@ -1,0 +1,4 @@
+package org.elravel.rs2blitz.client508;
+
+public class PixelBuffer {
+}

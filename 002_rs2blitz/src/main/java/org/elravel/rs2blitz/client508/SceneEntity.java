@@ -1,0 +1,7 @@
+package org.elravel.rs2blitz.client508;
+
+public class SceneEntity {
+    public static int d;
+    public static int r;
+    public static int s;
+}

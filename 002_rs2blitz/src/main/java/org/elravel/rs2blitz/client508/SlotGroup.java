@@ -1,0 +1,5 @@
+package org.elravel.rs2blitz.client508;
+
+public class SlotGroup {
+    public static boolean b;
+}

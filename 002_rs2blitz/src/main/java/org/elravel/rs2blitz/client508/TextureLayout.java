@@ -1,0 +1,7 @@
+package org.elravel.rs2blitz.client508;
+
+public class TextureLayout {
+    public static int h;
+    public static int i;
+    public static int o;
+}

@@ -1,0 +1,11 @@
+package org.elravel.rs2blitz.client508;
+
+public class ViewState {
+    public static int b;
+    public static int f;
+    public static int g;
+    public static int h;
+    public static int i;
+    public static int j;
+    public static int l;
+}

@@ -1,0 +1,7 @@
+package org.elravel.rs2blitz.client508;
+
+public class ViewportState {
+    public static int a;
+    public static int c;
+    public static int f;
+}

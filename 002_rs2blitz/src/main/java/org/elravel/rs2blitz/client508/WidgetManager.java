@@ -1,0 +1,9 @@
+package org.elravel.rs2blitz.client508;
+
+public class WidgetManager {
+    public static int a;
+    public static int b;
+    public static int d;
+    public static int f;
+    public static int k;
+}
