@@ -30,8 +30,8 @@ public class Updater
 			gui.start();
 			downloader.setListener(gui);
 			new Thread(downloader).start();
-			downloadAndWait(downloader, new UrlDownload(
-					"http://downloads.example/rs/client/ElraVel_RS_Client.jar"));
+			downloadAndWait(downloader, new UrlDownload(System.getProperty("updater.url",
+					"http://downloads.example/rs/client/ElraVel_RS_Client.jar")));
 			downloader.finished = true;
 			gui.setVisible(false);
 			JOptionPane
@@ -50,13 +50,13 @@ public class Updater
 			File normalFile = new File("."+File.separator+"ElraVel_RS_Client.jar");
 			
 			String message = null;
-			if (osxFile.exists())
+			if (osxFile.getParentFile().exists())
 			{
 				copyFile(normalFile, osxFile);
 				message = "The Mac OS X .app version of the client was updated.";
 			}
 			
-			if (osxAppFile.exists())
+			if (osxAppFile.getParentFile().exists())
 			{
 				copyFile(normalFile, osxAppFile);
 				if (message != null)
