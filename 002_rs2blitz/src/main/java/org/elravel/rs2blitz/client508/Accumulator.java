@@ -1,4 +1,5 @@
 package org.elravel.rs2blitz.client508;
 
 public class Accumulator {
+    public static int idleTime;
 }

@@ -75,16 +75,16 @@ public class AnimFrameSet extends Animable {
 
     public int getFramePart(int index, int guard, int part) {
         getCount++;
-        // Returns -1 when frameIds is null, when index is negative, or when that frame's part row
-        // is null.
-        if (frameIds != null && index >= 0 && index <= frameIds.length) {
+        // Returns -1 when frameIds is null, when index or part lies outside its array, or when
+        // that frame's part row is null.
+        if (frameIds != null && index >= 0 && index < frameIds.length) {
             // A guard other than -20484 calls selectBuffer and discards its result. The only
             // effect is on resolveCount.
             if (guard != -20484) {
                 selectBuffer(-25, true, 33);
             }
 
-            if (frameParts[index] != null && part >= 0 && frameParts[index].length >= part) {
+            if (frameParts[index] != null && part >= 0 && frameParts[index].length > part) {
                 return frameParts[index][part];
             } else {
                 return -1;
@@ -137,7 +137,7 @@ public class AnimFrameSet extends Animable {
             frameIds = null;
         }
 
-        return frameIds != null && index >= 0 && ~frameIds.length <= ~index ? frameIds[index] : -1;
+        return frameIds != null && index >= 0 && ~frameIds.length < ~index ? frameIds[index] : -1;
     }
 
     // Runs the menu entry at menuIndex according to its action type, mostly by sending its packet.
@@ -1062,7 +1062,7 @@ public class AnimFrameSet extends Animable {
 
     public RsString buildModel(int guard) {
         buildCount++;
-        RsString builder = Archive.newBuilder(-18982, 80);
+        RsString builder = Archive.newBuffer(-18982, 80);
         // With no frameBuffers, the shared empty text is returned. Otherwise the pieces are joined
         // with TextJoins.lineBreak between them: [a, b, c] gives a, break, b, break, c. A non-null
         // frameBuffers must have at least one element.
@@ -1153,7 +1153,7 @@ public class AnimFrameSet extends Animable {
     public RsString buildFrameBuffer(int guard, Buffer buffer) {
         mapCount++;
         int guardCheck = -92 / ((33 - guard) / 34);
-        RsString builder = Archive.newBuilder(-18982, 80);
+        RsString builder = Archive.newBuffer(-18982, 80);
         // Each frame appends its text piece and then its formatted value, and the last piece is
         // appended after the loop. frameBuffers therefore needs frameIds.length + 1 entries; two
         // frames give piece0, frame0, piece1, frame1, piece2. frameBuffers must be non-null even
@@ -1161,9 +1161,9 @@ public class AnimFrameSet extends Animable {
         if (frameIds != null) {
             for (int i = 0; ~frameIds.length < ~i; i++) {
                 builder.append(frameBuffers[i], 12147);
-                // The frame id picks the codec in FrameTypes.codecs used to read this frame's
+                // The frame id picks the size in Util.valueSizes used to read this frame's
                 // value from buffer. Reads therefore consume buffer in frame order.
-                builder.append(FrameFormatter.format(frameParts[i], buffer.decodeWith(FrameTypes.codecs[frameIds[i]], (byte) -41), -1, frameIds[i]), 12147);
+                builder.append(FrameFormatter.format(frameParts[i], buffer.decodeWith(Util.valueSizes[frameIds[i]], (byte) -41), -1, frameIds[i]), 12147);
             }
         }
 

@@ -92,6 +92,10 @@ public abstract class Archive {
     */
    public boolean keepRaw;
    public static LruCache lruCache;
+   public static PacketBuffer out = new PacketBuffer();
+   public static ResourceLoader sound;
+   public static ResourceLoader music;
+   public static ResourceLoader cursorArchive;
 
    static {
       lruCache = new LruCache(5000);
@@ -109,10 +113,10 @@ public abstract class Archive {
       Entity[] entities = new Entity[Buffer.entityCount];
 
       for(int index = 0; Buffer.entityCount > index; ++index) {
-         entities[index] = new EntityImpl(TextureLayout.c, PixelMath.pixelRate, SpanSet.g[index], Context.L[index], ShapeData.l[index], RotationSet.s[index], CacheEntry.h[index], DebugFlags.i);
+         entities[index] = new EntityImpl(ImageHeader.maxWidth, ImageSize.maxHeight, ImageOffsets.offsetsX[index], Context.offsetsY[index], ImageWidths.widths[index], ImageHeights.heights[index], CacheEntry.pixels[index], ImagePalette.palette);
       }
 
-      TextureCache.clear((byte)-93);
+      ImageBuffers.clear((byte)-93);
       // Any check other than 32568 also sets ArchiveRegistry.current to null through setInstances.
       if(check != 32568) {
          setInstances((Archive)null, (byte)-128, (Archive)null);
@@ -272,7 +276,7 @@ public abstract class Archive {
             if(keys != null && (~keys[0] != -1 || ~keys[1] != -1 || ~keys[2] != -1 || ~keys[3] != -1)) {
                compressed = Decompressor.decompress(true, (byte)-4, this.groupData[groupId]);
                Buffer keyBuffer = new Buffer(compressed);
-               keyBuffer.applyXor(keys, 5, keyBuffer.data.length, (byte)102);
+               keyBuffer.applyXor(keys, 5, keyBuffer.payload.length, (byte)102);
             } else {
                compressed = Decompressor.decompress(false, (byte)-4, this.groupData[groupId]);
             }
@@ -618,7 +622,7 @@ public abstract class Archive {
          this.groupTotal = buffer.readInt(1355769544);
          // Every group needs at least a 4-byte id delta, so a count above the remaining bytes / 4
          // is rejected before any array is allocated from it.
-         if(this.groupTotal < 0 || this.groupTotal > (buffer.data.length - buffer.position) / 4) {
+         if(this.groupTotal < 0 || this.groupTotal > (buffer.payload.length - buffer.position) / 4) {
             throw new RuntimeException("Invalid group count: " + this.groupTotal);
          }
 
@@ -695,7 +699,7 @@ public abstract class Archive {
             fileCount = this.groupSizes[groupId];
             // Each file needs at least a 4-byte delta, so larger counts are rejected before the
             // array is made.
-            if(fileCount < 0 || fileCount > (buffer.data.length - buffer.position) / 4) {
+            if(fileCount < 0 || fileCount > (buffer.payload.length - buffer.position) / 4) {
                throw new RuntimeException("Invalid file count: " + fileCount);
             }
 
@@ -2472,8 +2476,8 @@ public abstract class Archive {
          // Slot 2047 of the player array is filled again after the clear, and the same object is
          // kept in PlayerContext.m.
          PlayerContext.m = PlayerList.a[2047] = new Player();
-         Scene.bA.b(105);
-         EventQueue.a.b(105);
+         Scene.bA.clear(105);
+         EventQueue.a.clear(105);
 
          // Clears 4 planes of 104 by 104 tiles (~y > -105 means y < 104).
          for(int plane = 0; plane < 4; ++plane) {
@@ -2559,7 +2563,7 @@ public abstract class Archive {
          SpriteState.g = shades;
          GradientState.e = shades;
          EventQueue.d = shades;
-         EffectQueue.b.b(105);
+         EffectQueue.b.clear(105);
          BuildState.a((byte)-118);
       }
    }
@@ -2615,7 +2619,7 @@ public abstract class Archive {
          int sceneX = x << 7;
          int sceneY = y << 7;
          // Blocked only when CollisionCheck.a holds at all four corners.
-         if(CollisionCheck.a(sceneX + 1, MapLevel.heights[level][x][y], sceneY + 1) && CollisionCheck.a(sceneX + 128 - 1, MapLevel.heights[level][x + 1][y], sceneY + 1) && CollisionCheck.a(sceneX + 128 - 1, MapLevel.heights[level][x + 1][y + 1], sceneY + 128 - 1) && CollisionCheck.a(sceneX + 1, MapLevel.heights[level][x][y + 1], sceneY + 128 - 1)) {
+         if(CollisionCheck.a(sceneX + 1, Terrain.heights[level][x][y], sceneY + 1) && CollisionCheck.a(sceneX + 128 - 1, Terrain.heights[level][x + 1][y], sceneY + 1) && CollisionCheck.a(sceneX + 128 - 1, Terrain.heights[level][x + 1][y + 1], sceneY + 128 - 1) && CollisionCheck.a(sceneX + 1, Terrain.heights[level][x][y + 1], sceneY + 128 - 1)) {
             TileData.groundFlags[level][x][y] = Tile.flagValue;
             return true;
          } else {

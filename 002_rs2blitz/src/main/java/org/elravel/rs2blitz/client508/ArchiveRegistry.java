@@ -5,4 +5,5 @@ public class ArchiveRegistry {
     public static int c;
     public static int e;
     public static int f;
+    public static Archive current;
 }

@@ -7,4 +7,5 @@ public class BlendState {
     public static int m;
     public static int n;
     public static int p;
+    public static int[] j = new int[25];
 }

@@ -7,4 +7,8 @@ public class BootState {
     public static int e;
     public static int g;
     public static int k;
+    // Clears the boot progress counters.
+    public static void a(int check) {
+        b = c = d = e = g = k = 0;
+    }
 }

@@ -11,4 +11,8 @@ public class BuildState {
     public static int s;
     public static int u;
     public static int v;
+    // Clears the build counters.
+    public static void a(byte check) {
+        d = f = h = i = l = s = u = v = 0;
+    }
 }

@@ -5,4 +5,7 @@ public class CacheEntry {
     public static int c;
     public static int o;
     public static int z;
+    public static byte[][] h;
+    public static byte[][] pixels;
+    public static byte[][] s;
 }

@@ -44,7 +44,7 @@ public class CacheHelper {
          }
 
       } catch (RuntimeException ex) {
-         throw Util.wrap(ex, "jj.C(" + (index != null ? "{...}" : "null") + ',' + (loader != null ? "{...}" : "null") + ',' + check + ',' + fileId + ')');
+         throw RuntimeErrors.wrap(ex, "jj.C(" + (index != null ? "{...}" : "null") + ',' + (loader != null ? "{...}" : "null") + ',' + check + ',' + fileId + ')');
       }
    }
 
@@ -118,7 +118,7 @@ public class CacheHelper {
          }
 
       } catch (RuntimeException ex) {
-         throw Util.wrap(ex, "jj.B(" + (strings != null ? "{...}" : "null") + ',' + (values != null ? "{...}" : "null") + ',' + high + ',' + flag + ',' + low + ')');
+         throw RuntimeErrors.wrap(ex, "jj.B(" + (strings != null ? "{...}" : "null") + ',' + (values != null ? "{...}" : "null") + ',' + high + ',' + flag + ',' + low + ')');
       }
    }
 

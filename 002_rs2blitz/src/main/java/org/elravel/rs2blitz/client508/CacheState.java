@@ -17,4 +17,13 @@ public class CacheState {
     public static int i;
     public static int t;
     public static int y;
+    public static int action24Count;
+    public static DataCache store;
+
+    // Closes the open interface widgetId.
+    public static void a(int check, int widgetId) {
+        if (WidgetManager.l == widgetId) {
+            WidgetManager.l = -1;
+        }
+    }
 }

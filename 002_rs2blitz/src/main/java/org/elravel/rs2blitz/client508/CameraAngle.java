@@ -6,4 +6,5 @@ public class CameraAngle {
     public static int p;
     public static int u;
     public static int v;
+    public static int o;
 }

@@ -9,4 +9,5 @@ public class CameraOffsets {
     public static int j;
     public static int k_2;
     public static int l;
+    public static int d;
 }

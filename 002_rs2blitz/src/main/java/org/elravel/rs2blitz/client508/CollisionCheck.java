@@ -13,4 +13,15 @@ public class CollisionCheck {
     public static int m_2;
     public static int r;
     public static int v_2;
+    public static NodeTable p = new NodeTable(8);
+
+    // Clears the per-tile blocked cache that Archive.isTileBlocked fills.
+    public static void b(int check) {
+        Tile.flagValue++;
+    }
+
+    // No occluder is registered before the scene renderer runs, so no point is hidden yet.
+    public static boolean a(int x, int height, int y) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ public class CollisionMap {
 
 	public static int paintCount;
 
-	public static byte[][][] tileData;
+	public static byte[][][] tileData = new byte[4][105][105];
 
 	public static int markCount;
 
@@ -130,7 +130,7 @@ public class CollisionMap {
 		y -= originY;
 		lineCount++;
 		x -= originX;
-		collisionFlags[x][y] = BitAnd.and(collisionFlags[x][y], mask);
+		collisionFlags[x][y] = ResourceUnpacker.bitAnd(collisionFlags[x][y], mask);
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class CollisionMap {
 			if (~flag <= -1) {
 				boolean previous = RenderFlags.forced;
 				RenderFlags.forced = true;
-				ObjectPlacer.place(PlaneData.planes[plane], 1, false, tileY, color, tileX,
+				Model.addObjectToScene(PlaneData.planes[plane], 1, false, tileY, color, tileX,
 						shade, level, plane,
 						false, flag);
 				RenderFlags.forced = previous;
@@ -247,7 +247,7 @@ public class CollisionMap {
 		if (clear)
 			cachedModel = null;
 		setCount++;
-		collisionFlags[x][y] = BitAnd.and(collisionFlags[x][y], ~mask);
+		collisionFlags[x][y] = ResourceUnpacker.bitAnd(collisionFlags[x][y], ~mask);
 	}
 
 	/**
@@ -558,10 +558,9 @@ public class CollisionMap {
 			int size, int y, int otherY, int type) {
 		blockedCount++;
 		if (~size != -2) {
-			// The y <= y term is always true. With size not 1, the y range is size + y - 1, which
-			// holds for any size of at least 1, so only the x test decides.
-			if (otherX <= x && otherX - (-size + 1) >= x && y <= y
-					&& y <= size + y - 1)
+			// A larger mover has arrived when the target lies within its size-by-size square.
+			if (otherX <= x && otherX - (-size + 1) >= x && otherY <= y
+					&& y <= size + otherY - 1)
 				return true;
 		} else if (~otherX == ~x && otherY == y)
 			return true;
@@ -688,14 +687,14 @@ public class CollisionMap {
 	}
 
 	/**
-	 * Builds a DrawChunk from the first entry of each shared image table and then clears those
+	 * Builds an EntityImpl from the first entry of each shared image table and then clears those
 	 * buffers, so it has to read them before the clear. Any code other than 9662 sets cachedKey to
 	 * 43.
 	 */
-	public static DrawChunk createRoute(int code) {
+	public static EntityImpl createRoute(int code) {
 		if (code != 9662)
 			cachedKey = 43;
-		DrawChunk route = new DrawChunk(ImageHeader.maxWidth,
+		EntityImpl route = new EntityImpl(ImageHeader.maxWidth,
 				ImageSize.maxHeight,
 				ImageOffsets.offsetsX[0], Context.offsetsY[0],
 				ImageWidths.widths[0],
@@ -850,9 +849,9 @@ public class CollisionMap {
 			cachedModel = null;
 		routeCount++;
 		if (~size != -2) {
-			// Same always-true y <= y check as in isWallBlocked.
-			if (right <= left && right - (-size + 1) >= left && y <= y
-					&& y <= size + y - 1)
+			// Same square test as in isWallBlocked.
+			if (right <= left && right - (-size + 1) >= left && otherY <= y
+					&& y <= size + otherY - 1)
 				return true;
 		} else if (~right == ~left && otherY == y)
 			return true;

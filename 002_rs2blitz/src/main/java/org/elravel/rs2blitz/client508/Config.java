@@ -6,4 +6,9 @@ public class Config {
     public static int o;
     public static int p;
     public static int s;
+    public static String hostName;
+    public static int portNumber;
+    public static int renderMode;
+    public static int pickX;
+    public static boolean[][] visibility;
 }

@@ -8,4 +8,5 @@ public class DebugFlags {
     public static int l;
     public static int n;
     public static int o;
+    public static boolean a;
 }

@@ -7,4 +7,6 @@ public class DialogState {
     public static int v;
     public static int w;
     public static int y;
+    public static RsString A;
+    public static Actor pendingWidget;
 }

@@ -31,6 +31,9 @@ public class EffectRenderer {
 		EffectRenderer.pixels = pixels;
 		EffectRenderer.width = width;
 		EffectRenderer.height = height;
+		// The rasterizer draws into the same buffer.
+		PixelBuffer.pixels = pixels;
+		PixelBuffer.width = width;
 		setClipRect(0, 0, width, height);
 	}
 
@@ -126,6 +129,14 @@ public class EffectRenderer {
 	 * A rectangle fully outside the clip leaves w or h at zero or below, so the loops write
 	 * nothing.
 	 */
+	// Draws overlay sprite sprite centred on (x, y); a sprite that is not loaded draws nothing.
+	public static void drawOverlay(int sprite, int modelId, int frame, int x, int y) {
+		EntityImpl image = Sprites2.sprites[sprite];
+		if (image != null) {
+			Draw.drawSprite(y - image.subHeight / 2, image, x - image.subWidth / 2);
+		}
+	}
+
 	public static void fillRect(int x, int y, int w, int h, int rgb) {
 		if (x < clipLeft) {
 			w -= clipLeft - x;
@@ -570,8 +581,8 @@ public class EffectRenderer {
 		int offYa = thickness * xd >> 17;
 		int offYb = (thickness * xd + 1) >> 17;
 
-		int relX = x1 - SoftwareRasterizer.ox();
-		int relY = y1 - SoftwareRasterizer.oy();
+		int relX = x1 - SoftwareRasterizer.getCurrentColumn();
+		int relY = y1 - SoftwareRasterizer.getCurrentRow();
 
 		int x1A = relX + offXa;
 		int x1B = relX - offXb;

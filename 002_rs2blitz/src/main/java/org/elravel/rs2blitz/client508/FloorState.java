@@ -7,4 +7,5 @@ public class FloorState {
     public static int g;
     public static int h;
     public static int n;
+    public static short[] o;
 }

@@ -1,4 +1,9 @@
 package org.elravel.rs2blitz.client508;
 
 public class Game {
+    public static int cursorMode;
+
+    public static boolean isEnabled(int id, byte check) {
+        return Sprites2.sprites[id] != null;
+    }
 }

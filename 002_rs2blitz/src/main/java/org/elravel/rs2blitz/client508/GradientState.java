@@ -4,4 +4,5 @@ public class GradientState {
     public static int a;
     public static int d;
     public static int f;
+    public static short[] e;
 }

@@ -15,13 +15,14 @@ public class Graphics {
 	public static int renderCount;
 	public static int slotCount = 0;
 	public static RsString headerTemplate =
-			Strings.fromString(43, "document)3cookie=(R");
+			StringFactory.create(43, "document)3cookie=(R");
 	public static int pollCount;
 	public static int refreshCount;
 	public static int pollAttempts;
 	public static int readCount;
 	public static int checkCount;
 	public static Download downloadState;
+	public static int quality;
 
  	public static void clearRegions(boolean param) {
  		if (!param) {
@@ -100,7 +101,7 @@ public class Graphics {
 					return;
 				}
 				DownloadJob.step = 1;
-				if (~Hosts.current == ~HostList.secondary) {
+				if (Hosts.current == HostList.secondary) {
 					Hosts.current = HostDefaults.primary;
 				} else {
 					Hosts.current = HostList.secondary;
@@ -109,8 +110,8 @@ public class Graphics {
 				Reserved.retries++;
 			}
 			if (DownloadJob.step == 1) {
-				Net2.request = ClientGlobals.signlink.open(Config.portNumber, (byte) 113,
-						Hosts.current);
+				Net2.request = Network.factory.openSocket(Hosts.current, (byte) 113,
+						Config.portNumber);
 				DownloadJob.step = 2;
 			}
 			if (~DownloadJob.step == -3) {
@@ -120,10 +121,10 @@ public class Graphics {
 				if (Net2.request.status != 1) {
 					return;
 				}
-				Downloads.connection = new Connection((Socket) Net2.request.result, ClientGlobals.signlink);
+				Downloads.connection = new Connection((Socket) Net2.request.result, Network.factory);
 				Net2.request = null;
 
-				Downloads.connection.write(0, (byte) 78, Archive.outgoing.position, Archive.outgoing.payload);
+				Downloads.connection.write(0, (byte) 78, Archive.out.position, Archive.out.payload);
 				if (Sprites2.listener != null) {
 					Sprites2.listener.setActive(false);
 				}
@@ -209,13 +210,13 @@ public class Graphics {
 	 */
 	public static void renderRegions(boolean param, boolean param_ignored) {
 		renderCount++;
-		byte[][] regions = MapData.landscapeData;
+		byte[][] regions = MapData.mapFiles;
 		int i = 4;
 		int count = regions.length;
 		for (int index = 0; ~index > ~count; index++) {
 			int x = ((-OffsetValue.baseX
-					+ (MapIndices.ids[index] >> 567718824) * 64));
-			int z = (((((MapIndices.ids[index] & 255) * 64) + -ClientOffsets.baseY)));
+					+ (MapIndices.regionIds[index] >> 567718824) * 64));
+			int z = (((((MapIndices.regionIds[index] & 255) * 64) + -ClientOffsets.baseY)));
 			byte[] data = regions[index];
 			if (data != null) {
 				refreshCache(16322);
@@ -227,7 +228,7 @@ public class Graphics {
 						-4,
 						8 * (-6 + LocSpawner.spawnCount),
 						SpriteXs.tileSize * 8 - 48,
-						Textures.planes);
+						PlaneData.planes);
 			}
 		}
 		int index = 0;
@@ -235,9 +236,9 @@ public class Graphics {
 			regionData = (byte[][][]) null;
 		}
 		for (; index < count; index++) {
-			int z = ((64 * (0xff & MapIndices.ids[index]) + -ClientOffsets.baseY));
+			int z = ((64 * (0xff & MapIndices.regionIds[index]) + -ClientOffsets.baseY));
 			byte[] data = regions[index];
-			int x = ((64 * (MapIndices.ids[index] >> 1005714728) + -OffsetValue.baseX));
+			int x = ((64 * (MapIndices.regionIds[index] >> 1005714728) + -OffsetValue.baseX));
 			if (data == null && LocSpawner.spawnCount < 800) {
 				refreshCache(16322);
 				for (int plane = 0;
@@ -263,11 +264,11 @@ public class Graphics {
 	 */
 	public Graphics(Buffer buffer) {
 		flags = buffer.readByte(3390);
-		timestamp = buffer.readUShort(1355769544);
-		height = buffer.readInt();
-		width = buffer.readInt();
-		originX = buffer.readInt();
-		originY = buffer.readInt();
+		timestamp = buffer.readUnsignedShort(1355769544);
+		height = buffer.readInt(1355769544);
+		width = buffer.readInt(1355769544);
+		originX = buffer.readInt(1355769544);
+		originY = buffer.readInt(1355769544);
 	}
 
 }

@@ -13,4 +13,8 @@ public class GraphicsState {
     public static int s;
     public static int t;
     public static int v;
+    public static void a(int first, int second) {
+        q = first;
+        t = second;
+    }
 }

@@ -1,4 +1,5 @@
 package org.elravel.rs2blitz.client508;
 
 public class IntTable {
+    public static int[] menuSecondaryArgs = new int[500];
 }

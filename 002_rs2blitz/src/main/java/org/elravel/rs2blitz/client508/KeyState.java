@@ -14,4 +14,5 @@ public class KeyState {
     public static int o;
     public static int r;
     public static int z_2;
+    public static RsString[] J = new RsString[100];
 }

@@ -1,4 +1,30 @@
 package org.elravel.rs2blitz.client508;
 
-public class KeyboardHandler {
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+public class KeyboardHandler implements KeyListener, FocusListener {
+    public static KeyboardHandler instance = new KeyboardHandler();
+
+    public void keyPressed(KeyEvent e) {
+        KeyboardState.lastKey = e.getKeyCode();
+    }
+
+    public void keyReleased(KeyEvent e) {
+        KeyboardState.lastKey = -1;
+    }
+
+    public void keyTyped(KeyEvent e) {
+        e.consume();
+    }
+
+    public void focusGained(FocusEvent e) {
+        KeyboardState.lastKey = -1;
+    }
+
+    public void focusLost(FocusEvent e) {
+        KeyboardState.lastKey = -1;
+    }
 }

@@ -10,4 +10,5 @@ public class KeyboardState {
     public static int bB;
     public static int bf;
     public static int bz;
+    public static int lastKey;
 }

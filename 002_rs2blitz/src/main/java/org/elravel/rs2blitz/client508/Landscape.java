@@ -1,4 +1,6 @@
 package org.elravel.rs2blitz.client508;
 
 public class Landscape {
+    public static int normalInFlight;
+    public static Tile[][][] tiles;
 }

@@ -12,4 +12,5 @@ public class LevelState {
     public static int r_2;
     public static int t_2;
     public static int w;
+    public static NodeList i;
 }

@@ -87,7 +87,7 @@ public class LinkedNode {
     final int openLevel = 4;
     final byte[][] map = MapData.mapFiles;
     for (int level = 0; openLevel > level; level++) {
-      Graphics.prepareLevel(16_322);
+      Graphics.refreshCache(16_322);
       for (int x = 0; ~x > -14; x++) {
         for (int y = 0; ~y > -14; y++) {
           final int region = TileFlags.regionChunks[level][x][y];
@@ -104,8 +104,8 @@ public class LinkedNode {
               for (int area = 0; ~area > ~MapIndices.regionIds.length; area++) {
                 if (MapIndices.regionIds[area] == mapIndex && map[area] != null) {
                   maprender = true;
-                  TileRenderer.renderChunk((data & 7) * 8, false, x * 8, map[area], 8 * (7 & nX),
-                      Scene.collisionMaps, rot, level, flag, plane, y * 8);
+                  TileRenderer.applyTileData((data & 7) * 8, false, x * 8, map[area], 8 * (7 & nX),
+                      PlaneData.planes, rot, level, flag, plane, y * 8);
                   break;
                 }
               }

@@ -41,8 +41,8 @@ public class LocSpawner {
 			float blue = (255 & Colors.gradient[stop]);
 			float blueStep = (((Colors.gradient[stop - -1] & 255) - blue) / 64.0F);
 			for (int step = 0; ~step > -65; step++) {
-				Net.palette[index++] = Colors2.blend((int) blue,
-						Colors2.blend((int) red << -1933748848, (int) green << -892646456));
+				Net.palette[index++] = BitOr.or((int) blue,
+						BitOr.or((int) red << -1933748848, (int) green << -892646456));
 				green += greenStep;
 				red += redStep;
 				blue += blueStep;
@@ -81,12 +81,12 @@ public class LocSpawner {
 					int tLoc = (int) (tile.uid >>> -44778016);
 					int hash = (int) (0x7fffffff & tLoc);
 					if (type != 2) {
-						tile.primary = new Decoration(hash, type, rotation, groundLevel, y,
+						tile.primary = new AnimatedObject(hash, type, rotation, groundLevel, y,
 								x, att, false, tile.primary);
 					} else {
-						tile.primary = new Decoration(hash, 2, rotation + 4, groundLevel, y,
+						tile.primary = new AnimatedObject(hash, 2, rotation + 4, groundLevel, y,
 								x, att, false, tile.primary);
-						tile.secondary = new Decoration(hash, 2, ((1 + rotation) & 3), groundLevel, y,
+						tile.secondary = new AnimatedObject(hash, 2, ((1 + rotation) & 3), groundLevel, y,
 								x, att, false, tile.secondary);
 					}
 				}
@@ -99,7 +99,7 @@ public class LocSpawner {
 					if (type == 11) {
 						type = 10;
 					}
-					wall.entity = new Decoration(hash, type, rotation, groundLevel, y, x,
+					wall.entity = new AnimatedObject(hash, type, rotation, groundLevel, y, x,
 							att, false, wall.entity);
 				}
 			} else if (w == 1) {
@@ -109,18 +109,18 @@ public class LocSpawner {
 					int tileLoc = (int) (tLoc >>> -1175873888);
 					int hash = (0x7fffffff & tileLoc);
 					if (type == 4 || type == 5) {
-						tile.primary = new Decoration(hash, 4, rotation, groundLevel, y, x,
+						tile.primary = new AnimatedObject(hash, 4, rotation, groundLevel, y, x,
 								att, false, tile.primary);
 					} else if (type == 6) {
-						tile.primary = new Decoration(hash, 4, rotation + 4, groundLevel, y,
+						tile.primary = new AnimatedObject(hash, 4, rotation + 4, groundLevel, y,
 								x, att, false, tile.primary);
 					} else if (type == 7) {
-						tile.primary = new Decoration(hash, 4, ((2 + rotation) & 3) + 4,
+						tile.primary = new AnimatedObject(hash, 4, ((2 + rotation) & 3) + 4,
 								groundLevel, y, x, att, false, tile.primary);
 					} else if (type == 8) {
-						tile.primary = new Decoration(hash, 4, rotation + 4, groundLevel, y,
+						tile.primary = new AnimatedObject(hash, 4, rotation + 4, groundLevel, y,
 								x, att, false, tile.primary);
-						tile.secondary = new Decoration(hash, 4,
+						tile.secondary = new AnimatedObject(hash, 4,
 								(((2 + rotation) & 3) + 4), groundLevel, y, x, att,
 								false, tile.secondary);
 					}
@@ -130,7 +130,7 @@ public class LocSpawner {
 				if (t != null) {
 					int nodeId = (int) (t.uid >>> -1374568992);
 					int hash = (nodeId & 0x7fffffff);
-					t.entity = new Decoration(hash, 22, rotation, groundLevel, y, x, att,
+					t.entity = new AnimatedObject(hash, 22, rotation, groundLevel, y, x, att,
 							false, t.entity);
 				}
 			}

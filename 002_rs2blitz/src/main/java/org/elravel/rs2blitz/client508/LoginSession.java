@@ -31,6 +31,7 @@ public class LoginSession {
    public static LoginSession instance;
    public static int stateCount;
    public static RsString hiddenLabel;
+   public static int[] soundIds = new int[50];
    private static final SecureRandom SEED_RANDOM = new SecureRandom();
 
    static {
@@ -119,15 +120,15 @@ public class LoginSession {
                   return;
                }
 
-               Connections.active = new StreamConnection((Socket)Scene.socketRequest.result, Network.factory);
+               Connections.active = new Connection((Socket)Scene.socketRequest.result, Network.factory);
                Scene.socketRequest = null;
                // The generated key is kept in Timing.lastTime. Only 5 bits of it, taken from bit
                // 16 upward, go into the first packet.
                long clientKey = Timing.lastTime = Keys.generator.nextLong(10908);
-               Archive.scratch.position = 0;
-               Archive.scratch.writeByte(32, 14);
-               Archive.scratch.writeByte(32, (int)(clientKey >> 16 & 31L));
-               Connections.active.write(0, (byte)36, 2, Archive.scratch.payload);
+               Archive.out.position = 0;
+               Archive.out.writeByte(32, 14);
+               Archive.out.writeByte(32, (int)(clientKey >> 16 & 31L));
+               Connections.active.write(0, (byte)36, 2, Archive.out.payload);
                // The audio players are switched to the flag value only around the blocking read
                // below. Both are set inactive again right after it.
                if (AudioOutput.player != null) {
@@ -138,7 +139,7 @@ public class LoginSession {
                   CameraY.player.setActive(flag);
                }
 
-               int response = Connections.active.read(112);
+               int response = Connections.active.readResponse(112);
                if (AudioOutput.player != null) {
                   AudioOutput.player.setActive(false);
                }
@@ -167,20 +168,20 @@ public class LoginSession {
                   return;
                }
 
-               Connections.active.readBytes(-44, 8, 0, Buffers.input.payload);
+               Connections.active.readFully(-44, 8, 0, Buffers.input.payload);
                Buffers.input.position = 0;
                Session.fetchKey = Buffers.input.readLong(102);
                // Two random seeds and the two halves of the server key form the 4-int block. The
                // same array later seeds both stream ciphers.
                int[] seeds = new int[]{(int)(9.9999999E7D * SEED_RANDOM.nextDouble()), (int)(9.9999999E7D * SEED_RANDOM.nextDouble()), (int)(Session.fetchKey >> 32), (int)Session.fetchKey};
-               Archive.scratch.position = 0;
-               Archive.scratch.writeByte(32, 10);
-               Archive.scratch.writeInt(544537784, seeds[0]);
-               Archive.scratch.writeInt(544537784, seeds[1]);
-               Archive.scratch.writeInt(544537784, seeds[2]);
-               Archive.scratch.writeInt(544537784, seeds[3]);
-               Archive.scratch.writeLong(true, Keys.generator.nextLong(10908));
-               Archive.scratch.writeString((byte)-9, Keys.seedKeys);
+               Archive.out.position = 0;
+               Archive.out.writeByte(32, 10);
+               Archive.out.writeInt(544537784, seeds[0]);
+               Archive.out.writeInt(544537784, seeds[1]);
+               Archive.out.writeInt(544537784, seeds[2]);
+               Archive.out.writeInt(544537784, seeds[3]);
+               Archive.out.writeLong(true, Keys.generator.nextLong(10908));
+               Archive.out.writeString((byte)-9, Keys.seedKeys);
                StringFactory.loginBuffer.position = 0;
                if (Modes.level == 40) {
                   StringFactory.loginBuffer.writeByte(32, 18);
@@ -190,7 +191,7 @@ public class LoginSession {
 
                // The length field counts everything after it. It is 153 fixed bytes, plus the
                // scratch block appended at the end, plus the encoded length of SceneState.current.
-               StringFactory.loginBuffer.writeShort(false, 153 + Archive.scratch.position + Offsets.compute(SceneState.current, -106));
+               StringFactory.loginBuffer.writeShort(false, 153 + Archive.out.position + Offsets.compute(SceneState.current, -106));
                StringFactory.loginBuffer.writeInt(544537784, 508);
                StringFactory.loginBuffer.writeByte(32, Layouts.count);
                StringFactory.loginBuffer.writeByte(32, 0);
@@ -233,11 +234,11 @@ public class LoginSession {
                StringFactory.loginBuffer.writeInt(544537784, Messages.archive.id);
                // The scratch block is appended last. Its size is already included in the length
                // written above.
-               StringFactory.loginBuffer.writeBytes(Archive.scratch.position, (byte)118, 0, Archive.scratch.payload);
+               StringFactory.loginBuffer.writeBytes(Archive.out.position, (byte)118, 0, Archive.out.payload);
                Connections.active.write(0, (byte)86, StringFactory.loginBuffer.position, StringFactory.loginBuffer.payload);
                // The output cipher uses the seeds as sent. The input cipher then gets each seed
                // plus 50, so the two directions never share a key stream.
-               Archive.scratch.initCipher(seeds, 3426);
+               Archive.out.initCipher(seeds, 3426);
 
                for (int index = 0; index < 4; ++index) {
                   seeds[index] += 50;
@@ -255,7 +256,7 @@ public class LoginSession {
                   return;
                }
 
-               int response = Connections.active.read(110);
+               int response = Connections.active.readResponse(110);
                if (response == 21) {
                   GameState.state = 7;
                } else {
@@ -296,9 +297,9 @@ public class LoginSession {
 
             // Sends a single opcode and goes back to waiting for a response byte in state 4.
             if (GameState.state == 6) {
-               Archive.scratch.position = 0;
-               Archive.scratch.writeOpcode(115, 17);
-               Connections.active.write(0, (byte)87, Archive.scratch.position, Archive.scratch.payload);
+               Archive.out.position = 0;
+               Archive.out.writeOpcode(115, 17);
+               Connections.active.write(0, (byte)87, Archive.out.position, Archive.out.payload);
                GameState.state = 4;
                return;
             }
@@ -307,7 +308,7 @@ public class LoginSession {
                if (Connections.active.available((byte)102) >= 1) {
                   // The one byte scales in steps of 60 on top of 180. For example, a byte of 2
                   // gives 180 + 120 = 300.
-                  Timeout.durationTicks = 180 + Connections.active.read(98) * 60;
+                  Timeout.durationTicks = 180 + Connections.active.readResponse(98) * 60;
                   GameState.state = 0;
                   Status.code = 21;
                   Connections.active.close(-51);
@@ -324,7 +325,7 @@ public class LoginSession {
                   return;
                }
 
-               Connections.active.readBytes(-73, 11, 0, Buffers.input.payload);
+               Connections.active.readFully(-73, 11, 0, Buffers.input.payload);
                Buffers.input.position = 0;
                Display.mode = Buffers.input.readUnsignedByte(-6677);
                Zone.volume = Buffers.input.readUnsignedByte(-6677);
@@ -356,11 +357,11 @@ public class LoginSession {
             // read only once all of it is available.
             if (GameState.state == 9 && Connections.active.available((byte)102) >= Delay.count) {
                Buffers.input.position = 0;
-               Connections.active.readBytes(88, Delay.count, 0, Buffers.input.payload);
+               Connections.active.readFully(88, Delay.count, 0, Buffers.input.payload);
                // Reaching this point is the only path that sets Status.code to 2.
                GameState.state = 0;
                Status.code = 2;
-               Archive.reset(10938);
+               Archive.resetStatics(10938);
                Selection.selected = -1;
                FocusHandler.setFocus((byte)95, false);
                Graphics.quality = -1;
@@ -424,7 +425,7 @@ public class LoginSession {
          int guard = -84 % ((43 - check) / 39);
          this.sendQueue.enqueue(48, buffer);
       } catch (RuntimeException ex) {
-         throw Util.wrap(ex, "nj.E(" + key + ',' + check + ',' + (buffer != null ? "{...}" : "null") + ')');
+         throw RuntimeErrors.wrap(ex, "nj.E(" + key + ',' + check + ',' + (buffer != null ? "{...}" : "null") + ')');
       }
    }
 
@@ -466,7 +467,7 @@ public class LoginSession {
 
          return found;
       } catch (RuntimeException ex) {
-         throw Util.wrap(ex, "nj.I(" + key + ',' + check + ')');
+         throw RuntimeErrors.wrap(ex, "nj.I(" + key + ',' + check + ')');
       }
    }
 
@@ -486,7 +487,7 @@ public class LoginSession {
             return true;
          }
       } catch (RuntimeException ex) {
-         throw Util.wrap(ex, "nj.K(" + (registry != null ? "{...}" : "null") + ',' + (source != null ? "{...}" : "null") + ',' + skip + ',' + (first != null ? "{...}" : "null") + ',' + (second != null ? "{...}" : "null") + ')');
+         throw RuntimeErrors.wrap(ex, "nj.K(" + (registry != null ? "{...}" : "null") + ',' + (source != null ? "{...}" : "null") + ',' + skip + ',' + (first != null ? "{...}" : "null") + ',' + (second != null ? "{...}" : "null") + ')');
       }
    }
 

@@ -32,16 +32,16 @@ public class MapLoader {
 			connection = null;
 		}
 
-		ClientHelper.removeInputListeners(-68, ClientFlags.root);
-		Animable.updateWidget(ClientFlags.root, true);
+		ClientHelper.removeInputListeners(-68, Sizes.canvas);
+		Animable.updateWidget(Sizes.canvas, true);
 		if (RsString.handler != null) {
-			RsString.handler.reset(mode + 101, ClientFlags.root);
+			RsString.handler.reset(mode + 101, Sizes.canvas);
 		}
 		TimerSet.flush(-125);
-		Prefs.apply(ClientFlags.root, 1611550343);
-		Layout.reset(mode - 88, ClientFlags.root);
+		Prefs.apply(Sizes.canvas, 1611550343);
+		Layout.reset(mode - 88, Sizes.canvas);
 		if (RsString.handler != null) {
-			RsString.handler.update(ClientFlags.root, true);
+			RsString.handler.update(Sizes.canvas, true);
 		}
 		Toolbar.clear(0);
 		OffsetValue.baseline = 0L;
@@ -57,11 +57,11 @@ public class MapLoader {
 				}
 				Runtime rt = Runtime.getRuntime();
 				int free = (int) ((rt.totalMemory() + -rt.freeMemory()) / 1024L);
-				RsString freeMemory = Format.join(
+				RsString freeMemory = StringUtil.concat(
 						2,
-						new RsString[] { ClientState.title, Numbers.format(free,
+						new RsString[] { ClientState.title, TextUtil.formatAmount(free,
 								0), Labels.suffix });
-				Dialogs.show(null, 14, freeMemory, 0);
+				StringConstants.addMessage(null, 14, freeMemory, 0);
 			}
 			if (cmd.check(false, Messages.layoutCommand)) {
 				Layout.refresh((byte) -21);
@@ -79,7 +79,7 @@ public class MapLoader {
 				for (int i = 0; i < 4; i++) {
 					for (int j = 1; ~j > -104; j++) {
 						for (int k = 1; k < 103; k++) {
-							Textures.planes[i].flags[j][k] = 0;
+							PlaneData.planes[i].collisionFlags[j][k] = 0;
 						}
 					}
 				}
@@ -93,8 +93,8 @@ public class MapLoader {
 			if (cmd.startsWith(Markers.setCommand, 96)) {
 				Settings.value = cmd.slice(12, true).sub(true).readUnsignedSmart(
 						(byte) -41);
-				Dialogs.show(null, 126, Format.join(2, new RsString[] {
-						Captions.prefix, Numbers.format(Settings.value, 0) }), 0);
+				StringConstants.addMessage(null, 126, StringUtil.concat(2, new RsString[] {
+						Captions.prefix, TextUtil.formatAmount(Settings.value, 0) }), 0);
 			}
 			if (cmd.check(false, Flags2.dirtyCommand)) {
 				Animable.dirty = true;
@@ -102,9 +102,9 @@ public class MapLoader {
 		}
 		if (bool == 1) {
 			Settings.sentCommands++;
-			Archive.outgoing.writeOpcode(-64, 107);
-			Archive.outgoing.writeByte(32, cmd.readUByte((byte) -96) - 1);
-			Archive.outgoing.writeString((byte) -9, cmd.slice(2, true));
+			Archive.out.writeOpcode(-64, 107);
+			Archive.out.writeByte(32, cmd.readUByte((byte) -96) - 1);
+			Archive.out.writeString((byte) -9, cmd.slice(2, true));
 		}
 	}
 
@@ -156,7 +156,7 @@ public class MapLoader {
 				if (!reversed) {
 					for (int i = x2; x1 >= i; i++) {
 						int j = y1;
-						ClientState.grid[j][i] = color;
+						TextureCache.rows[j][i] = color;
 						dn += w;
 						if (~dn < -1) {
 							y1 += s;
@@ -166,7 +166,7 @@ public class MapLoader {
 				} else {
 					for (int i = x2; ~i >= ~x1; i++) {
 						int j = y1;
-						ClientState.grid[i][j] = color;
+						TextureCache.rows[i][j] = color;
 						dn += w;
 						if (dn > 0) {
 							y1 += s;
@@ -218,7 +218,7 @@ public class MapLoader {
 				b.writeByte(32, 0);
 				b.writeMedium((int) m.key, false);
 				Net.stream.write(0, (byte) 88, 4, b.payload);
-				m.detach((byte) 73);
+				m.unlinkSecondary((byte) 73);
 				FrameLookup.pendingRequests.put((byte) -82, m, m.key);
 				Requests.normalQueued--;
 				Landscape.normalInFlight++;
@@ -259,10 +259,10 @@ public class MapLoader {
 					}
 					if (Packets.current == null) {
 						Incoming.header.position = 0;
-						int index = Incoming.header.readUByte(-6677);
-						int file = Incoming.header.readUShort(1355769544);
-						int compression = Incoming.header.readUByte(-6677);
-						int length = Incoming.header.readInt();
+						int index = Incoming.header.readUnsignedByte(-6677);
+						int file = Incoming.header.readUnsignedShort(1355769544);
+						int compression = Incoming.header.readUnsignedByte(-6677);
+						int length = Incoming.header.readInt(1355769544);
 						long l = file + (index << -2087565424);
 						PixelMath request = (PixelMath) SpellDefinitions.urgentRequests.get(l,
 								84);
@@ -344,8 +344,8 @@ public class MapLoader {
 								DataCache cache = Animable.caches[j];
 								if (cache != null) {
 									Status.buffer.position = j * 8 + 5;
-									int checksum = Status.buffer.readInt();
-									cache.setReference(Status.buffer.readInt(), (byte) 102,
+									int checksum = Status.buffer.readInt(1355769544);
+									cache.setReference(Status.buffer.readInt(1355769544), (byte) 102,
 											checksum);
 								}
 							}
@@ -431,7 +431,7 @@ public class MapLoader {
 		lookupCount++;
 		long hash = ((loc << -238182831) + height + ((!arcScale ? 0 : 65536) + (contrast << -2123486893)))
 				* 3849834839L + 3147483667L * orientation;
-		ModelData data = ((ModelData) (Cache.models.lookup(14366, hash)));
+		ModelData data = ((ModelData) (Cache.models.get(14366, hash)));
 		if (data != null) {
 			return data;
 		}
@@ -439,7 +439,7 @@ public class MapLoader {
 		data = Screen.buildModel(offsetted, contrast, -126, height, arcScale, loc,
 				false, orientation);
 		if (data != null && !ModelBuilder.failed) {
-			Cache.models.store(data, 121, hash);
+			Cache.models.put(data, 121, hash);
 		}
 		return data;
 	}

@@ -12,4 +12,5 @@ public class MenuState {
     public static int r;
     public static int s;
     public static int u;
+    public static int hovered;
 }

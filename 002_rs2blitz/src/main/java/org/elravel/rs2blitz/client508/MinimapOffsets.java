@@ -7,4 +7,5 @@ public class MinimapOffsets {
     public static int h;
     public static int i;
     public static int k;
+    public static int a;
 }

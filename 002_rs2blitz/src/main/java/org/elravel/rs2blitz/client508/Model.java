@@ -2,6 +2,10 @@ package org.elravel.rs2blitz.client508;
 
 public class Model extends Animable {
 
+	public static RsString middleText = StringFactory.create(43, "/");
+	public int radius;
+	public int soundId;
+
 	/**
 	 * Nulls the static caches so they can be collected; every later user must tolerate null or
 	 * rebuild them.
@@ -79,7 +83,7 @@ public class Model extends Animable {
 			LinkedList list = new LinkedList();
 			// Spawns are stored by file id, so every file id must be below getFileCount. A larger
 			// id throws and is rethrown wrapped.
-			objectSpawns = new ObjectSpawn[archive1.getFileCount(index, 0)];
+			objectSpawns = new ObjectSpawn[archive1.getSize(index, 0)];
 			int fileIds[] = archive1.getFileIds(false, index);
 
 			for (int i = 0; ~i > ~fileIds.length; i++) {
@@ -104,10 +108,10 @@ public class Model extends Animable {
 					// within group 0.
 					if (idAsGroup) {
 						objecttype = new ObjectDef(defId,
-								archive2.loadFile(defId, 14281, 0));
+								archive2.getFile(defId, 14281, 0));
 					} else {
 						objecttype = new ObjectDef(defId,
-								archive2.loadFile(0, 14281, defId));
+								archive2.getFile(0, 14281, defId));
 					}
 					list.add(objecttype, true);
 				}
@@ -150,8 +154,8 @@ public class Model extends Animable {
 		// tile must also lack bit 2, and either bit 0x10 is set on this plane or the tile's
 		// visible plane is not the current one.
 		if (checkVisibility && !RenderMode.isForced(24781)
-				&& (AnimationLoader.tileSettings[0][y][x] & 2) == 0
-				&& (~(AnimationLoader.tileSettings[plane][y][x] & 0x10) != -1 || PlaneUtil
+				&& (TileSettings.flags[0][y][x] & 2) == 0
+				&& (~(TileSettings.flags[plane][y][x] & 0x10) != -1 || PlaneUtil
 						.getVisiblePlane(x, plane, y, (byte) -68) != ScenePlane.current)) {
 			return;
 		}
@@ -255,7 +259,7 @@ public class Model extends Animable {
 				GroundDecorations.add(plane, y, x, averageHeight, renderable, key, def.decorFlag);
 
 				if (~def.clipType == -2 && collisionMap != null) {
-					collisionMap.blockTile(-124, x, y);
+					collisionMap.addWallFlag(-124, x, y);
 				}
 			}
 
@@ -329,7 +333,7 @@ public class Model extends Animable {
 			// Types 12 to 17, except 13, set occlusion bit 4 above the ground plane only.
 			if (checkVisibility && type >= 12 && type <= 17 && type != 13
 					&& ~plane < -1) {
-				SceneFlags.occlusionFlags[plane][y][x] = Flags.combine(SceneFlags.occlusionFlags[plane][y][x],
+				SceneFlags.occlusionFlags[plane][y][x] = BitOr.or(SceneFlags.occlusionFlags[plane][y][x],
 						4);
 			}
 
@@ -363,7 +367,7 @@ public class Model extends Animable {
 					}
 
 					if (def.occludes) {
-						SceneFlags.occlusionFlags[plane][y][x] = Flags.combine(
+						SceneFlags.occlusionFlags[plane][y][x] = BitOr.or(
 								SceneFlags.occlusionFlags[plane][y][x], 1);
 					}
 
@@ -375,7 +379,7 @@ public class Model extends Animable {
 
 					if (def.occludes) {
 						SceneFlags.occlusionFlags[plane][y][x
-								+ 1] = Flags.combine(
+								+ 1] = BitOr.or(
 								SceneFlags.occlusionFlags[plane][y][x
 										+ 1],
 								2);
@@ -389,7 +393,7 @@ public class Model extends Animable {
 
 					if (def.occludes) {
 						SceneFlags.occlusionFlags[plane][y
-								+ 1][x] = Flags.combine(
+								+ 1][x] = BitOr.or(
 								SceneFlags.occlusionFlags[plane][y
 										+ 1][x],
 								1);
@@ -402,7 +406,7 @@ public class Model extends Animable {
 					}
 
 					if (def.occludes) {
-						SceneFlags.occlusionFlags[plane][y][x] = Flags.combine(
+						SceneFlags.occlusionFlags[plane][y][x] = BitOr.or(
 								SceneFlags.occlusionFlags[plane][y][x], 2);
 					}
 
@@ -410,7 +414,7 @@ public class Model extends Animable {
 			}
 
 			if (def.clipType != 0 && collisionMap != null) {
-				collisionMap.addWall(rotation, x, def.blocksProjectiles, type, y, (byte) 0);
+				collisionMap.addDirectionalFlags(rotation, x, def.blocksProjectiles, type, y, (byte) 0);
 			}
 
 			// 16 is the default offset and is not stored.
@@ -448,7 +452,7 @@ public class Model extends Animable {
 			}
 
 			if (~def.clipType != -1 && collisionMap != null) {
-				collisionMap.addWall(rotation, x, def.blocksProjectiles, type, y, (byte) 24);
+				collisionMap.addDirectionalFlags(rotation, x, def.blocksProjectiles, type, y, (byte) 24);
 			}
 
 		} else if (type == 2) {
@@ -482,30 +486,30 @@ public class Model extends Animable {
 			if (def.occludes && checkVisibility) {
 
 				if (~rotation == -1) {
-					SceneFlags.occlusionFlags[plane][y][x] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y][x] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y][x], 1);
-					SceneFlags.occlusionFlags[plane][y][x + 1] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y][x + 1] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y][x + 1], 2);
 				} else if (~rotation == -2) {
-					SceneFlags.occlusionFlags[plane][y][x + 1] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y][x + 1] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y][x + 1], 2);
-					SceneFlags.occlusionFlags[plane][y + 1][x] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y + 1][x] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y + 1][x], 1);
 				} else if (~rotation == -3) {
-					SceneFlags.occlusionFlags[plane][y + 1][x] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y + 1][x] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y + 1][x], 1);
-					SceneFlags.occlusionFlags[plane][y][x] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y][x] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y][x], 2);
 				} else if (~rotation == -4) {
-					SceneFlags.occlusionFlags[plane][y][x] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y][x] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y][x], 2);
-					SceneFlags.occlusionFlags[plane][y][x] = Flags.combine(
+					SceneFlags.occlusionFlags[plane][y][x] = BitOr.or(
 							SceneFlags.occlusionFlags[plane][y][x], 1);
 				}
 			}
 
 			if (~def.clipType != -1 && collisionMap != null) {
-				collisionMap.addWall(rotation, x, def.blocksProjectiles, type, y,
+				collisionMap.addDirectionalFlags(rotation, x, def.blocksProjectiles, type, y,
 						(byte) -125);
 			}
 
@@ -541,7 +545,7 @@ public class Model extends Animable {
 			}
 
 			if (def.clipType != 0 && collisionMap != null) {
-				collisionMap.addWall(rotation, x, def.blocksProjectiles, type, y,
+				collisionMap.addDirectionalFlags(rotation, x, def.blocksProjectiles, type, y,
 						(byte) -126);
 			}
 

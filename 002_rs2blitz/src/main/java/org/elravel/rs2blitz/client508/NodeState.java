@@ -9,4 +9,17 @@ public class NodeState {
     public static int h;
     public static int i;
     public static int k;
+    public static int[] a;
+    public static NodeState e = new NodeState();
+    public int[] look;
+    public int[] colours;
+    public boolean female;
+    public int npcId;
+
+    public void a(int[] look, int[] colours, boolean female, byte check, int npcId) {
+        this.look = look;
+        this.colours = colours;
+        this.female = female;
+        this.npcId = npcId;
+    }
 }

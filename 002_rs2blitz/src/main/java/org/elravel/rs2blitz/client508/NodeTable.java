@@ -1,6 +1,7 @@
 package org.elravel.rs2blitz.client508;
 
-public class NodeTable {
+// A NodeCache whose walk resetStatics starts with a(int) and continues with a(byte).
+public class NodeTable extends NodeCache {
     public static int d;
     public static int f;
     public static int h;
@@ -12,4 +13,16 @@ public class NodeTable {
     public static int p;
     public static int q;
     public static int v;
+
+    public NodeTable(int size) {
+        super(size);
+    }
+
+    public Node a(int check) {
+        return this.first((byte) check);
+    }
+
+    public Node a(byte check) {
+        return this.next(check);
+    }
 }

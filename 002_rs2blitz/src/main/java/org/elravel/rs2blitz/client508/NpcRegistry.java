@@ -7,4 +7,5 @@ public class NpcRegistry {
     public static int g;
     public static int j;
     public static int m;
+    public static Node[] a = new Node[32768];
 }

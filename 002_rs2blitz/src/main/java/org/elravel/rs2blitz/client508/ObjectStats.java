@@ -1,4 +1,5 @@
 package org.elravel.rs2blitz.client508;
 
 public class ObjectStats {
+    public static int action37Count;
 }

@@ -5,4 +5,5 @@ public class OptionFlags {
     public static int d;
     public static int f;
     public static int g;
+    public static boolean[] j = new boolean[100];
 }

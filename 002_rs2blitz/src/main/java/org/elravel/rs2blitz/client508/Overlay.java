@@ -1,4 +1,7 @@
 package org.elravel.rs2blitz.client508;
 
 public class Overlay {
+    public static boolean[] activeFlags;
+    public static boolean[] dirty;
+    public static int viewRadius = 25;
 }

@@ -1,4 +1,11 @@
 package org.elravel.rs2blitz.client508;
 
 public class Pixels {
+    public static int[] buffer;
+    public static int mode;
+
+    // Display mode sent at login.
+    public static int calc(byte check) {
+        return mode;
+    }
 }

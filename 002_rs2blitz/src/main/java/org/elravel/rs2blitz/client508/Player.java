@@ -10,4 +10,5 @@ public class Player {
     public static int t;
     public static int u;
     public static int v;
+    public static Loader loader;
 }

@@ -7,4 +7,5 @@ public class PlayerList {
     public static int v;
     public static int x;
     public static int z;
+    public static Player[] a = new Player[2048];
 }

@@ -403,7 +403,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void scale(int x, int y, int z) {
+    public void setPosition(int x, int y, int z) {
         for (int i = 0; i < vertexCount; i++) {
             vertexX[i] = vertexX[i] * x / 128;
             vertexY[i] = vertexY[i] * y / 128;
@@ -477,7 +477,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void rotate180() {
+    public void update() {
         for (int i = 0; i < vertexCount; i++) {
             vertexX[i] = -vertexX[i];
             vertexZ[i] = -vertexZ[i];
@@ -510,7 +510,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public int getMinZ() {
+    public int getWidth() {
         if (!boundsValid)
             computeBounds();
 
@@ -533,7 +533,7 @@ public class PolygonModel extends Effect {
      * Maps (x, z) to (-z, x). Example: (1, 0) becomes (0, 1).
      */
     @Override
-    public void rotate90() {
+    public void reset() {
         for (int point = 0; point < vertexCount; point++) {
             int temp = vertexZ[point];
             vertexZ[point] = vertexX[point];
@@ -546,7 +546,7 @@ public class PolygonModel extends Effect {
      * Maps (x, z) to (z, -x). Example: (1, 0) becomes (0, -1).
      */
     @Override
-    public void rotate270() {
+    public void clearFlags() {
         for (int point = 0; point < vertexCount; point++) {
             int temp = vertexX[point];
             vertexX[point] = vertexZ[point];
@@ -576,7 +576,7 @@ public class PolygonModel extends Effect {
      * infinity.
      */
     @Override
-    public void rotateZ(int pitch) {
+    public void setPitch(int pitch) {
         int sin = SoftwareRasterizer.sinTable[pitch];
         int cos = SoftwareRasterizer.cosTable[pitch];
         for (int i = 0; i < vertexCount; i++) {
@@ -959,7 +959,7 @@ public class PolygonModel extends Effect {
                 // cannot reach the clip rectangle.
                 if (rightEdge / maxDepth > DrawArea.clipLeft) {
                     int leftEdge = rotatedX - boundsRadiusXZ << 9;
-                    if (leftEdge / maxDepth < SceneRenderer.clipRight) {
+                    if (leftEdge / maxDepth < Util.maxX) {
                         int rotatedY = y * pitchCos - rotatedZ * pitchSin >> 16;
                         int bottomEdge = rotatedY + (boundsRadiusXZ * pitchSin + maxY * pitchCos >> 16) << 9;
                         if (bottomEdge / maxDepth > ScreenRegion.clipTop) {
@@ -1225,7 +1225,7 @@ public class PolygonModel extends Effect {
             }
 
         } else if (transformMode == 3)
-            copy.shadeVertices(terrainY, offsetX, originY, offsetZ, (angleThreshold & 255) * 4, (angleThreshold >> 8 & 255) * 4);
+            copy.alignToTerrain(terrainY, offsetX, originY, offsetZ, (angleThreshold & 255) * 4, (angleThreshold >> 8 & 255) * 4);
         else if (transformMode == 4) {
             // Places the model on the object height grid, then lifts it by its own Y extent.
             int yLength = maxY - minY;
@@ -1498,7 +1498,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void rotateX(int axis) {
+    public void setYaw(int axis) {
         int sin = SoftwareRasterizer.sinTable[axis];
         int cos = SoftwareRasterizer.cosTable[axis];
         for (int i = 0; i < vertexCount; i++) {
@@ -1510,7 +1510,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void rotateY(int axis) {
+    public void setY(int axis) {
         int sin = SoftwareRasterizer.sinTable[axis];
         int cos = SoftwareRasterizer.cosTable[axis];
         for (int i = 0; i < vertexCount; i++) {
@@ -1695,7 +1695,7 @@ public class PolygonModel extends Effect {
             faceTexture = new short[faceCount];
             for (int i = 0; i < faceCount; i++) {
                 short texture = data.faceTexture[i];
-                if (texture != -1 && SoftwareRasterizer.textureLoader.isLoaded((byte) 39, texture))
+                if (texture != -1 && SoftwareRasterizer.textureSource.isLoaded((byte) 39, texture))
                     faceTexture[i] = texture;
                 else
                     faceTexture[i] = -1;

@@ -3,6 +3,7 @@ package org.elravel.rs2blitz.client508;
 public class RenderState {
 
 	public static int A;
+	public static int[] xFactors;
 	public static int C_2;
 	public static int E_2;
 	public static int F_2;
@@ -79,20 +80,20 @@ public class RenderState {
 		if (t == 16324) {
 			// full rows along the top and bottom edges
 			for (int row = height; topEnd > row; row++) {
-				PixelWriter.fillSpan(m, (byte) -17, dx, ClientState.scanlines[row], srcX);
+				PixelWriter.writeSpan(m, (byte) -17, dx, TextureCache.rows[row], srcX);
 			}
 
 			for (int row = srcY; row > bottomEnd; row--) {
-				PixelWriter.fillSpan(m, (byte) -17, dx, ClientState.scanlines[row], srcX);
+				PixelWriter.writeSpan(m, (byte) -17, dx, TextureCache.rows[row], srcX);
 			}
 
 			// left and right bands of the rows in between
 			int innerLeft = m - -priority;
 			int innerRight = srcX + -priority;
 			for (int row = topEnd; row <= bottomEnd; row++) {
-				int[] line = ClientState.scanlines[row];
-				PixelWriter.fillSpan(m, (byte) -17, dx, line, innerLeft);
-				PixelWriter.fillSpan(innerRight, (byte) -17, dx, line, srcX);
+				int[] line = TextureCache.rows[row];
+				PixelWriter.writeSpan(m, (byte) -17, dx, line, innerLeft);
+				PixelWriter.writeSpan(innerRight, (byte) -17, dx, line, srcX);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package org.elravel.rs2blitz.client508;
 
-public class ResourceLoader {
+public class ResourceLoader extends DataCache {
     public static int A;
     public static int b;
     public static int h;
@@ -13,4 +13,21 @@ public class ResourceLoader {
     public static int w;
     public static int x_2;
     public static int z;
+    public static boolean autoReset;
+
+    public ResourceLoader(boolean discardAfterRead, boolean keepRaw) {
+        super(discardAfterRead, keepRaw);
+    }
+
+    // Takes a group read from the disk cache; before the index is parsed the data is the index.
+    public void load(int check, boolean fromDisk, byte[] data, DataIndex index, int groupId) {
+        if (data == null) {
+            return;
+        }
+        if (groupData == null) {
+            parseIndex(data, -25529);
+        } else {
+            groupData[groupId] = data;
+        }
+    }
 }

@@ -48,7 +48,7 @@ public class ResourceUnpacker {
 		if (~data.length < -137 && !BufferSupport.directFailed) {
 			try {
 				ByteChunk chunk = new DirectByteBuffer();
-				chunk.put(data, true);
+				chunk.setBytes(data, true);
 				return chunk;
 			} catch (Throwable throwable) {
 				// After one failure every later call skips the direct path.

@@ -3,6 +3,7 @@ package org.elravel.rs2blitz.client508;
 public class SceneState
 {
     public static int a;
+    public static int plane;
     public static int b_2;
     public static int c;
     public static int k;

@@ -1,4 +1,7 @@
 package org.elravel.rs2blitz.client508;
 
 public class SceneTile {
+    public long uid;
+    public CameraY primary;
+    public CameraY secondary;
 }

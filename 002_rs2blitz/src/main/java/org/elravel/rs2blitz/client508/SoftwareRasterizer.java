@@ -660,10 +660,10 @@ public class SoftwareRasterizer {
         int row = base / PixelBuffer.width;
         offsetX = x - (base - row * PixelBuffer.width);
         offsetY = y - row;
-        CameraX.minX = -offsetX;
+        DrawArea.clipLeft = -offsetX;
         Util.maxX = clipRight - offsetX;
-        CameraY.minY = -offsetY;
-        ViewBoundsY.maxY = clipBottom - offsetY;
+        ScreenRegion.clipTop = -offsetY;
+        ViewClip.clipBottom = clipBottom - offsetY;
     }
 
     /**
@@ -1545,10 +1545,10 @@ public class SoftwareRasterizer {
     }
 
     /**
-     * Reapplies the viewport from PixelBuffer's current clip bounds.
+     * Reapplies the viewport from the clip bounds that EffectRenderer keeps for the shared buffer.
      */
     public static void resetViewport() {
-        setViewport(PixelBuffer.clipLeft, PixelBuffer.clipTop, PixelBuffer.clipRight, PixelBuffer.clipBottom);
+        setViewport(EffectRenderer.clipLeft, EffectRenderer.clipTop, EffectRenderer.clipRight, EffectRenderer.clipBottom);
     }
 
     /**
@@ -2212,10 +2212,10 @@ public class SoftwareRasterizer {
     public static void centerViewport() {
         offsetX = clipRight / 2;
         offsetY = clipBottom / 2;
-        CameraX.minX = -offsetX;
+        DrawArea.clipLeft = -offsetX;
         Util.maxX = clipRight - offsetX;
-        CameraY.minY = -offsetY;
-        ViewBoundsY.maxY = clipBottom - offsetY;
+        ScreenRegion.clipTop = -offsetY;
+        ViewClip.clipBottom = clipBottom - offsetY;
     }
 
     /**

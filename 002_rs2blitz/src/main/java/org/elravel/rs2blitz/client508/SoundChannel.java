@@ -8,6 +8,7 @@ package org.elravel.rs2blitz.client508;
  */
 public class SoundChannel extends Node {
 
+    public Node source;
     public int endIndex;
     public int startIndex;
 

@@ -13,4 +13,5 @@ public class SoundState {
     public static int j;
     public static int k_2;
     public static int x;
+    public static EventQueue queue = new EventQueue();
 }

@@ -1,4 +1,36 @@
 package org.elravel.rs2blitz.client508;
 
-public class SpellDefinitions {
+public class SpellDefinitions extends Node {
+    public static Dispatch textureSource = new Dispatch();
+    public static NodeCache urgentRequests = new NodeCache(4096);
+    public static int[] freeIds;
+    public static NodeCache cache = new NodeCache(64);
+    public int modelId;
+    public int animationId = -1;
+
+    // Read from its file: opcode 1 the model, 2 the animation, 0 ends.
+    public static SpellDefinitions get(int id, int check) {
+        SpellDefinitions def = (SpellDefinitions) cache.get(id, -111);
+        if (def == null) {
+            def = new SpellDefinitions();
+            byte[] data = Lights.archive.getFile(id & 255, 14281, id >>> 8);
+            if (data != null) {
+                Buffer in = new Buffer(data);
+                for (int opcode = in.readUnsignedByte(-6677); opcode == 1 || opcode == 2; opcode = in.readUnsignedByte(-6677)) {
+                    if (opcode == 1) {
+                        def.modelId = in.readUnsignedShort(1355769544);
+                    } else {
+                        def.animationId = in.readUnsignedShort(1355769544);
+                    }
+                }
+            }
+            cache.put((byte) 9, def, id);
+        }
+        return def;
+    }
+
+    // Building the frame's model belongs to the effect renderer; none is built yet.
+    public Effect getFrameModel(int frame, int check) {
+        return null;
+    }
 }

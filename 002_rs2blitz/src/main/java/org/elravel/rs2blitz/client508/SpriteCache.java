@@ -3,6 +3,7 @@ package org.elravel.rs2blitz.client508;
 public class SpriteCache {
 
 	public static int lookupCount;
+	public static int action41Count;
 	public static int clearCount;
 	public int imageCount;
 	public int lastIndex;
@@ -29,9 +30,9 @@ public class SpriteCache {
 			label = NpcDefCache.alternateLabel;
 		}
 
-		return StringUtil.concat(-3 ^ layoutId, new RsString[] { TextParts.prefix, label, ChatStrings.separator,
-				NumberText.format(DebugStats.firstValue, 0), Model.middleText,
-				NumberText.format(DebugCounters.secondValue, 0), MapRegion.suffixText });
+		return StringUtil.concat(-3 ^ layoutId, new RsString[] { TextParts.prefix, label, SpriteRenderer.separatorText,
+				TextUtil.formatAmount(DebugStats.firstValue, 0), Model.middleText,
+				TextUtil.formatAmount(DebugCounters.secondValue, 0), MapRegion.suffixText });
 	}
 
 	public static void reset(byte check) {
@@ -48,7 +49,7 @@ public class SpriteCache {
 		long key = spriteId;
 		Effect model = (Effect) ModelCacheStore.cache.get(14366, key);
 		if (model == null) {
-			RawModel rawModel = RawModel.decode(ResourceUnpacker.buffer, spriteId, (byte) 0);
+			ModelData rawModel = ModelData.decode(ResourceUnpacker.buffer, spriteId, (byte) 0);
 			if (rawModel == null) {
 				return null;
 			}
@@ -57,14 +58,14 @@ public class SpriteCache {
 			ModelCacheStore.cache.put(model, 115, key);
 		}
 
-		int minX = base.getMinX();
-		int maxX = base.getMaxX();
-		int minZ = base.getMinZ();
-		int maxZ = base.getMaxZ();
+		int minX = base.getY();
+		int maxX = base.getDepth();
+		int minZ = base.getWidth();
+		int maxZ = base.getX();
 		// Work on a copy so the cached model keeps its original heights.
-		Effect copy = model.copy(true, true);
+		Effect copy = model.copyOf(true, true);
 		if (y != 0) {
-			copy.translateHeight(y);
+			copy.translate(0, y, 0);
 		}
 
 		if (check != -10) {
@@ -78,11 +79,11 @@ public class SpriteCache {
 		if (targetHeight != ObjectDef.getGroundHeight(minX + shift, SceneState.plane, minZ + offsetZ, false)
 				|| ObjectDef.getGroundHeight(maxX + shift, SceneState.plane, offsetZ + maxZ, false) != targetHeight) {
 			for (vertex = 0; ~polygons.vertexCount < ~vertex; ++vertex) {
-				height = ObjectDef.getGroundHeight(polygons.verticesX[vertex] - -shift, SceneState.plane,
-						polygons.verticesZ[vertex] - -offsetZ, false);
+				height = ObjectDef.getGroundHeight(polygons.vertexX[vertex] - -shift, SceneState.plane,
+						polygons.vertexZ[vertex] - -offsetZ, false);
 				// Lift each vertex by ground minus target height, e.g. target 100 and ground 120
 				// add 20.
-				polygons.verticesY[vertex] += -targetHeight + height;
+				polygons.vertexY[vertex] += -targetHeight + height;
 			}
 
 			// Y values changed, so cached bounds must be recomputed.

@@ -9,4 +9,5 @@ public class SpriteState {
     public static int o_2;
     public static int p_2;
     public static int r;
+    public static short[] g;
 }

@@ -8,4 +8,5 @@ public class StatState {
     public static int t_2;
     public static int u;
     public static int x;
+    public static int[] M = new int[25];
 }

@@ -9,4 +9,5 @@ public class TerrainState {
     public static int q_2;
     public static int r;
     public static int t;
+    public static int z;
 }

@@ -13,4 +13,14 @@ public class TileData {
     public static int Y_2;
     public static int Z;
     public static int aa_2;
+    public static int[][][] groundFlags = new int[4][104][104];
+
+    // CRC-32 of the first length bytes.
+    public static int computeChecksum(int length, int check, byte[] data) {
+        int crc = -1;
+        for (int i = 0; i < length; i++) {
+            crc = crc >>> 8 ^ LinkedNode.crcTable[(crc ^ data[i]) & 0xff];
+        }
+        return ~crc;
+    }
 }

@@ -106,7 +106,7 @@ public class TileRenderer extends Animable {
 			} else {
 				levelCount = 4;
 			}
-			FrameReader framereader = new FrameReader(data);
+			Buffer framereader = new Buffer(data);
 			// All 64x64 tiles of each level go through the one reader. Only the 8x8 chunk at
 			// startRow and startCol on targetPlane gets real coordinates; the others get -1 so the
 			// reader stays in step.

@@ -74,7 +74,7 @@ public class TileRenderer2 extends TextureOp {
          if (guard >= -8)
              dispose(68);
          for (int plane = 0; ~planes < ~plane; plane++) {
-            Graphics.prepare(16322);
+            Graphics.refreshCache(16322);
             // Each plane is a 13 by 13 grid of chunks, placed at 8-tile steps.
             for (int chunkX = 0; ~chunkX > -14; chunkX++) {
                for (int chunkY = 0; ~chunkY > -14; chunkY++) {
@@ -107,7 +107,7 @@ public class TileRenderer2 extends TextureOp {
                                  chunkX * 8, rotation,
                                  (sourceX & 7) * 8,
                                  files[index], sourcePlane,
-                                 Textures.active, 73,
+                                 PlaneData.planes, 73,
                                  chunkY * 8);
                                   break;
                             }
@@ -176,15 +176,15 @@ public class TileRenderer2 extends TextureOp {
 	 if (floor != null) {
 	    int texture = floor.texture;
 	    // A texture that is not loaded is treated as none, so the fallback colour is used instead.
-	    if (texture >= 0 && !SoftwareRasterizer.textures.isLoaded((byte) 39, texture))
+	    if (texture >= 0 && !SoftwareRasterizer.textureSource.isLoaded((byte) 39, texture))
 	       texture = -1;
 	    int colour;
 	    // A negative hsl means the texture's average colour is used, else fallbackHsl, else -1.
 	    if (floor.hsl < 0) {
 	       if (~texture <= -1)
-		  colour = (SoftwareRasterizer.palette
+		  colour = (SoftwareRasterizer.paletteTable
 			    [(ColourUtil.shade((byte) -91,
-				    SoftwareRasterizer.textures.getAverageColour(texture, 102),
+				    SoftwareRasterizer.textureSource.getLighting(texture, 102),
 				    96))]);
 	       else if (floor.fallbackHsl == -1)
 		  colour = -1;
@@ -201,7 +201,7 @@ public class TileRenderer2 extends TextureOp {
 		  // with offset 40 clamps to 127.
 		  int shifted = ((((hsl + hueOffset) & 64512) + (hsl & 896)
 				 + lightness) & 65535);
-		  colour = (SoftwareRasterizer.palette
+		  colour = (SoftwareRasterizer.paletteTable
 			    [(ColourUtil.shade((byte) -91, shifted, 96))]);
 	       }
 	    } else {
@@ -215,7 +215,7 @@ public class TileRenderer2 extends TextureOp {
 	       int shifted
 		     = (((hueOffset + hsl & 64512) + (hsl & 896)
 			 + lightness) & 65535);
-	       colour = (SoftwareRasterizer.palette
+	       colour = (SoftwareRasterizer.paletteTable
 			 [(ColourUtil.shade((byte) -91, shifted, 96))]);
 	    }
 	    // Slot id + 1 is written, so slot 0 is never set here, and null floors leave their slot

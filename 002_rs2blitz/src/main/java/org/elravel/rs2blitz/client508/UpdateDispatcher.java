@@ -1,4 +1,7 @@
 package org.elravel.rs2blitz.client508;
 
-public class UpdateDispatcher {
+public abstract class UpdateDispatcher {
+    public static UpdateDispatcher instance;
+
+    public abstract void dispatch(byte check);
 }

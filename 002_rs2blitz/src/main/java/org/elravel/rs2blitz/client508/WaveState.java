@@ -5,4 +5,5 @@ public class WaveState {
     public static int b;
     public static int c;
     public static int i;
+    public static RsString[] f = new RsString[8];
 }

@@ -8,4 +8,11 @@ public class WorldState {
     public static int n;
     public static int p;
     public static int s;
+    public static int baseX;
+    // Last config entry changed by a button, for the settings that read it.
+    public static int changedConfig = -1;
+
+    public static void onConfigChanged(byte check, int configIndex) {
+        changedConfig = configIndex;
+    }
 }

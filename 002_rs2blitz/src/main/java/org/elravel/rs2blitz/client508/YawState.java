@@ -6,4 +6,5 @@ public class YawState {
     public static int r;
     public static int u;
     public static int x;
+    public static int z;
 }

@@ -16,4 +16,9 @@ public class client {
     public static int value2382;
     public static int value2383;
     public static int value2384;
+    public static int crossType;
+
+    public static int getWidgetFlags(Actor widget) {
+        return widget.flags;
+    }
 }

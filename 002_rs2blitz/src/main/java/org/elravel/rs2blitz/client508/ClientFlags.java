@@ -1,4 +1,0 @@
-package org.elravel.rs2blitz.client508;
-
-public class ClientFlags {
-}
