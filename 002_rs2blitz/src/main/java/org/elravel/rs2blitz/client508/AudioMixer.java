@@ -1,7 +1,7 @@
 package org.elravel.rs2blitz.client508;
 
-// Holds the SoundChannels that play into the sound-effect player.
-public class AudioMixer {
+// Holds the SoundChannels that play into the sound-effect player, and mixes them into its buffer.
+public class AudioMixer extends Node {
     public LinkedList channels = new LinkedList();
     public static int d;
     public static int f;
@@ -9,7 +9,14 @@ public class AudioMixer {
     public static int i;
     public static int j;
 
-    public void remove(SoundChannel channel) {
+    public synchronized void remove(SoundChannel channel) {
         channel.unlink(-17_554);
+    }
+
+    // A channel that ends unlinks itself while it renders.
+    public synchronized void render(int[] buffer, int offset, int length) {
+        for (Node channel = (Node) channels.first((byte) 0); channel != null; channel = (Node) channels.next((byte) 0)) {
+            channel.render(buffer, offset, length);
+        }
     }
 }

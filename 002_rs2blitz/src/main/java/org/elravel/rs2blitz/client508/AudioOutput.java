@@ -1,5 +1,7 @@
 package org.elravel.rs2blitz.client508;
 
+import javax.sound.sampled.SourceDataLine;
+
 public class AudioOutput {
     public static AudioOutput player;
     public static int rate;
@@ -11,6 +13,7 @@ public class AudioOutput {
     public int level;
     // Samples handed to the output so far.
     public long written;
+    public SourceDataLine line;
 
     public AudioOutput(int bufferSize) {
         this.bufferSize = bufferSize;
@@ -20,6 +23,8 @@ public class AudioOutput {
         AudioOutput.rate = rate;
         AudioOutput.channels = channels;
         AudioOutput.mode = mode;
+        Constants.sampleRate = rate;
+        Settings2.stereo = channels > 1;
     }
 
     public void setLevel(int check, int level) {
@@ -34,15 +39,26 @@ public class AudioOutput {
         this.stream = stream;
     }
 
-    // Hands one buffer of the stream to the output while it is active.
+    // Renders 256 samples of the stream (silence without one) and writes them to the line.
     public void refresh(byte check) {
-        if (active && stream != null) {
-            written += bufferSize;
+        int[] samples = new int[256 * channels];
+        AudioMixer stream = this.stream;
+        if (stream != null) {
+            stream.render(samples, 0, 256);
         }
+        byte[] bytes = new byte[samples.length * 2];
+        for (int i = 0; i < samples.length; i++) {
+            int sample = Math.max(-32768, Math.min(32767, samples[i] >> 8));
+            bytes[2 * i] = (byte) sample;
+            bytes[2 * i + 1] = (byte) (sample >> 8);
+        }
+        line.write(bytes, 0, bytes.length);
+        written += 256;
     }
 
     public void shutdown(int check) {
         active = false;
         stream = null;
+        line.close();
     }
 }
