@@ -2483,7 +2483,7 @@ public abstract class Archive {
          for(int plane = 0; plane < 4; ++plane) {
             for(int x = 0; x < 104; ++x) {
                for(int y = 0; ~y > -105; ++y) {
-                  Scene.co[plane][x][y] = null;
+                  Landscape.tiles[plane][x][y] = null;
                }
             }
          }
@@ -2618,8 +2618,8 @@ public abstract class Archive {
          // that corner's height, so the heights array needs entries at x + 1 and y + 1.
          int sceneX = x << 7;
          int sceneY = y << 7;
-         // Blocked only when CollisionCheck.a holds at all four corners.
-         if(CollisionCheck.a(sceneX + 1, Terrain.heights[level][x][y], sceneY + 1) && CollisionCheck.a(sceneX + 128 - 1, Terrain.heights[level][x + 1][y], sceneY + 1) && CollisionCheck.a(sceneX + 128 - 1, Terrain.heights[level][x + 1][y + 1], sceneY + 128 - 1) && CollisionCheck.a(sceneX + 1, Terrain.heights[level][x][y + 1], sceneY + 128 - 1)) {
+         // Blocked only when every corner lies inside a zone (LoginSession.pointInZone).
+         if(LoginSession.pointInZone(sceneX + 1, Terrain.heights[level][x][y], sceneY + 1) && LoginSession.pointInZone(sceneX + 128 - 1, Terrain.heights[level][x + 1][y], sceneY + 1) && LoginSession.pointInZone(sceneX + 128 - 1, Terrain.heights[level][x + 1][y + 1], sceneY + 128 - 1) && LoginSession.pointInZone(sceneX + 1, Terrain.heights[level][x][y + 1], sceneY + 128 - 1)) {
             TileData.groundFlags[level][x][y] = Tile.flagValue;
             return true;
          } else {

@@ -19,9 +19,4 @@ public class CollisionCheck {
     public static void b(int check) {
         Tile.flagValue++;
     }
-
-    // No occluder is registered before the scene renderer runs, so no point is hidden yet.
-    public static boolean a(int x, int height, int y) {
-        return false;
-    }
 }

@@ -34,16 +34,16 @@ public class Context {
     public boolean blocksProjectiles;
     public boolean castsShadow;
     public boolean occludes;
-    public int wallOffset;
+    public int wallOffset = 16;
     public int ambientSound = -1;
-    public CameraY renderable;
+    public CameraY renderable = new CameraY();
 
     public boolean hasAmbientSound(byte check) {
         return ambientSound != -1;
     }
 
-    // Model building comes with the scene renderer; until then the definition hands out the
-    // renderable it holds.
+    // Model building comes with the scene renderer; until then the definition hands out one plain
+    // renderable of its own.
     public Context getModel(int type, Animation animation, boolean adjust, byte check, boolean lit, int height, int rotation, int[][] heights, int x, int[][] nextHeights, int y) {
         return this;
     }

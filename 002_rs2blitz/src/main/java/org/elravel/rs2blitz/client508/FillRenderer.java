@@ -7,11 +7,13 @@ public class FillRenderer {
     public static int[] menuPrimaryArgs = new int[500];
     public static int[] partCounts;
 
-    // A chunk without map data is laid flat: its tile heights are set to 0.
+    // A chunk or region without map data is laid flat and bare: the heights and settings of its
+    // tiles inside the map are set to 0.
     public static void fillChunk(int width, int check, int length, int level, int y, int x) {
-        for (int dx = 0; dx < width; dx++) {
-            for (int dy = 0; dy < length; dy++) {
-                Terrain.heights[level][x + dx][y + dy] = 0;
+        for (int tx = Math.max(x, 0); tx < Math.min(x + width, 104); tx++) {
+            for (int ty = Math.max(y, 0); ty < Math.min(y + length, 104); ty++) {
+                Terrain.heights[level][tx][ty] = 0;
+                TileSettings.flags[level][tx][ty] = 0;
             }
         }
     }

@@ -244,7 +244,7 @@ public class Graphics {
 				for (int plane = 0;
 						~i < ~plane;
 						plane++) {
-					Tables.drawTile(64, -73, 64, plane, z, x);
+					FillRenderer.fillChunk(64, -73, 64, plane, z, x);
 				}
 			}
 		}

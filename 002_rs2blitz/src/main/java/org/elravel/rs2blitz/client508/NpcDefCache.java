@@ -17,7 +17,6 @@ public class NpcDefCache {
     }
 
     public static NpcWall getInteractive(int level, int x, int y) {
-        Tile tile = Landscape.tiles[level][x][y];
-        return tile == null ? null : tile.interactive;
+        return InteractiveObjects.objects[level][x][y];
     }
 }

@@ -18,6 +18,5 @@ public class Scene {
     public static int e;
     public static int count;
     public static LinkedList bA = new LinkedList();
-    public static Tile[][][] co = new Tile[4][104][104];
     public static Pending socketRequest;
 }

@@ -10,28 +10,22 @@ public class SceneRenderer {
     }
 
     /*
-     * Places a region's objects: per object the id (smart deltas from -1), then its positions
-     * (smart deltas, plane << 12 | x << 6 | y, ended by 0), each with a byte type << 2 | rotation.
+     * Loads a whole region's terrain at (baseX, baseY): clears bit 24 (no map data) of its tiles 1
+     * to 102 on every plane, then decodes its 4 x 64 x 64 tiles, plane by plane, x then y.
      */
     public static void draw(int baseY, byte[] data, int baseX, boolean check, int guard, int chunkX, int chunkY, CollisionMap[] maps) {
+        for (int plane = 0; plane < 4; plane++) {
+            for (int x = Math.max(baseX, 1); x < Math.min(baseX + 64, 103); x++) {
+                for (int y = Math.max(baseY, 1); y < Math.min(baseY + 64, 103); y++) {
+                    maps[plane].collisionFlags[x][y] &= ~16777216;
+                }
+            }
+        }
         Buffer in = new Buffer(data);
-        int id = -1;
-        for (int idStep = in.readSmart(); idStep != 0; idStep = in.readSmart()) {
-            id += idStep;
-            int position = 0;
-            for (int step = in.readSmart(); step != 0; step = in.readSmart()) {
-                position += step - 1;
-                int attributes = in.readUnsignedByte(-6677);
-                int plane = position >> 12;
-                int x = baseX + (position >> 6 & 63);
-                int y = baseY + (position & 63);
-                if (x > 0 && y > 0 && x < 103 && y < 103) {
-                    int level = plane;
-                    if ((TileSettings.flags[1][x][y] & 2) == 2) {
-                        level--;
-                    }
-                    Model.addObjectToScene(level >= 0 ? maps[level] : null, 1, false, y, attributes & 3, x,
-                            attributes >> 2, plane, plane, true, id);
+        for (int plane = 0; plane < 4; plane++) {
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    TileDecoder.decode(false, baseX + x, chunkX, chunkY, in, plane, 0, (byte) 37, baseY + y);
                 }
             }
         }

@@ -10,6 +10,5 @@ public class Tile {
     public long uid;
     public CameraY primary;
     public CameraY secondary;
-    public NpcWall interactive;
     public SceneTile sceneObject;
 }
