@@ -13,6 +13,10 @@ public class AudioMixer extends Node {
         channel.unlink(-17_554);
     }
 
+    public synchronized void add(SoundChannel channel) {
+        channels.addLast((byte) 0, channel);
+    }
+
     // A channel that ends unlinks itself while it renders.
     public synchronized void render(int[] buffer, int offset, int length) {
         for (Node channel = (Node) channels.first((byte) 0); channel != null; channel = (Node) channels.next((byte) 0)) {

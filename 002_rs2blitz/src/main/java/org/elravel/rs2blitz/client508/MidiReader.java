@@ -80,11 +80,13 @@ public class MidiReader {
         }
         if (status == 0xFF) {
             int type = buffer.readUnsignedByte(-6677);
-            buffer.position += buffer.readVarInt(true);
+            int length = buffer.readVarInt(true);
+            buffer.position += length;
             return type == 0x2F ? 1 : status;
         }
         if (status >= 0xF0) {
-            buffer.position += buffer.readVarInt(true);
+            int length = buffer.readVarInt(true);
+            buffer.position += length;
             return status;
         }
         int data1 = buffer.readUnsignedByte(-6677);

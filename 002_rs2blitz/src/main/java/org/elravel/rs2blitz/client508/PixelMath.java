@@ -8,7 +8,8 @@ public class PixelMath extends CachedNode {
     public static int n;
     public static int q;
     public static int action26Count;
-    public static int soundVolume;
+    // Sound-effect volume, 0 (off) to 255 (full).
+    public static int soundVolume = 255;
     public static Archive settings;
     // Pick keys of the models under the mouse, SortIndex.count of them.
     public static long[] sortKeys = new long[1000];
