@@ -125,18 +125,27 @@ public class EffectRenderer {
 		clearSpans();
 	}
 
+	// Draws overlay sprite sprite centred on (x, y), inside the clip; a sprite that is not
+	// loaded draws nothing.
+	public static void drawOverlay(int sprite, int modelId, int frame, int x, int y) {
+		EntityImpl image = Sprites2.sprites[sprite];
+		if (image != null) {
+			x += image.offsetX - image.width / 2;
+			y += image.offsetY - image.height / 2;
+			for (int i = 0; i < image.subWidth * image.subHeight; i++) {
+				int px = x + i % image.subWidth;
+				int py = y + i / image.subWidth;
+				if ((image.pixels[i] & 0xff) != 0 && px >= clipLeft && px < clipRight && py >= clipTop && py < clipBottom) {
+					pixels[px + py * width] = image.palette[image.pixels[i] & 0xff];
+				}
+			}
+		}
+	}
+
 	/**
 	 * A rectangle fully outside the clip leaves w or h at zero or below, so the loops write
 	 * nothing.
 	 */
-	// Draws overlay sprite sprite centred on (x, y); a sprite that is not loaded draws nothing.
-	public static void drawOverlay(int sprite, int modelId, int frame, int x, int y) {
-		EntityImpl image = Sprites2.sprites[sprite];
-		if (image != null) {
-			Draw.drawSprite(y - image.subHeight / 2, image, x - image.subWidth / 2);
-		}
-	}
-
 	public static void fillRect(int x, int y, int w, int h, int rgb) {
 		if (x < clipLeft) {
 			w -= clipLeft - x;

@@ -5,7 +5,9 @@ public class FillRenderer {
     public static int selectionMode;
     public static int cameraTileY;
     public static int[] menuPrimaryArgs = new int[500];
-    public static int[] partCounts;
+    // Quick-chat frame types: 0 picks an entry of a list, 1 is a number, 2 a list entry shown
+    // without a value of its own.
+    public static int[] partCounts = {1, 0, 1};
 
     // A chunk or region without map data is laid flat and bare: the heights and settings of its
     // tiles inside the map are set to 0.

@@ -29,8 +29,18 @@ public class SpellDefinitions extends Node {
         return def;
     }
 
-    // Building the frame's model belongs to the effect renderer; none is built yet.
+    // The spell's model, lit, with the given frame of its animation applied; null without a model.
     public Effect getFrameModel(int frame, int check) {
-        return null;
+        ModelData data = ModelData.decode(Notifier.archive, modelId, (byte) 0);
+        if (data == null) {
+            return null;
+        }
+        PolygonModel model = data.light(64, 768, -50, -10, -50);
+        Animation animation = AnimationLoader.load((byte) -36, animationId);
+        if (animation != null) {
+            int frameId = animation.frames[frame];
+            model.draw(AnimationLoader.frameSet(frameId >>> 16), frameId & 0xffff, false);
+        }
+        return model;
     }
 }

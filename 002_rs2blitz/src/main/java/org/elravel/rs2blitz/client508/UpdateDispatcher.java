@@ -1,7 +1,11 @@
 package org.elravel.rs2blitz.client508;
 
-public abstract class UpdateDispatcher {
-    public static UpdateDispatcher instance;
+// Takes update requests; the client's loop reads and clears pending.
+public class UpdateDispatcher {
+    public static UpdateDispatcher instance = new UpdateDispatcher();
+    public int pending;
 
-    public abstract void dispatch(byte check);
+    public void dispatch(byte check) {
+        pending++;
+    }
 }

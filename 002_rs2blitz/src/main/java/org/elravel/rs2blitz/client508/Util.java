@@ -6,7 +6,8 @@ import java.awt.Toolkit;
 
 public class Util {
     public static int maxX;
-    public static int[] valueSizes;
+    // Bytes of a quick-chat frame value by frame type (see FillRenderer.partCounts).
+    public static int[] valueSizes = {2, 4, 0};
     public static boolean cursorApplied;
 
     public static boolean isCursorApplied(int check) {

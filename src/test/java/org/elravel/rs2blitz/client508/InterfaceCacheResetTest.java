@@ -1,0 +1,77 @@
+package org.elravel.rs2blitz.client508;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import org.junit.jupiter.api.Test;
+
+class InterfaceCacheResetTest {
+    @Test
+    void layoutPlacesAndClampsScrollValues() {
+        InterfaceComponent under = new InterfaceComponent();
+        under.x = 3;
+        under.scrollY = 50;
+        under.scrollLimit = 30;
+        under.scrollStep = 10;
+        under.scrollPos = -4;
+        under.fullHeight = 20;
+        InterfaceComponent empty = new InterfaceComponent();
+        empty.scrollY = 5;
+        empty.scrollLimit = 2;
+        empty.scrollStep = 10;
+        empty.scrollPos = 9;
+        empty.fullHeight = 4;
+        empty.padding = 8;
+        empty.hoverTicks = 1;
+        SoundEmitter.renderEntities(0, 5, false, false, 7, new InterfaceComponent[] {under, null, empty});
+        assertEquals(8, under.screenX);
+        assertEquals(20, under.scrollY);
+        assertEquals(0, under.scrollPos);
+        assertEquals(0, empty.scrollY);
+        assertEquals(0, empty.scrollPos);
+        assertSame(under, Hover.hovered);
+        int pending = UpdateDispatcher.instance.pending;
+        RenderState.requestUpdate(10);
+        assertEquals(pending + 2, UpdateDispatcher.instance.pending);
+    }
+
+    @Test
+    void packetCacheEvictsTheOldestOnceItsDelayIsSpent() {
+        LoginSession session = new LoginSession(2);
+        for (int key = 1; key <= 3; key++) {
+            session.writePacket(key, (byte) 0, new PacketBuffer());
+        }
+        assertNull(session.readPacket(1, (byte) -76));
+        assertNotNull(session.readPacket(2, (byte) -76));
+        session.writePacket(4, (byte) 0, new PacketBuffer());
+        assertNull(session.readPacket(3, (byte) -76));
+        assertNotNull(session.readPacket(2, (byte) -76));
+        assertNotNull(session.getNode(38));
+        session.resetSession((byte) -11);
+        assertNull(session.readPacket(2, (byte) -76));
+        assertEquals(2, session.delayTicks);
+    }
+
+    @Test
+    void resetsClearWhatTheyName() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+                Socket socket = new Socket(server.getInetAddress(), server.getLocalPort())) {
+            NetworkState.connection = new Connection(socket, null);
+            NetworkState.connection.bytesRead = 12;
+            Archive.hashCount = 3;
+            AnimFrameSet.b_2 = 4;
+            Archive.resetStatics(0);
+            assertEquals(0, NetworkState.connection.bytesRead);
+            assertEquals(0, Archive.hashCount);
+            assertEquals(0, AnimFrameSet.b_2);
+            NetworkState.connection = null;
+        }
+        Projectile.reset(false);
+        assertNotNull(Projectile.locationSprite);
+        Projectile.reset(true);
+        assertNull(Projectile.cache);
+        assertNull(Projectile.locationSprite);
+        assertNull(Projectile.debugSprite);
+    }
+}
