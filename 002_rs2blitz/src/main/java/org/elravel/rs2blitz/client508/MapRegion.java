@@ -4,11 +4,12 @@ public class MapRegion {
     public static RsString defaultVerb = StringFactory.create(43, "Use");
     public static RsString suffixText = StringFactory.create(43, "");
 
-    // Breadth-first search over the local player's collision map from (startX, startY). A size
-    // of 0 asks for the target tile itself, any other size for a tile beside (or on) the sizeX
-    // by sizeY target. Steps go west, east, south and north into a cell that lacks the wall bit
-    // facing the mover and the 0x12c0000 blocking bits. A route found becomes the local
-    // player's path, start first.
+    // Breadth-first search over the local player's collision map from (startX, startY) to the
+    // target tile. A type above 0 is a wall (1 to 4, 10) or wall decoration (5 to 9) of type
+    // type - 1 and rotation, also reached across its open side; a size above 0 also accepts a tile
+    // beside the sizeX by sizeY target whose sides in mask are open. Steps go west, east, south
+    // and north into a cell that lacks the wall bit facing the mover and the 0x12c0000 blocking
+    // bits. A route found becomes the local player's path, start first.
     public static boolean findRoute(int type, int rotation, int startY, int startX, int sizeX, int sizeY, int destX, boolean flag, int mask, int check, int mode, int destY) {
         CollisionMap map = PlaneData.planes[PlaneState.currentPlane];
         int height = map.height;
@@ -26,8 +27,12 @@ public class MapRegion {
             int cell = queue[head];
             int x = cell / height;
             int y = cell % height;
-            if (sizeX == 0 ? x + map.originX == destX && y + map.originY == destY
-                    : map.canStep(15856, destY, 1, y + map.originY, sizeY, x + map.originX, 0, sizeX, destX)) {
+            int atX = x + map.originX;
+            int atY = y + map.originY;
+            if (atX == destX && atY == destY
+                    || type > 0 && (type < 5 || type == 10) && map.isBlockedAt(rotation, destX, (byte) 108, atX, 1, destY, atY, type - 1)
+                    || type > 0 && type < 10 && map.isWallBlocked(destX, atX, rotation, (byte) 108, 1, destY, atY, type - 1)
+                    || sizeX != 0 && map.canStep(15856, destY, 1, atY, sizeY, atX, mask, sizeX, destX)) {
                 int length = 1;
                 for (int step = cell; step != start; step = from[step] - 1) {
                     length++;

@@ -3,8 +3,8 @@ package org.elravel.rs2blitz.client508;
 public class MenuControl {
     // Ends a pending spell target and a pending item selection, redrawing their widgets.
     public static void clearSelection(byte check) {
-        if (NpcDefCache.targeting) {
-            NpcDefCache.targeting = false;
+        if (ResourceLoader.autoReset) {
+            ResourceLoader.autoReset = false;
             NodeCache.redrawWidget(PixelMath.getWidget(RuntimeErrors.selectedSpellId, (byte) -80), -120);
         }
 

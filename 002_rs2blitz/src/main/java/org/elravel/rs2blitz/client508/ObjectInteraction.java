@@ -7,16 +7,18 @@ public class ObjectInteraction {
     public static boolean walkToObject(long key, int x, int check, int y) {
         int type = (int) key >> 14 & 0x1f;
         int rotation = (int) key >> 20 & 3;
-        int sizeX = 1;
-        int sizeY = 1;
-        // Other types (walls and decorations) stand on one tile.
+        int sizeX = 0;
+        int sizeY = 0;
+        // Other types (walls and decorations) are reached by their own tests: findRoute takes
+        // type + 1 for them.
         if (type == 10 || type == 11 || type == 22) {
             Context def = ObjectLoader.lookup(110, (int) (key >>> 32) & 0x7fffffff);
             sizeX = rotation == 1 || rotation == 3 ? def.sizeY : def.sizeX;
             sizeY = rotation == 1 || rotation == 3 ? def.sizeX : def.sizeY;
+            type = -1;
         }
 
-        boolean found = MapRegion.findRoute(0, 0, PlayerRegistry.localPlayer.pathY[0], PlayerRegistry.localPlayer.pathX[0], sizeX, sizeY, x, false, 0, -3, 2, y);
+        boolean found = MapRegion.findRoute(type + 1, rotation, PlayerRegistry.localPlayer.pathY[0], PlayerRegistry.localPlayer.pathX[0], sizeX, sizeY, x, false, 0, -3, 2, y);
         Crosshair.x = CursorState.clickX;
         ClientState.crossY = FillRenderer.clickY;
         client.crossType = 2;

@@ -36,6 +36,7 @@ public class PacketBuffer extends Buffer {
     public void initCipher(int[] seeds, int check) {
         this.results = new int[256];
         this.memory = new int[256];
+        this.accumulator = this.last = this.counter = 0;
         System.arraycopy(seeds, 0, this.results, 0, seeds.length);
         int[] mix = new int[8];
         java.util.Arrays.fill(mix, 0x9e3779b9);
