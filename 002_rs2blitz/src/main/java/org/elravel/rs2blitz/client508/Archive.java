@@ -357,7 +357,7 @@ public abstract class Archive {
                int offset = 0;
                buffer.position = tableOffset;
 
-               for(chunk = 0; ~chunk < ~chunkCount; ++chunk) {
+               for(chunk = 0; ~chunkCount < ~chunk; ++chunk) {
                   int chunkSize = 0;
 
                   for(int file = 0; file < fileCount; ++file) {

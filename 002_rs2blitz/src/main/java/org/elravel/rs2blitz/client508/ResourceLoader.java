@@ -18,16 +18,4 @@ public class ResourceLoader extends DataCache {
     public ResourceLoader(boolean discardAfterRead, boolean keepRaw) {
         super(discardAfterRead, keepRaw);
     }
-
-    // Takes a group read from the disk cache; before the index is parsed the data is the index.
-    public void load(int check, boolean fromDisk, byte[] data, DataIndex index, int groupId) {
-        if (data == null) {
-            return;
-        }
-        if (groupData == null) {
-            parseIndex(data, -25529);
-        } else {
-            groupData[groupId] = data;
-        }
-    }
 }

@@ -7,6 +7,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.List;
 import org.elravel.rs2blitz.client.CacheFiles;
 import org.elravel.rs2blitz.client.DefaultCacheDirs;
@@ -15,7 +18,8 @@ import org.elravel.rs2blitz.client.DefaultCacheDirs;
 public class client {
     public static final List<List<String>> CHOICES = List.of(List.of("live", "office", "local"), List.of("live", "rc", "wip"),
             List.of("software", "hardware"), List.of("free", "members"), List.of("english", "german"), List.of("game0", "game1"));
-    // The share of the cache loaded (0 to 100).
+    // The update-server connection being opened, and the share of the cache loaded (0 to 100).
+    public static Pending updateServer;
     public static int percent;
     public static int value2366;
     public static int value2367;
@@ -76,7 +80,7 @@ public class client {
         EffectRenderer.bind(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 765, 503);
         SoftwareRasterizer.setViewport(0, 0, 765, 503);
 
-        CacheFiles.ensureCacheDir(DefaultCacheDirs.defaultCacheRoots);
+        openCache(CacheFiles.ensureCacheDir(DefaultCacheDirs.defaultCacheRoots));
         CameraX.mixer = new AudioMixer();
         PointNode.loadAudio((byte) 63);
         for (long next = System.currentTimeMillis(); ; next += 20) {
@@ -91,7 +95,90 @@ public class client {
         }
     }
 
-    // One 20 ms tick.
-    public static void tick() {
+    // Creates the 27 archives the login block lists, in its order, and asks for the checksum table.
+    public static void openCache(String folder) {
+        Registry.main = open(0, folder);
+        Bindings.archive = open(1, folder);
+        Dispatch.archive = open(2, folder);
+        Widget.archive = open(3, folder);
+        Mapper.archive = open(4, folder);
+        Cursor.archive = open(5, folder);
+        Archive.sound = open(6, folder);
+        Notifier.archive = open(7, folder);
+        Sprites.archive = open(8, folder);
+        Joystick.archive = open(9, folder);
+        Bitmap.archive = open(10, folder);
+        Archive.music = open(11, folder);
+        Dialog.archive = open(12, folder);
+        Camera.archive = open(13, folder);
+        Audio.archive = open(14, folder);
+        Timers.tick = open(15, folder);
+        Terrain.archive = open(16, folder);
+        Gauges.archive = open(17, folder);
+        Node.archive = open(18, folder);
+        Channels.archive = open(19, folder);
+        Markers.archive = open(20, folder);
+        Lights.archive = open(21, folder);
+        Doors.archive = open(22, folder);
+        Boxes.archive = open(23, folder);
+        Layouts.keys = open(24, folder);
+        CollisionMap.cachedModel = open(25, folder);
+        Messages.archive = open(26, folder);
+        DataCache.request(null, 255, 255, 0, 0);
+    }
+
+    public static ResourceLoader open(int index, String folder) {
+        ResourceLoader archive = new ResourceLoader(false, false);
+        archive.index = index;
+        archive.store = new DataIndex(new File(folder, Integer.toString(index)));
+        archive.tables = new DataIndex(new File(folder, "255"));
+        Animable.caches[index] = archive;
+        return archive;
+    }
+
+    // One 20 ms tick: the update-server connection and download, and the loading progress.
+    public static void tick() throws IOException {
+        if (Net.stream == null) {
+            connectUpdateServer();
+        }
+        MapLoader.pumpStream(-87);
+        int total = 0;
+        for (int i = 0; i < 27; i++) {
+            if (Animable.caches[i].groupIds != null) {
+                Animable.caches[i].allLoaded((byte) -62);
+                total += Animable.caches[i].getCompletion(0);
+            }
+        }
+        percent = total / 27;
+    }
+
+    // Opens the update-server connection: byte 15, answered by 0; then the xor key when one is set.
+    // Requests in flight on a dropped connection are asked for again.
+    public static void connectUpdateServer() throws IOException {
+        if (updateServer == null) {
+            updateServer = Network.factory.openSocket(Config.hostName, (byte) 113, Settings2.primaryPort);
+        } else if (updateServer.status == 2) {
+            updateServer = null;
+        } else if (updateServer.status == 1) {
+            Connection stream = new Connection((Socket) updateServer.result, Network.factory);
+            updateServer = null;
+            stream.write(0, (byte) 0, 1, new byte[] {15});
+            if (stream.readResponse(0) != 0) {
+                stream.close(0);
+                return;
+            }
+            if (Buffers.xorKey != 0) {
+                stream.write(0, (byte) 0, 4, new byte[] {4, Buffers.xorKey, 0, 0});
+            }
+            for (Node request; (request = SpellDefinitions.urgentRequests.first((byte) 0)) != null; SpriteCount.urgentQueued++) {
+                Client.urgentQueue.addLast((byte) 0, request);
+            }
+            Budget.urgentInFlight = 0;
+            Packets.current = null;
+            Pending.blockOffset = 0;
+            Incoming.header.position = 0;
+            Accumulator.idleTime = 0;
+            Net.stream = stream;
+        }
     }
 }

@@ -1,0 +1,175 @@
+// GameServerStandIn: a plain stand-in for the game's server, not the real one. It serves a folder of
+// made-up files over the exchanges the client's code speaks, on 127.0.0.1:
+//   java stubs/GameServerStandIn.java <port> <folder>      (port 0 takes a free one; it prints it)
+// The folder holds <archive 0-26>/<group>/<file>, numbers as names; a missing folder is made up.
+// Each connection starts with a byte that names its exchange:
+//   15  update server: answered 0; then 4-byte requests (0/1 file, 4 xor key) answered with the file:
+//       index, file (2 bytes), the container's type and length, then its data in 512-byte blocks,
+//       each block after the first led by 0xFF. File 255/255 is the checksum table (reference
+//       table crc and version per archive), 255/a the reference table of archive a.
+import java.io.*;
+import java.net.*;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.zip.*;
+
+public class GameServerStandIn {
+    static Map<Integer, byte[]> files = new HashMap<>();
+
+    public static void main(String[] args) throws IOException {
+        File folder = new File(args[1]);
+        if (!folder.exists()) {
+            makeUp(folder);
+        }
+        ByteArrayOutputStream checksums = new ByteArrayOutputStream();
+        for (int archive = 0; archive < 27; archive++) {
+            byte[] table = gzip(referenceTable(archive, new File(folder, "" + archive)));
+            files.put(255 << 16 | archive, table);
+            new DataOutputStream(checksums).writeInt(crc(table));
+            new DataOutputStream(checksums).writeInt(1);
+        }
+        files.put(255 << 16 | 255, container(0, checksums.toByteArray()));
+        ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getByName("127.0.0.1"));
+        System.out.println("GameServerStandIn listening on 127.0.0.1:" + server.getLocalPort());
+        while (true) {
+            Socket socket = server.accept();
+            new Thread(() -> {
+                try (socket) {
+                    DataInputStream in = new DataInputStream(socket.getInputStream());
+                    int kind = in.read();
+                    if (kind == 15) {
+                        updateServer(in, socket.getOutputStream());
+                    }
+                } catch (IOException ex) {
+                    System.out.println("connection closed: " + ex);
+                }
+            }).start();
+        }
+    }
+
+    static void updateServer(DataInputStream in, OutputStream out) throws IOException {
+        out.write(0);
+        int xor = 0;
+        while (true) {
+            int kind = in.readUnsignedByte(), index = in.readUnsignedByte(), file = in.readUnsignedShort();
+            if (kind == 4) {
+                xor = index;
+            } else if (kind <= 1 && files.containsKey(index << 16 | file)) {
+                System.out.println("update request " + index + " " + file);
+                byte[] data = files.get(index << 16 | file);
+                ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+                blocks.write(new byte[] {(byte) index, (byte) (file >> 8), (byte) file}, 0, 3);
+                blocks.write(data, 0, 5);
+                for (int i = 5, block = 8; i < data.length; i++, block++) {
+                    if (block == 512) {
+                        blocks.write(0xff);
+                        block = 1;
+                    }
+                    blocks.write(data[i]);
+                }
+                byte[] bytes = blocks.toByteArray();
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] ^= xor;
+                }
+                out.write(bytes);
+            }
+        }
+    }
+
+    // The layout Archive.parseIndex reads (protocol 5, no names): group id deltas, versions,
+    // checksums, file counts, file id deltas, all 4-byte ints. Each group is kept as a container.
+    static byte[] referenceTable(int archive, File folder) throws IOException {
+        TreeMap<Integer, TreeMap<Integer, byte[]>> groups = new TreeMap<>();
+        for (File group : Objects.requireNonNullElse(folder.listFiles(), new File[0])) {
+            TreeMap<Integer, byte[]> entries = new TreeMap<>();
+            for (File file : group.listFiles()) {
+                entries.put(Integer.parseInt(file.getName()), Files.readAllBytes(file.toPath()));
+            }
+            groups.put(Integer.parseInt(group.getName()), entries);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream table = new DataOutputStream(bytes);
+        table.writeByte(5);
+        table.writeByte(0);
+        table.writeInt(groups.size());
+        int last = 0;
+        for (int group : groups.keySet()) {
+            table.writeInt(group - last);
+            last = group;
+        }
+        for (int group : groups.keySet()) {
+            table.writeInt(1);
+        }
+        for (int group : groups.keySet()) {
+            byte[] data = gzip(pack(groups.get(group).values()));
+            files.put(archive << 16 | group, data);
+            table.writeInt(crc(data));
+        }
+        for (TreeMap<Integer, byte[]> entries : groups.values()) {
+            table.writeInt(entries.size());
+        }
+        for (TreeMap<Integer, byte[]> entries : groups.values()) {
+            last = 0;
+            for (int file : entries.keySet()) {
+                table.writeInt(file - last);
+                last = file;
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    // One file as it is; several as one chunk followed by their size deltas and the chunk count 1.
+    static byte[] pack(Collection<byte[]> entries) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (byte[] entry : entries) {
+            bytes.write(entry);
+        }
+        if (entries.size() > 1) {
+            int last = 0;
+            for (byte[] entry : entries) {
+                new DataOutputStream(bytes).writeInt(entry.length - last);
+                last = entry.length;
+            }
+            bytes.write(1);
+        }
+        return bytes.toByteArray();
+    }
+
+    static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(data);
+        }
+        byte[] packed = bytes.toByteArray();
+        return container(2, ByteBuffer.allocate(4 + packed.length).putInt(data.length).put(packed).array(), packed.length);
+    }
+
+    static byte[] container(int type, byte[] data) {
+        return container(type, data, data.length);
+    }
+
+    static byte[] container(int type, byte[] data, int length) {
+        return ByteBuffer.allocate(5 + data.length).put((byte) type).putInt(length).put(data).array();
+    }
+
+    static int crc(byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        return (int) crc.getValue();
+    }
+
+    // A small made-up cache: archives 0 to 2, each with a one-file group and a three-file group.
+    static void makeUp(File folder) throws IOException {
+        Random random = new Random(508);
+        for (int archive = 0; archive < 3; archive++) {
+            for (int file = 0; file < 3; file++) {
+                byte[] data = new byte[300 + random.nextInt(1500)];
+                random.nextBytes(data);
+                File path = new File(folder, archive + "/" + (file == 0 ? 0 : 1) + "/" + file);
+                path.getParentFile().mkdirs();
+                Files.write(path.toPath(), data);
+            }
+        }
+    }
+}
