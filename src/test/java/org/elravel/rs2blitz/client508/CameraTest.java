@@ -8,9 +8,9 @@ import org.junit.jupiter.api.Test;
 class CameraTest {
     @Test
     void arrowKeysEaseTheCameraWhichGlidesToThePlayer() {
-        ObjectDef.localPlayer = new ObjectDef(0, new byte[] {0});
-        ObjectDef.localPlayer.sceneX = 1000;
-        ObjectDef.localPlayer.sceneY = 320;
+        PlayerRegistry.localPlayer = new ObjectDef(0, new byte[] {0});
+        PlayerRegistry.localPlayer.sceneX = 1000;
+        PlayerRegistry.localPlayer.sceneY = 320;
         CameraTargetX.value = 0;
         CameraTargetY.value = 0;
         Settings.cameraYaw = 0;
@@ -30,7 +30,7 @@ class CameraTest {
                 assertEquals(1000, CameraTargetX.value);
                 assertEquals(320, CameraTargetY.value);
                 assertEquals(2036, Settings.cameraYaw);
-                ObjectDef.localPlayer.sceneX = 1160;
+                PlayerRegistry.localPlayer.sceneX = 1160;
             }
         }
         assertArrayEquals(new int[] {-12, -18, -21, -22, -23, -23, -11, -5, -2, -1, 0}, speeds);

@@ -2474,8 +2474,8 @@ public abstract class Archive {
          }
 
          // Slot 2047 of the player array is filled again after the clear, and the same object is
-         // kept in PlayerContext.m.
-         PlayerContext.m = PlayerList.a[2047] = new Player();
+         // kept in PlayerRegistry.localPlayer.
+         PlayerRegistry.localPlayer = PlayerList.a[2047] = new Player();
          Scene.bA.clear(105);
          EventQueue.a.clear(105);
 

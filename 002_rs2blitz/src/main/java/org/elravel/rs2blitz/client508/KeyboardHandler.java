@@ -10,10 +10,12 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
     public void keyPressed(KeyEvent e) {
         KeyboardState.lastKey = e.getKeyCode();
+        KeyInput.setKey(e.getKeyCode(), true);
     }
 
     public void keyReleased(KeyEvent e) {
         KeyboardState.lastKey = -1;
+        KeyInput.setKey(e.getKeyCode(), false);
     }
 
     public void keyTyped(KeyEvent e) {

@@ -36,7 +36,7 @@ public class Model extends Animable {
 		} else {
 			Context.cameraYawSpeed /= 2;
 		}
-		int i = CameraOffsetX.value + ObjectDef.localPlayer.sceneX;
+		int i = CameraOffsetX.value + PlayerRegistry.localPlayer.sceneX;
 		cameraUpdateCount++;
 		// divisor scales the yaw step; zero throws ArithmeticException.
 		Settings.cameraYaw += Context.cameraYawSpeed / divisor;
@@ -49,7 +49,7 @@ public class Model extends Animable {
 		}
 		// Pitch moves by half its speed each call, so a settled speed of 11 adds 5.
 		LinkedList.cameraPitch += PitchControl.pitchSpeed / 2;
-		int j = CameraOffsetY.value + ObjectDef.localPlayer.sceneY;
+		int j = CameraOffsetY.value + PlayerRegistry.localPlayer.sceneY;
 		// snap the camera target when it is too far away to glide
 		if (CameraTargetX.value - i < -500 || CameraTargetX.value - i > 500 || CameraTargetY.value - j < -500
 				|| CameraTargetY.value - j > 500) {

@@ -4,7 +4,6 @@ public class ObjectDef extends LinkedNode {
     public static int selectedItemSlot;
     public static int cameraX;
     public static int[] baseY;
-    public static ObjectDef localPlayer;
     public int id;
     public int[] kinds;
     public int[][] transforms;
@@ -13,6 +12,9 @@ public class ObjectDef extends LinkedNode {
     public int[] pathY = new int[10];
     public int sceneX;
     public int sceneY;
+
+    public ObjectDef() {
+    }
 
     // Reads a frame base: the transform count, then each transform's kind, whether it is
     // enabled, and its vertex groups.

@@ -1,6 +1,6 @@
 package org.elravel.rs2blitz.client508;
 
-public class Player {
+public class Player extends ObjectDef {
     public static int H;
     public static int K;
     public static int N;

@@ -6,5 +6,4 @@ public class PlayerContext {
     public static int e;
     public static int i;
     public static int l;
-    public static Player m;
 }

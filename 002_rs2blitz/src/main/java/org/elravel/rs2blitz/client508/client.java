@@ -79,6 +79,9 @@ public class client {
         BufferedImage image = new BufferedImage(765, 503, BufferedImage.TYPE_INT_RGB);
         EffectRenderer.bind(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 765, 503);
         SoftwareRasterizer.setViewport(0, 0, 765, 503);
+        Context.renderer = new Renderer();
+        Context.renderer.width = 765;
+        Context.renderer.height = 503;
 
         openCache(CacheFiles.ensureCacheDir(DefaultCacheDirs.defaultCacheRoots));
         CameraX.mixer = new AudioMixer();
@@ -124,6 +127,11 @@ public class client {
         Layouts.keys = open(24, folder);
         CollisionMap.cachedModel = open(25, folder);
         Messages.archive = open(26, folder);
+        // The archives the loaders read: frames, skeletons, configs and animations, textures.
+        AnimationLoader.frames = Registry.main;
+        AnimationLoader.bases = Bindings.archive;
+        ObjectLoader.configs = AnimationLoader.archive = Dispatch.archive;
+        SoftwareRasterizer.setTextureSource(new TextureLoader(Joystick.archive));
         DataCache.request(null, 255, 255, 0, 0);
     }
 
@@ -142,6 +150,10 @@ public class client {
             connectUpdateServer();
         }
         MapLoader.pumpStream(-87);
+        SoundPlayer.playQueued();
+        if (PlayerRegistry.localPlayer != null) {
+            Model.updateCamera(1);
+        }
         int total = 0;
         for (int i = 0; i < 27; i++) {
             if (Animable.caches[i].groupIds != null) {
