@@ -154,9 +154,10 @@ class AudioTest {
 
     @Test
     void songBecomesAStandardMidiFile() throws Exception {
-        // Track 0: tempo, bank select 1, program 5, key 60 on and off; track 1 on channel 1: key 64.
-        byte[] stored = {23, 2, 6, 0, 1, 7, 16, 1, 7, 0, 0, 0, 0, 96, 0, 96, 96, 0, 0, 60, 0, 4, 0, 100, 0, 64, 0, 1, 5,
-            7, (byte) 0xa1, 0x20, 2, 0, 96};
+        // Track 0: tempo, bank select 1, program 5, key 60 on and off; track 1 on channel 1: key 64;
+        // track 2: a tempo right before the end, whose end marker still needs its 0xFF.
+        byte[] stored = {23, 2, 6, 0, 1, 7, 16, 1, 7, 23, 7, 0, 0, 0, 0, 96, 0, 96, 96, 0, 0, 0, 0, 60, 0, 4, 0, 100, 0, 64,
+            0, 1, 5, 7, (byte) 0xa1, 0x20, 7, (byte) 0xa1, 0x20, 3, 0, 96};
         MidiSong song = MidiSong.loadSong(archive(stored), 0, 0);
         javax.sound.midi.Sequence sequence = MidiSystem.getSequence(new ByteArrayInputStream(song.data));
         assertEquals(96, sequence.getResolution());
@@ -172,7 +173,7 @@ class AudioTest {
             }
             events.append("| ");
         }
-        assertEquals("0:ff510307a120 0:b00001 0:c005 0:903c64 96:803c40 96:ff2f00 | 96:914064 192:814040 192:ff2f00 | ",
+        assertEquals("0:ff510307a120 0:b00001 0:c005 0:903c64 96:803c40 96:ff2f00 | 96:914064 192:814040 192:ff2f00 | 0:ff510307a120 0:ff2f00 | ",
             events.toString());
         song.buildNoteMap();
         assertEquals(1, ((NoteMask) song.noteCache.get((1 << 14) + 5, 75)).notes[60]);

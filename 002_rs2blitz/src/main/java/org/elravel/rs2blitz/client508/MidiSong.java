@@ -43,8 +43,8 @@ public class MidiSong extends LinkedNode {
       while (true) {
         int event = stream.readUnsignedByte(-6677);
         // A status byte is only written when it differs from the previous one (running status), so
-        // only those changes add a byte to the output size.
-        if (event != status) {
+        // only those changes add a byte to the output size; a meta event (7, 23) always has its 0xFF.
+        if (event != status || event == 7 || event == 23) {
           ++mainsize;
         }
         status = event & 0xF;
@@ -227,18 +227,14 @@ public class MidiSong extends LinkedNode {
         final boolean statuschanged = newstatus != status2;
         status2 = newstatus & 0xF;
         if (newstatus == 7) {
-          if (statuschanged) {
-            stream2.writeByte(32, 255);
-          }
+          stream2.writeByte(32, 255);
           stream2.writeByte(32, 47);
           stream2.writeByte(32, 0);
           stream2.writeLength(stream2.position - trackPosition, -114);
           break;
         }
         if (newstatus == 23) {
-          if (statuschanged) {
-            stream2.writeByte(32, 255);
-          }
+          stream2.writeByte(32, 255);
           stream2.writeByte(32, 81);
           stream2.writeByte(32, 3);
           stream2.writeByte(32, stream.payload[tempoValues++]);
