@@ -24,14 +24,18 @@ class DrawingTest {
         return n;
     }
 
-    static TextureSource texture(int[] texels) {
-        return new TextureSource() {
-            public int[] getPixels(float brightness, int check, int id) { return texels; }
-            public int getLighting(int id, int check) { return 21 << 10 | 7 << 7 | 64; }
-            public boolean hasPerspective(byte check, int id) { return false; }
-            public boolean isOpaque(int id, int check) { return true; }
-            public boolean isLoaded(byte check, int id) { return true; }
-        };
+    // The client's texture loader over a made-up archive: texture 1 is grey texels, texture 2 has
+    // only its colour.
+    static TextureSource textures(int hsl) {
+        byte[] grey = new byte[3 + 4 * 128 * 128];
+        java.util.Arrays.fill(grey, (byte) 0x40);
+        grey[0] = 1;
+        grey[1] = (byte) (hsl >> 8);
+        grey[2] = (byte) hsl;
+        Archive archive = new Archive(false, false) {};
+        archive.groupCounts = new int[] {3};
+        archive.groupCache = new Object[][] {{null, grey, java.util.Arrays.copyOf(grey, 3)}};
+        return new TextureLoader(archive);
     }
 
     // A cube of side 100 round the origin, faces wound as the rasterizer keeps them.
@@ -76,15 +80,13 @@ class DrawingTest {
         assertEquals(SoftwareRasterizer.paletteTable[hsl], px[5 * W + 5]);
         SoftwareRasterizer.drawGouraudTriangle(30, 30, 60, 0, 40, 0, hsl - 60, hsl + 60, hsl - 60);
         assertTrue((px[32 * W + 35] & 0xff00) > (px[32 * W + 2] & 0xff00), "lighter towards the light corner");
-        int[] texels = new int[128 * 128];
-        java.util.Arrays.fill(texels, 0x123456);
-        SoftwareRasterizer.setTextureSource(texture(texels));
+        TextureSource textures = textures(hsl);
+        SoftwareRasterizer.setTextureSource(textures);
         java.util.Arrays.fill(px, 0);
         SoftwareRasterizer.drawTexturedTriangle(0, 0, 20, 0, 20, 0, 128, 128, 128, 0, 100, 0, 0, 0, 100, 500, 500, 500, 1);
         // shade 128 leaves the texel as it is
-        assertEquals(0x123456, px[5 * W + 5]);
-        SoftwareRasterizer.setTextureSource(texture(null));
-        SoftwareRasterizer.drawTexturedTriangle(0, 0, 20, 0, 20, 0, 128, 128, 128, 0, 100, 0, 0, 0, 100, 500, 500, 500, 1);
+        assertEquals(textures.getPixels(SoftwareRasterizer.brightness, 99, 1)[0], px[5 * W + 5]);
+        SoftwareRasterizer.drawTexturedTriangle(0, 0, 20, 0, 20, 0, 128, 128, 128, 0, 100, 0, 0, 0, 100, 500, 500, 500, 2);
         assertEquals(SoftwareRasterizer.paletteTable[SoftwareRasterizer.shadeColor(hsl, 128)], px[5 * W + 5]);
     }
 

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /*
  * The client's texture loader. Texture id is file id of group 0 of its archive: a flags byte (1 opaque,
- * 2 perspective), the average colour as a 16-bit HSL, then 64x64 RGB texels as ints, or none.
+ * 2 perspective), the average colour as a 16-bit HSL, then 128x128 RGB texels as ints, or none.
  */
 public class TextureLoader implements TextureSource {
     public Archive archive;
