@@ -1,12 +1,17 @@
 // GameServerStandIn: a plain stand-in for the game's server, not the real one. It serves a folder of
 // made-up files over the exchanges the client's code speaks, on 127.0.0.1:
-//   java stubs/GameServerStandIn.java <port> <folder>      (port 0 takes a free one; it prints it)
+//   java stubs/GameServerStandIn.java <port> <folder> <username> <password> <rights>
+// (port 0 takes a free one; it prints it).
 // The folder holds <archive 0-26>/<group>/<file>, numbers as names; a missing folder is made up.
 // Each connection starts with a byte that names its exchange:
 //   15  update server: answered 0; then 4-byte requests (0/1 file, 4 xor key) answered with the file:
 //       index, file (2 bytes), the container's type and length, then its data in 512-byte blocks,
 //       each block after the first led by 0xFF. File 255/255 is the checksum table (reference
 //       table crc and version per archive), 255/a the reference table of archive a.
+//   14  login: the name hash byte, answered 0 and an 8-byte server key; then the login block (type,
+//       2-byte length, the rest), whose seeds, name and password are checked against the account:
+//       answered 2, the 11-byte header (rights, four 0s, player index 1, two 0s, trailing length 0)
+//       and no trailing bytes; 3 (refused) for any other account. The connection then stays open.
 import java.io.*;
 import java.net.*;
 import java.nio.ByteBuffer;
@@ -16,9 +21,11 @@ import java.util.zip.*;
 
 public class GameServerStandIn {
     static Map<Integer, byte[]> files = new HashMap<>();
+    static String[] account;
 
     public static void main(String[] args) throws IOException {
         File folder = new File(args[1]);
+        account = args;
         if (!folder.exists()) {
             makeUp(folder);
         }
@@ -40,6 +47,8 @@ public class GameServerStandIn {
                     int kind = in.read();
                     if (kind == 15) {
                         updateServer(in, socket.getOutputStream());
+                    } else if (kind == 14) {
+                        login(in, new DataOutputStream(socket.getOutputStream()));
                     }
                 } catch (IOException ex) {
                     System.out.println("connection closed: " + ex);
@@ -75,6 +84,46 @@ public class GameServerStandIn {
                 out.write(bytes);
             }
         }
+    }
+
+    static void login(DataInputStream in, DataOutputStream out) throws IOException {
+        int hash = in.readUnsignedByte();
+        long key = new Random().nextLong();
+        out.writeByte(0);
+        out.writeLong(key);
+        in.readUnsignedByte();
+        byte[] data = new byte[in.readUnsignedShort()];
+        in.readFully(data);
+        // Past the version, sizes, 24-byte id, settings string, two ints and 27 archive ids.
+        int at = 37;
+        while (data[at++] != 0) {
+        }
+        ByteBuffer block = ByteBuffer.wrap(data, at + 116, data.length - at - 116);
+        int type = block.get();
+        block.getLong();
+        long seeds = block.getLong(), name = block.getLong();
+        String password = new String(data, block.position(), data.length - block.position() - 1, "ISO-8859-1");
+        boolean known = type == 10 && seeds == key && hash == (name >> 16 & 31) && name == encode(account[2]) && password.equals(account[3]);
+        System.out.println("login " + name + (known ? " answered 2" : " answered 3"));
+        if (known) {
+            out.write(new byte[] {2, (byte) Integer.parseInt(account[4]), 0, 0, 0, 0, 0, 1, 0, 0, 0, 0});
+            while (in.read() >= 0) {
+            }
+        } else {
+            out.writeByte(3);
+        }
+    }
+
+    // A name as a long in base 37: a to z are 1 to 26, 0 to 9 are 27 to 36; trailing 0s dropped.
+    static long encode(String name) {
+        long value = 0;
+        for (char c : name.toLowerCase().toCharArray()) {
+            value = value * 37 + (c >= 'a' && c <= 'z' ? c - 96 : c >= '0' && c <= '9' ? c - 21 : 0);
+        }
+        while (value % 37 == 0 && value != 0) {
+            value /= 37;
+        }
+        return value;
     }
 
     // The layout Archive.parseIndex reads (protocol 5, no names): group id deltas, versions,

@@ -57,15 +57,15 @@ class InterfaceCacheResetTest {
     void resetsClearWhatTheyName() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
                 Socket socket = new Socket(server.getInetAddress(), server.getLocalPort())) {
-            NetworkState.connection = new Connection(socket, null);
-            NetworkState.connection.bytesRead = 12;
+            Connections.active = new Connection(socket, null);
+            Connections.active.bytesRead = 12;
             Archive.hashCount = 3;
             AnimFrameSet.b_2 = 4;
             Archive.resetStatics(0);
-            assertEquals(0, NetworkState.connection.bytesRead);
+            assertEquals(0, Connections.active.bytesRead);
             assertEquals(0, Archive.hashCount);
             assertEquals(0, AnimFrameSet.b_2);
-            NetworkState.connection = null;
+            Connections.active = null;
         }
         Projectile.reset(false);
         assertNotNull(Projectile.locationSprite);

@@ -929,7 +929,7 @@ public abstract class Archive {
    // Resets the client's static state before a new session.
    public static void resetStatics(int check) {
       FrameClock.e = 0L;
-      NetworkState.connection.bytesRead = 0;
+      Connections.active.bytesRead = 0;
       MapCache.f = true;
       AudioState.f = 0;
       ++resetCount;

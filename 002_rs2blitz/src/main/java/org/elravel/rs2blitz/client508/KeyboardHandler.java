@@ -19,6 +19,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
     }
 
     public void keyTyped(KeyEvent e) {
+        client.typed.add(e.getKeyChar());
         e.consume();
     }
 

@@ -9,5 +9,4 @@ public class NetworkState {
     public static int o;
     public static int p;
     public static int q;
-    public static Connection connection;
 }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import org.elravel.rs2blitz.client.CacheFiles;
 import org.elravel.rs2blitz.client.DefaultCacheDirs;
 
@@ -21,6 +22,10 @@ public class client {
     // The update-server connection being opened, and the share of the cache loaded (0 to 100).
     public static Pending updateServer;
     public static int percent;
+    // Keys typed into the window, handled by the loop: the login screen's username and password.
+    public static final ConcurrentLinkedQueue<Character> typed = new ConcurrentLinkedQueue<>();
+    public static String[] fields = {"", ""};
+    public static int field;
     public static int value2366;
     public static int value2367;
     public static int value2368;
@@ -61,6 +66,13 @@ public class client {
         Config.hostName = Hosts.current = HostList.secondary = HostDefaults.primary = args[7];
         Screen.port = Settings2.primaryPort = WorldConfig.fallbackPort = Config.portNumber = port;
         Network.factory = new Network();
+        Environment.ownerId = Integer.parseInt(args[0]);
+        Pixels.mode = CHOICES.get(2).indexOf(args[3]);
+        Layouts.count = CHOICES.get(4).indexOf(args[5]);
+        Options.flag = 765;
+        Inputs.mask = 503;
+        // No settings string is given: an empty one goes into the login block.
+        SceneState.current = StringFactory.create(43, "");
 
         Frame frame = new Frame();
         Canvas canvas = Sizes.canvas = new Canvas();
@@ -83,7 +95,9 @@ public class client {
         Context.renderer.width = 765;
         Context.renderer.height = 503;
 
-        openCache(CacheFiles.ensureCacheDir(DefaultCacheDirs.defaultCacheRoots));
+        String folder = CacheFiles.ensureCacheDir(DefaultCacheDirs.defaultCacheRoots);
+        openCache(folder);
+        PacketWriter.file = new File(folder, "random.dat");
         CameraX.mixer = new AudioMixer();
         PointNode.loadAudio((byte) 63);
         for (long next = System.currentTimeMillis(); ; next += 20) {
@@ -91,6 +105,15 @@ public class client {
             EffectRenderer.fillRect(0, 0, 765, 503, 0);
             EffectRenderer.drawRect(231, 236, 304, 34, 0x8c1111);
             EffectRenderer.fillRect(233, 238, percent * 3, 30, 0x8c1111);
+            if (percent == 100) {
+                java.awt.Graphics text = image.getGraphics();
+                text.setColor(java.awt.Color.WHITE);
+                String[] lines = screen();
+                for (int i = 0; i < lines.length; i++) {
+                    text.drawString(lines[i], 240, 300 + 16 * i);
+                }
+                text.dispose();
+            }
             java.awt.Graphics graphics = canvas.getGraphics();
             graphics.drawImage(image, 0, 0, null);
             graphics.dispose();
@@ -150,6 +173,10 @@ public class client {
             connectUpdateServer();
         }
         MapLoader.pumpStream(-87);
+        for (Character key; (key = typed.poll()) != null; ) {
+            type(key);
+        }
+        LoginSession.processLogin(false);
         SoundPlayer.playQueued();
         if (PlayerRegistry.localPlayer != null) {
             Model.updateCamera(1);
@@ -162,6 +189,29 @@ public class client {
             }
         }
         percent = total / 27;
+    }
+
+    // A typed key: Tab and Enter go from the username to the password, Enter there starts the login.
+    public static void type(char key) {
+        if (key == '\b') {
+            fields[field] = fields[field].substring(0, Math.max(0, fields[field].length() - 1));
+        } else if (key == '\t' || key == '\n' && field == 0) {
+            field = 1 - field;
+        } else if (key == '\n' && GameState.state == 0) {
+            Keys.generator.name = fields[0];
+            Keys.seedKeys = StringFactory.create(43, fields[1]);
+            GameState.state = 1;
+            Clock.ticks = 0;
+            CollisionMap.cachedKey = 0;
+        } else if (key >= ' ' && key < 127) {
+            fields[field] += key;
+        }
+    }
+
+    // The login screen: the two fields, then the login's state while it runs and its code once it ends.
+    public static String[] screen() {
+        return new String[] {"Username: " + fields[0] + (field == 0 ? "_" : ""), "Password: " + "*".repeat(fields[1].length()) + (field == 1 ? "_" : ""),
+                GameState.state != 0 ? "Logging in: state " + GameState.state : Status.code == 2 ? "Logged in (code 2)" : "Code " + Status.code};
     }
 
     // Opens the update-server connection: byte 15, answered by 0; then the xor key when one is set.
