@@ -37,6 +37,32 @@ class InterfaceCacheResetTest {
     }
 
     @Test
+    void distortionShiftsRowsAndWrapsColumns() {
+        TileRenderer2 op = new TileRenderer2();
+        for (int k = 0; k < 3; k++) {
+            int fill = k;
+            op.inputs[k] = new TextureOp(0, true) {
+                public int[] getMonoRow(byte guard, int row) {
+                    int[] out = new int[128];
+                    for (int x = 0; x < 128; x++) out[x] = fill == 0 ? row * 1000 + x : fill == 1 ? 0 : 4096;
+                    return out;
+                }
+                public int[][] getColourRows(int row, boolean keep) {
+                    int[] r = getMonoRow((byte) 0, row);
+                    return new int[][] {r, r, r};
+                }
+                public void init(byte guard) {}
+                public void decode(Buffer buffer, int opcode, int guard) {}
+            };
+        }
+        op.init((byte) -61);
+        int[] mono = op.getMonoRow((byte) -61, 5);
+        int[][] colour = op.getColourRows(6, true);
+        // Angle 0 at full strength moves every column 8 to the right, wrapping at 128.
+        assertArrayEquals(new int[] {5008, 5007, 6008, 6007}, new int[] {mono[0], mono[127], colour[2][0], colour[0][127]});
+    }
+
+    @Test
     void packetCacheEvictsTheOldestOnceItsDelayIsSpent() {
         LoginSession session = new LoginSession(2);
         for (int key = 1; key <= 3; key++) {
@@ -67,6 +93,9 @@ class InterfaceCacheResetTest {
             assertEquals(0, AnimFrameSet.b_2);
             Connections.active = null;
         }
+        Actor.cache.put(new CachedNode(), 0, 1L);
+        Projectile.clearAll((byte) -96);
+        assertNull(Actor.cache.get(0, 1L));
         Projectile.reset(false);
         assertNotNull(Projectile.locationSprite);
         Projectile.reset(true);

@@ -4,7 +4,7 @@ public class Actor {
     public RsString targetVerb;
     public static int action29Count;
     public static int action35Count;
-    public static LruCache cache;
+    public static LruCache cache = new LruCache(50);
     public boolean customName;
     public RsString spellName;
     public RsString displayName;
