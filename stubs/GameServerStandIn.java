@@ -1,6 +1,6 @@
 // GameServerStandIn: a plain stand-in for the game's server, not the real one. It serves a folder of
 // made-up files over the exchanges the client's code speaks, on 127.0.0.1:
-//   java stubs/GameServerStandIn.java <port> <folder> <username> <password> <rights>
+//   java stubs/GameServerStandIn.java <port> <folder> <username> <password> <rights> [<name> ...]
 // (port 0 takes a free one; it prints it).
 // The folder holds <archive 0-26>/<group>/<file>, numbers as names; a missing folder is made up.
 // Each connection starts with a byte that names its exchange:
@@ -11,7 +11,10 @@
 //   14  login: the name hash byte, answered 0 and an 8-byte server key; then the login block (type,
 //       2-byte length, the rest), whose seeds, name and password are checked against the account:
 //       answered 2, the 11-byte header (rights, four 0s, player index 1, two 0s, trailing length 0)
-//       and no trailing bytes; 3 (refused) for any other account. The connection then stays open.
+//       and no trailing bytes; 3 (refused) for any other account. It then reads the game's packets
+//       with the client's ISAAC stream and prints each opcode and length (and a command's text); a
+//       size is known for 107 (a length byte) only, any other packet is taken as what has arrived.
+//   20  name list: a 2-byte popup id, answered 21, the count and the names given (8-byte longs).
 import java.io.*;
 import java.net.*;
 import java.nio.ByteBuffer;
@@ -49,6 +52,14 @@ public class GameServerStandIn {
                         updateServer(in, socket.getOutputStream());
                     } else if (kind == 14) {
                         login(in, new DataOutputStream(socket.getOutputStream()));
+                    } else if (kind == 20) {
+                        System.out.println("name list for popup " + in.readUnsignedShort());
+                        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                        out.writeByte(21);
+                        out.writeByte(account.length - 5);
+                        for (int i = 5; i < account.length; i++) {
+                            out.writeLong(encode(account[i]));
+                        }
                     }
                 } catch (IOException ex) {
                     System.out.println("connection closed: " + ex);
@@ -100,17 +111,75 @@ public class GameServerStandIn {
         }
         ByteBuffer block = ByteBuffer.wrap(data, at + 116, data.length - at - 116);
         int type = block.get();
-        block.getLong();
-        long seeds = block.getLong(), name = block.getLong();
+        int[] seeds = {block.getInt(), block.getInt(), block.getInt(), block.getInt()};
+        long name = block.getLong();
         String password = new String(data, block.position(), data.length - block.position() - 1, "ISO-8859-1");
-        boolean known = type == 10 && seeds == key && hash == (name >> 16 & 31) && name == encode(account[2]) && password.equals(account[3]);
+        boolean known = type == 10 && ((long) seeds[2] << 32 | seeds[3] & 0xffffffffL) == key && hash == (name >> 16 & 31) && name == encode(account[2]) && password.equals(account[3]);
         System.out.println("login " + name + (known ? " answered 2" : " answered 3"));
         if (known) {
             out.write(new byte[] {2, (byte) Integer.parseInt(account[4]), 0, 0, 0, 0, 0, 1, 0, 0, 0, 0});
-            while (in.read() >= 0) {
+            Isaac isaac = new Isaac(seeds);
+            for (int opcode; (opcode = in.read()) >= 0; ) {
+                opcode = opcode - isaac.next() & 0xff;
+                byte[] packet = new byte[opcode == 107 ? in.readUnsignedByte() : in.available()];
+                in.readFully(packet);
+                System.out.println("packet " + opcode + " length " + packet.length + (opcode == 107 ? ": " + new String(packet, 0, packet.length - 1, "ISO-8859-1") : ""));
             }
         } else {
             out.writeByte(3);
+        }
+    }
+
+    // ISAAC as the client seeds it: the 4 seeds, the rest of the 256 seed words 0; keys from the top down.
+    static class Isaac {
+        int[] results = new int[256], memory = new int[256];
+        int count = 256, a, b, c;
+
+        Isaac(int[] seeds) {
+            System.arraycopy(seeds, 0, results, 0, 4);
+            int[] mix = new int[8];
+            Arrays.fill(mix, 0x9e3779b9);
+            for (int i = 0; i < 4; i++) {
+                mix(mix);
+            }
+            for (int pass = 0; pass < 2; pass++) {
+                for (int i = 0; i < 256; i += 8) {
+                    for (int j = 0; j < 8; j++) {
+                        mix[j] += (pass == 0 ? results : memory)[i + j];
+                    }
+                    mix(mix);
+                    System.arraycopy(mix, 0, memory, i, 8);
+                }
+            }
+            generate();
+        }
+
+        static void mix(int[] s) {
+            int[] shifts = {11, 2, 8, 16, 10, 4, 8, 9};
+            for (int k = 0; k < 8; k++) {
+                s[k] ^= (k & 1) == 0 ? s[k + 1 & 7] << shifts[k] : s[k + 1 & 7] >>> shifts[k];
+                s[k + 3 & 7] += s[k];
+                s[k + 1 & 7] += s[k + 2 & 7];
+            }
+        }
+
+        void generate() {
+            b += ++c;
+            for (int i = 0; i < 256; i++) {
+                int x = memory[i];
+                a ^= (i & 3) == 0 ? a << 13 : (i & 3) == 1 ? a >>> 6 : (i & 3) == 2 ? a << 2 : a >>> 16;
+                a += memory[i + 128 & 0xff];
+                int y = memory[i] = memory[(x & 0x3fc) >> 2] + a + b;
+                results[i] = b = memory[(y >> 8 & 0x3fc) >> 2] + x;
+            }
+        }
+
+        int next() {
+            if (count-- == 0) {
+                generate();
+                count = 255;
+            }
+            return results[count];
         }
     }
 

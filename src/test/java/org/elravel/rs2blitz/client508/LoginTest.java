@@ -24,13 +24,12 @@ class LoginTest {
         SpriteCount.urgentQueued = 0;
         PacketWriter.file = dir.resolve("random.dat").toFile();
         SceneState.current = StringFactory.create(43, "");
-        Status.code = 0;
     }
 
     // Typed on the login screen, then ticks until the login ends.
     static void login(String typed) throws Exception {
-        client.fields = new String[] {"", ""};
-        client.field = 0;
+        client.fields = new String[] {"", "", ""};
+        client.field = Status.code = 0;
         for (char key : typed.toCharArray()) {
             client.type(key);
         }

@@ -49,7 +49,7 @@ public class MapLoader {
 
 	public static void processCommands(RsString cmd, byte bool) {
 		commandCount++;
-		if (~Screen.mode <= -3) {
+		if (~Display.mode <= -3) {
 			if (cmd.check(false, ClientGlobals.memoryCommand)) {
 				Connection.flush(0);
 				for (int i = 0; ~i > -11; i++) {

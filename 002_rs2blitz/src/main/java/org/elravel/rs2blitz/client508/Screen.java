@@ -2,7 +2,6 @@ package org.elravel.rs2blitz.client508;
 
 public class Screen {
     public static int baseHeight;
-    public static int mode;
     public static int port;
 
     // The loc's model file; the transforms of the other arguments are applied by its users.

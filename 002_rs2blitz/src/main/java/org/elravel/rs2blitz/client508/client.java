@@ -22,9 +22,10 @@ public class client {
     // The update-server connection being opened, and the share of the cache loaded (0 to 100).
     public static Pending updateServer;
     public static int percent;
-    // Keys typed into the window, handled by the loop: the login screen's username and password.
+    // Keys typed into the window, handled by the loop: the login screen's username and password,
+    // then the chat line.
     public static final ConcurrentLinkedQueue<Character> typed = new ConcurrentLinkedQueue<>();
-    public static String[] fields = {"", ""};
+    public static String[] fields = {"", "", ""};
     public static int field;
     public static int value2366;
     public static int value2367;
@@ -69,6 +70,7 @@ public class client {
         Environment.ownerId = Integer.parseInt(args[0]);
         Pixels.mode = CHOICES.get(2).indexOf(args[3]);
         Layouts.count = CHOICES.get(4).indexOf(args[5]);
+        Scope.level = CHOICES.get(1).indexOf(args[2]);
         Options.flag = 765;
         Inputs.mask = 503;
         // No settings string is given: an empty one goes into the login block.
@@ -173,10 +175,28 @@ public class client {
             connectUpdateServer();
         }
         MapLoader.pumpStream(-87);
-        for (Character key; (key = typed.poll()) != null; ) {
-            type(key);
-        }
         LoginSession.processLogin(false);
+        // The outgoing buffer: sent each tick once logged in; while the name list of an opened popup
+        // is asked for (steps 1 and 2), it holds the request until Graphics.pollDownload sends it.
+        if (DownloadJob.step != 1 && DownloadJob.step != 2) {
+            Archive.out.position = 0;
+            for (Character key; (key = typed.poll()) != null; ) {
+                type(key);
+            }
+            if (Status.code == 2 && Connections.active != null) {
+                Connections.active.write(0, (byte) 0, Archive.out.position, Archive.out.payload);
+                Archive.out.position = 0;
+            }
+            if (Popups.fetch) {
+                Popups.fetch = false;
+                Archive.out.writeByte(32, 20);
+                Archive.out.writeShort(false, Popups.opened);
+                DownloadJob.step = 1;
+                Tile.connectTicks = 0;
+                Reserved.retries = 0;
+            }
+        }
+        Graphics.pollDownload((byte) 5);
         SoundPlayer.playQueued();
         if (PlayerRegistry.localPlayer != null) {
             Model.updateCamera(1);
@@ -192,9 +212,20 @@ public class client {
     }
 
     // A typed key: Tab and Enter go from the username to the password, Enter there starts the login.
+    // Logged in, keys go to the chat line; Enter runs a line that begins with "::" as a command.
     public static void type(char key) {
+        int at = Status.code == 2 ? 2 : field;
         if (key == '\b') {
-            fields[field] = fields[field].substring(0, Math.max(0, fields[field].length() - 1));
+            fields[at] = fields[at].substring(0, Math.max(0, fields[at].length() - 1));
+        } else if (key == '\n' && at == 2) {
+            try {
+                if (fields[2].startsWith("::")) {
+                    MapLoader.processCommands(StringFactory.create(43, fields[2]), (byte) 1);
+                }
+            } catch (RuntimeException ex) {
+                StringConstants.addMessage(null, 0, StringFactory.create(43, ex.toString()), 0);
+            }
+            fields[2] = "";
         } else if (key == '\t' || key == '\n' && field == 0) {
             field = 1 - field;
         } else if (key == '\n' && GameState.state == 0) {
@@ -204,14 +235,33 @@ public class client {
             Clock.ticks = 0;
             CollisionMap.cachedKey = 0;
         } else if (key >= ' ' && key < 127) {
-            fields[field] += key;
+            fields[at] += key;
         }
     }
 
     // The login screen: the two fields, then the login's state while it runs and its code once it ends.
+    // Logged in: the rights, the last chat messages, the name list and the chat line.
     public static String[] screen() {
+        if (Status.code == 2 && GameState.state == 0) {
+            List<String> lines = new java.util.ArrayList<>(List.of("Logged in (code 2), rights " + Display.mode));
+            for (int i = 4; i >= 0; i--) {
+                if (StringConstants.messageTexts[i] != null) {
+                    lines.add(text(StringConstants.messageTexts[i]));
+                }
+            }
+            if (Status.responseCode != 0) {
+                lines.add("Name list (code " + Status.responseCode + "):" + (Popups.entries == null ? ""
+                        : " " + String.join(", ", java.util.Arrays.stream(Popups.entries).map(client::text).toList())));
+            }
+            lines.add("> " + fields[2] + "_");
+            return lines.toArray(new String[0]);
+        }
         return new String[] {"Username: " + fields[0] + (field == 0 ? "_" : ""), "Password: " + "*".repeat(fields[1].length()) + (field == 1 ? "_" : ""),
                 GameState.state != 0 ? "Logging in: state " + GameState.state : Status.code == 2 ? "Logged in (code 2)" : "Code " + Status.code};
+    }
+
+    public static String text(RsString string) {
+        return new String(string.data, 0, string.position, java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     // Opens the update-server connection: byte 15, answered by 0; then the xor key when one is set.
