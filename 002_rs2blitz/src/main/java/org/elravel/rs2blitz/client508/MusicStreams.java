@@ -1,5 +1,0 @@
-package org.elravel.rs2blitz.client508;
-
-public class MusicStreams {
-    public static AudioOutput primary;
-}
