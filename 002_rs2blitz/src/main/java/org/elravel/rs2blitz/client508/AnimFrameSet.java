@@ -1129,14 +1129,14 @@ public class AnimFrameSet extends Animable {
 
     public static void resetStreams(int guard, int level) {
         sequenceCount++;
-        SoundStreams.primary.setLevel(-18767, level);
+        CameraY.player.setLevel(-18767, level);
         // Both streams get the same level. A guard other than 190 also clears lastSource between
         // the two calls.
         if (guard != 190) {
             lastSource = null;
         }
 
-        MusicStreams.primary.setLevel(-18767, level);
+        AudioOutput.player.setLevel(-18767, level);
     }
 
     public static void clearCachedData(int guard) {

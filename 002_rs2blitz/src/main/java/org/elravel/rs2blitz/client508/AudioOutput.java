@@ -40,7 +40,7 @@ public class AudioOutput {
     }
 
     // Renders 256 samples of the stream (silence without one) and writes them to the line.
-    public void refresh(byte check) {
+    public synchronized void refresh(byte check) {
         int[] samples = new int[256 * channels];
         AudioMixer stream = this.stream;
         if (stream != null) {

@@ -75,11 +75,11 @@ public class Graphics {
 	 */
 	public static void refreshCache(int param_ignored) {
 		refreshCount++;
-		if (SceneRenderer.listener != null) {
-			SceneRenderer.listener.refresh((byte) 94);
+		if (CameraY.player != null) {
+			CameraY.player.refresh((byte) 94);
 		}
-		if (param_ignored == 16322 && Sprites2.listener != null) {
-			Sprites2.listener.refresh((byte) 119);
+		if (param_ignored == 16322 && AudioOutput.player != null) {
+			AudioOutput.player.refresh((byte) 119);
 		}
 	}
 
@@ -125,18 +125,18 @@ public class Graphics {
 				Net2.request = null;
 
 				Downloads.connection.write(0, (byte) 78, Archive.out.position, Archive.out.payload);
-				if (Sprites2.listener != null) {
-					Sprites2.listener.setActive(false);
+				if (AudioOutput.player != null) {
+					AudioOutput.player.setActive(false);
 				}
-				if (SceneRenderer.listener != null) {
-					SceneRenderer.listener.setActive(false);
+				if (CameraY.player != null) {
+					CameraY.player.setActive(false);
 				}
 				int i = Downloads.connection.readResponse(55);
-				if (Sprites2.listener != null) {
-					Sprites2.listener.setActive(false);
+				if (AudioOutput.player != null) {
+					AudioOutput.player.setActive(false);
 				}
-				if (SceneRenderer.listener != null) {
-					SceneRenderer.listener.setActive(false);
+				if (CameraY.player != null) {
+					CameraY.player.setActive(false);
 				}
 				if (~i != -22) {
 					DownloadJob.step = 0;

@@ -1,7 +1,6 @@
 package org.elravel.rs2blitz.client508;
 
 public class SceneRenderer {
-    public static AudioOutput listener;
     public static int clipRight;
 
     // One entity slot per file of the archive's first group.
