@@ -1117,7 +1117,7 @@ public class AnimFrameSet extends Animable {
         // frameOffsets is rewritten in place, and a null array is left alone.
         if (frameOffsets != null) {
             for (int i = 0; i < frameOffsets.length; i++) {
-                frameOffsets[i] = BitUtil.combine(frameOffsets[i], 32768);
+                frameOffsets[i] = BitOr.or(frameOffsets[i], 32768);
             }
         }
 
