@@ -156,16 +156,18 @@ class CoreTest {
 
     @Test
     void cacheEvictsTheLeastRecentlyUsed() {
-        LoginSession cache = new LoginSession(2);
-        PacketBuffer first = new PacketBuffer();
-        PacketBuffer second = new PacketBuffer();
-        cache.writePacket(1L, (byte) -100, first);
-        cache.writePacket(2L, (byte) -100, second);
-        assertSame(first, cache.readPacket(1L, (byte) -76));
-        cache.writePacket(3L, (byte) -100, new PacketBuffer());
-        assertNull(cache.readPacket(2L, (byte) -76));
-        assertSame(first, cache.readPacket(1L, (byte) -76));
-        assertNotNull(cache.readPacket(3L, (byte) -76));
+        LruCache cache = new LruCache(2);
+        ModelData first = new ModelData();
+        ModelData second = new ModelData();
+        cache.put(first, 121, 1L);
+        cache.put(second, 121, 2L);
+        assertSame(first, cache.get(14366, 1L));
+        cache.put(new ModelData(), 121, 3L);
+        assertNull(cache.get(14366, 2L));
+        assertSame(first, cache.get(14366, 1L));
+        assertNotNull(cache.get(14366, 3L));
+        cache.clear((byte) 94);
+        assertNull(cache.get(14366, 1L));
     }
 
     @Test
