@@ -105,19 +105,7 @@ class CacheTest {
         int[] keys = {1, 2, 3, 4};
         byte[] plain = "sixteen bytes...".getBytes();
         byte[] data = container(plain);
-        Buffer b = new Buffer(data);
-        b.position = 5;
-        for (int block = 0; block < 2; block++) {
-            int v0 = b.readInt(0), v1 = b.readInt(0), sum = 0;
-            for (int round = 0; round < 32; round++) {
-                v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + keys[sum & 3];
-                sum -= 0x61c88647;
-                v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + keys[sum >>> 11 & 3];
-            }
-            b.position -= 8;
-            b.writeInt(0, v0);
-            b.writeInt(0, v1);
-        }
+        CoreTest.encipher(data, keys, 2);
         Archive archive = archive();
         archive.parseIndex(index(5, 0, 1, 0, 1, 0, 1, 0), -25529);
         archive.groupData[0] = data;

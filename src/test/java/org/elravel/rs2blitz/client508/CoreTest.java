@@ -102,8 +102,17 @@ class CoreTest {
             plain[i] = (byte) (i * 37);
         }
         Buffer b = new Buffer(plain.clone());
-        for (int block = 0; block < 3; block++) {
-            b.position = 5 + block * 8;
+        encipher(b.payload, keys, 3);
+        assertFalse(Arrays.equals(plain, b.payload));
+        b.applyXor(keys, 5, b.payload.length, (byte) 102);
+        assertArrayEquals(plain, b.payload);
+    }
+
+    // XTEA-enciphers the given number of 8-byte blocks from offset 5, as a keyed group is stored.
+    static void encipher(byte[] data, int[] keys, int blocks) {
+        Buffer b = new Buffer(data);
+        b.position = 5;
+        for (int block = 0; block < blocks; block++) {
             int v0 = b.readInt(0);
             int v1 = b.readInt(0);
             int sum = 0;
@@ -116,9 +125,6 @@ class CoreTest {
             b.writeInt(544537784, v0);
             b.writeInt(544537784, v1);
         }
-        assertFalse(Arrays.equals(plain, b.payload));
-        b.applyXor(keys, 5, b.payload.length, (byte) 102);
-        assertArrayEquals(plain, b.payload);
     }
 
     private static byte[] container(int type, byte[] packed, int size) {
