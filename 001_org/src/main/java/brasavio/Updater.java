@@ -82,7 +82,7 @@ public class Updater
 		System.exit(0);
 	}
 
-	public static void downloadAndWait(Downloader cl, UrlDownload dl) throws InterruptedException
+	public static void downloadAndWait(Downloader cl, UrlDownload dl) throws Exception
 	{
 		cl.enqueue(dl);
 
@@ -90,16 +90,19 @@ public class Updater
 		{
 			Thread.sleep(1000);
 		}
+		if (dl.error != null)
+		{
+			throw dl.error;
+		}
 	}
 	
 	static void copyFile(File sourceFile, File destFile) throws IOException
 	 {
-	  InputStream in = new FileInputStream(sourceFile);
-	  OutputStream out = new FileOutputStream(destFile);
-	  byte[] buffer = new byte[1024];
-	  int len;
-	  while ((len = in.read(buffer)) > 0){out.write(buffer, 0, len);}
-	  in.close();
-	  out.close();
+	  try (InputStream in = new FileInputStream(sourceFile);
+	       OutputStream out = new FileOutputStream(destFile)) {
+	   byte[] buffer = new byte[1024];
+	   int len;
+	   while ((len = in.read(buffer)) > 0){out.write(buffer, 0, len);}
+	  }
 	 }
 }

@@ -27,6 +27,12 @@ class DownloaderTest
 	{
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
+			if (ex.getRequestURI().getPath().startsWith("/gone/"))
+			{
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
+			}
 			ex.sendResponseHeaders(200, DATA.length);
 			ex.getResponseBody().write(DATA);
 			ex.close();
@@ -61,6 +67,18 @@ class DownloaderTest
 			Thread.sleep(100);
 		assertArrayEquals(DATA, Files.readAllBytes(Path.of(downloader.folder, "f.jar")));
 		assertTrue(seen.containsAll(List.of("file f.jar", "percent 100", "status Transferring - 100%")));
+	}
+
+	@Test
+	void failedDownloadEndsTheUpdatersWaitWithItsError() throws Exception
+	{
+		// the address is gone: the wait ends with the error, and the jar already there stays as it was
+		Files.write(Path.of(downloader.folder, "f.jar"), DATA);
+		UrlDownload dl = new UrlDownload(url.replace("/f.jar", "/gone/f.jar"));
+		assertThrows(java.io.FileNotFoundException.class, () -> assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
+				() -> brasavio.Updater.downloadAndWait(downloader, dl)));
+		assertTrue(dl.isDone());
+		assertArrayEquals(DATA, Files.readAllBytes(Path.of(downloader.folder, "f.jar")));
 	}
 
 	@Test

@@ -167,6 +167,10 @@ class DrawingTest {
         assertEquals(-50, a.vertexZ[0]);
         assertNotEquals(-50, a.vertexX[0]);
         assertTrue(a.getSpriteId() > 250, "minY " + a.getSpriteId());
+        // a footprint reaching the last row: the corners there count as height 0, so it tilts
+        a = cube();
+        a.alignToTerrain(heights, 9 * 128, 0, 640, 128, 128);
+        assertNotEquals(-50, a.vertexX[0]);
     }
 
     @Test

@@ -34,6 +34,15 @@ class InterfaceCacheResetTest {
         int pending = UpdateDispatcher.instance.pending;
         RenderState.requestUpdate(10);
         assertEquals(pending + 2, UpdateDispatcher.instance.pending);
+        // a viewport scaled with the audio players reloaded keeps the size just computed
+        Dispatch.baseWidth = 100;
+        Screen.baseHeight = 50;
+        PointNode.scaleViewport(2, true, 3, 2, 3);
+        assertEquals(150, Clock.scaledWidth);
+        assertEquals(75, ViewSize.scaledHeight);
+        AudioOutput.player.shutdown(7759444);
+        CameraY.player.shutdown(7759444);
+        AudioOutput.player = CameraY.player = null;
     }
 
     @Test

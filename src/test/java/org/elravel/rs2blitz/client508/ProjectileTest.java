@@ -57,4 +57,14 @@ class ProjectileTest {
         assertEquals(0xff00ff, pixels[12]);
         Config.renderMode = 0;
     }
+
+    @Test
+    void cursorWithANonPositiveFirstArgumentIsSetOnce() {
+        Client.cursorsDisabled = true;
+        int updates = Projectile.updateCount;
+        Projectile.setCursor(0, 5);
+        assertEquals(5, CursorState.current);
+        assertEquals(updates + 2, Projectile.updateCount);
+        Client.cursorsDisabled = false;
+    }
 }

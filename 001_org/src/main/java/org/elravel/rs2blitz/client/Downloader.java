@@ -68,10 +68,10 @@ public class Downloader implements Runnable
 			status = "Connecting...";
 			updateView();
 			URL url = new URL(urladdy);
-			out = new BufferedOutputStream(new FileOutputStream(dir + fileName));
 			conn = url.openConnection();
 			int contentLength = conn.getContentLength();
 			in = conn.getInputStream();
+			out = new BufferedOutputStream(new FileOutputStream(dir + fileName));
 			byte[] buffer = new byte[1024];
 			long numWritten = 0;
 			int read = 0;
@@ -92,10 +92,10 @@ public class Downloader implements Runnable
 					break;
 				}
 			}
-			current.done = true;
 		}
 		catch (Exception e)
 		{
+			current.error = e;
 			e.printStackTrace();
 		}
 		finally
@@ -113,8 +113,10 @@ public class Downloader implements Runnable
 			}
 			catch (IOException ioe)
 			{
+				current.error = ioe;
 				ioe.printStackTrace();
 			}
+			current.done = true;
 		}
 	}
 

@@ -10,6 +10,7 @@ public class UrlDownload implements DownloadJob
 	public final String directory;
 	public final String name;
 	protected boolean done;
+	public Exception error;
 
 	public UrlDownload(String url)
 	{

@@ -81,25 +81,27 @@ public class CacheFiles
         if(!fOut.exists())
             fOut.createNewFile();
         // Replaces any existing content rather than appending.
-        FileOutputStream writerFileOut = new FileOutputStream(fOut);
-        writerFileOut.write(fileToWrite);
-        writerFileOut.close();
+        try(FileOutputStream writerFileOut = new FileOutputStream(fOut))
+        {
+            writerFileOut.write(fileToWrite);
+        }
     }
 
     public static byte[] readFile(File fFile)
         throws IOException
     {
         byte fOut[] = null;
-        InputStream inFile = new FileInputStream(fFile);
-        // The array is sized from the file length at open time, cast to int.
-        fOut = new byte[(int)fFile.length()];
-        int nofOff = 0;
-        // Reads until the array is full or the stream ends, since one read may return fewer bytes.
-        for(int nofSize = 0; nofOff < fOut.length && (nofSize = inFile.read(fOut, nofOff, fOut.length - nofOff)) >= 0; nofOff += nofSize);
-        // A file that shrank while being read is reported as an error, not returned short.
-        if(nofOff < fOut.length)
-            throw new IOException("Could not completely read file " + fFile.getName());
-        inFile.close();
+        try(InputStream inFile = new FileInputStream(fFile))
+        {
+            // The array is sized from the file length at open time, cast to int.
+            fOut = new byte[(int)fFile.length()];
+            int nofOff = 0;
+            // Reads until the array is full or the stream ends, since one read may return fewer bytes.
+            for(int nofSize = 0; nofOff < fOut.length && (nofSize = inFile.read(fOut, nofOff, fOut.length - nofOff)) >= 0; nofOff += nofSize);
+            // A file that shrank while being read is reported as an error, not returned short.
+            if(nofOff < fOut.length)
+                throw new IOException("Could not completely read file " + fFile.getName());
+        }
         return fOut;
     }
 

@@ -90,9 +90,8 @@ public abstract class Effect extends Renderable
     public static int sampleHeight(final int[][] heightMap, final int worldX, final int worldZ) {
         final int tileX = worldX >> 7;
         final int tileZ = worldZ >> 7;
-        // Checks only the low edge of each axis, yet it reads tileX + 1 and tileZ + 1, so the last
-        // row and column must not be reached.
-        if (tileX < 0 || tileZ < 0 || tileX >= heightMap.length || tileZ >= heightMap[0].length) {
+        // It reads tileX + 1 and tileZ + 1, so the last row and column count as outside too.
+        if (tileX < 0 || tileZ < 0 || tileX >= heightMap.length - 1 || tileZ >= heightMap[0].length - 1) {
             return 0;
         }
         final int offsetX = worldX & 0x7F;

@@ -63,7 +63,7 @@ public class PointNode extends Node {
       ViewSize.scaledHeight = Screen.baseHeight * heightFactor / heightDivisor;
       ByteQueue.reset(-1);
       if (reloadAudio) {
-         loadAudio((byte)-38);
+         loadAudio((byte)63);
       }
 
    }

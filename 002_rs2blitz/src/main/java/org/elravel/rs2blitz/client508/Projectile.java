@@ -78,7 +78,7 @@ public class Projectile extends Renderable
         }
         // A non-positive first argument makes one more call with -56, which does not recurse
         // again, so this runs at most one extra time.
-        if (ignored <= 0) {
+        if (ignored <= 0 && ignored != -56) {
             setCursor(-56, -73);
         }
         // Records the requested cursor even when nothing was drawn, so an unchanged id is skipped
