@@ -8,6 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class DownloaderScreen extends JFrame implements Runnable, ProgressListener
 {
@@ -43,7 +44,7 @@ public class DownloaderScreen extends JFrame implements Runnable, ProgressListen
 
 		screenPanel.setBackground(new java.awt.Color(0, 0, 0));
 		agfLogo.setBackground(new java.awt.Color(0, 0, 0));
-		agfLogo.setFont(new java.awt.Font("Lucida Grande", 1, 45));
+		agfLogo.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.BOLD, 45));
 		agfLogo.setForeground(new java.awt.Color(255, 0, 0));
 		agfLogo.setText("~All-Go-Free~");
 		downloadProgress.setBackground(new java.awt.Color(0, 0, 0));
@@ -55,54 +56,53 @@ public class DownloaderScreen extends JFrame implements Runnable, ProgressListen
 		downloadName.setForeground(new java.awt.Color(0, 204, 255));
 		downloadName.setText("filename");
 		waitLable.setBackground(new java.awt.Color(0, 0, 0));
-		waitLable.setFont(new java.awt.Font("Lucida Grande", 0, 18));
+		waitLable.setFont(new java.awt.Font("Lucida Grande", java.awt.Font.PLAIN, 18));
 		waitLable.setForeground(new java.awt.Color(0, 0, 102));
 		waitLable.setText("Please Wait.");
 		statusLable.setBackground(new java.awt.Color(0, 0, 0));
 		statusLable.setForeground(new java.awt.Color(153, 153, 153));
 		statusLable.setText("Status");
 
-		// -1 and -2 stand for the default and the preferred component size
 		GroupLayout screenPanelLayout = new GroupLayout(
 				screenPanel);
 		screenPanel.setLayout(screenPanelLayout);
-		screenPanelLayout.setHorizontalGroup(screenPanelLayout.createParallelGroup(1).add(
+		screenPanelLayout.setHorizontalGroup(screenPanelLayout.createParallelGroup(GroupLayout.LEADING).add(
 				screenPanelLayout.createSequentialGroup().add(
 						screenPanelLayout
-								.createParallelGroup(1)
+								.createParallelGroup(GroupLayout.LEADING)
 								.add(screenPanelLayout.createSequentialGroup().addContainerGap()
-										.add(agfLogo, -1, 357, Short.MAX_VALUE))
+										.add(agfLogo, GroupLayout.DEFAULT_SIZE, 357, Short.MAX_VALUE))
 								.add(screenPanelLayout
 										.createSequentialGroup()
 										.addContainerGap()
 										.add(downloadLable)
 										.add(3, 3, 3)
-										.add(screenPanelLayout.createParallelGroup(1)
-												.add(downloadProgress, -2, 171, -2)
+										.add(screenPanelLayout.createParallelGroup(GroupLayout.LEADING)
+												.add(downloadProgress, GroupLayout.PREFERRED_SIZE, 171, GroupLayout.PREFERRED_SIZE)
 												.add(downloadName)).add(96, 96, 96))
 								.add(screenPanelLayout.createSequentialGroup().add(140, 140, 140).add(waitLable))
 								.add(screenPanelLayout.createSequentialGroup().addContainerGap().add(statusLable))).addContainerGap()));
 		screenPanelLayout
 				.setVerticalGroup(screenPanelLayout
-						.createParallelGroup(1)
+						.createParallelGroup(GroupLayout.LEADING)
 						.add(screenPanelLayout
 								.createSequentialGroup()
 								.add(agfLogo)
-								.addPreferredGap(0)
+								.addPreferredGap(LayoutStyle.RELATED)
 								.add(waitLable)
-								.addPreferredGap(0, 14, Short.MAX_VALUE)
+								.addPreferredGap(LayoutStyle.RELATED, 14, Short.MAX_VALUE)
 								.add(statusLable)
-								.addPreferredGap(0)
-								.add(screenPanelLayout.createParallelGroup(3).add(downloadLable).add(downloadName)).add(4, 4, 4)
-								.add(downloadProgress, -2, -1, -2)
+								.addPreferredGap(LayoutStyle.RELATED)
+								.add(screenPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(downloadLable).add(downloadName)).add(4, 4, 4)
+								.add(downloadProgress, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.add(86, 86, 86)));
 
 		GroupLayout layout = new GroupLayout(
 				getContentPane());
 		getContentPane().setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(1).add(screenPanel, -1, -1,
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(screenPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
 				Short.MAX_VALUE));
-		layout.setVerticalGroup(layout.createParallelGroup(1).add(screenPanel, -1, -1,
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(screenPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
 				Short.MAX_VALUE));
 
 		pack();
