@@ -42,7 +42,7 @@ public class Updater
 						+ "ElraVel_RS_Client.jar";
 			File osxFile = new File(osxFileName);
 			
-			String osxAppFileName = ""+File.separator+"Applications"+File.separator+"WorldScape Classic Client.app" + File.separator
+			String osxAppFileName = File.separator+"Applications"+File.separator+"WorldScape Classic Client.app" + File.separator
 				+ "Contents" + File.separator + "Resources" + File.separator + "Java" + File.separator
 				+ "ElraVel_RS_Client.jar";
 			File osxAppFile = new File(osxAppFileName);
@@ -82,9 +82,9 @@ public class Updater
 		System.exit(0);
 	}
 
-	public static void downloadAndWait(Downloader cl, UrlDownload dl) throws Exception
+	public static void downloadAndWait(Downloader downloader, UrlDownload dl) throws Exception
 	{
-		cl.enqueue(dl);
+		downloader.enqueue(dl);
 
 		while (!dl.isDone())
 		{

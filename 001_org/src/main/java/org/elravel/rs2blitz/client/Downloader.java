@@ -49,18 +49,16 @@ public class Downloader implements Runnable
 
 	private void downloadFile()
 	{
-		final String fileName = new String(current.fileName);
-		final String urladdy = new String(current.url);
-		String dir = new String(current.directory);
+		final String fileName = current.fileName;
+		final String urladdy = current.url;
+		String dir = current.directory;
 		if (dir.equalsIgnoreCase(""))
 		{
-			dir = new String(folder);
+			dir = folder;
 		}
-		double fileSize = 0;
 		int bytes = 0;
 		OutputStream out = null;
 		URLConnection conn = null;
-		String line = null;
 		InputStream in = null;
 		int i = -1;
 		try
@@ -72,10 +70,6 @@ public class Downloader implements Runnable
 			int contentLength = conn.getContentLength();
 			in = conn.getInputStream();
 			out = new BufferedOutputStream(new FileOutputStream(dir + fileName));
-			byte[] buffer = new byte[1024];
-			long numWritten = 0;
-			int read = 0;
-			int wrote = 0;
 			while (true)
 			{
 				transferring = true;

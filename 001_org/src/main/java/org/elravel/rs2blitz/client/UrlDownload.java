@@ -21,7 +21,7 @@ public class UrlDownload implements DownloadJob
 			throw new RuntimeException("Bad URL");
 		}
 		name = url.substring(x + 1);
-		fileName = new String(name);
+		fileName = name;
 		directory = "";
 	}
 
