@@ -40,9 +40,9 @@ public class CacheFiles
         String sDir = findExistingDir(sDirs);
         if(sDir != null)
             return sDir;
-        for(int nAdds = 0; nAdds < sDirs.length; nAdds++)
+        for(int i = 0; i < sDirs.length; i++)
         {
-            String sDir2 = sDirs[nAdds];
+            String sDir2 = sDirs[i];
             // mkdirs is false for a directory that already exists, which is fine because existing
             // ones were already returned above.
             if((new File(sDir2)).mkdirs() && (new File(sDir2)).exists())
@@ -74,7 +74,7 @@ public class CacheFiles
 
     }
 
-    public static void writeFile(String sFileName, byte fileToWrite[])
+    public static void writeFile(String sFileName, byte data[])
         throws IOException
     {
         File fOut = new File(sFileName);
@@ -83,26 +83,26 @@ public class CacheFiles
         // Replaces any existing content rather than appending.
         try(FileOutputStream writerFileOut = new FileOutputStream(fOut))
         {
-            writerFileOut.write(fileToWrite);
+            writerFileOut.write(data);
         }
     }
 
     public static byte[] readFile(File fFile)
         throws IOException
     {
-        byte fOut[] = null;
+        byte data[] = null;
         try(InputStream inFile = new FileInputStream(fFile))
         {
             // The array is sized from the file length at open time, cast to int.
-            fOut = new byte[(int)fFile.length()];
-            int nofOff = 0;
+            data = new byte[(int)fFile.length()];
+            int offset = 0;
             // Reads until the array is full or the stream ends, since one read may return fewer bytes.
-            for(int nofSize = 0; nofOff < fOut.length && (nofSize = inFile.read(fOut, nofOff, fOut.length - nofOff)) >= 0; nofOff += nofSize);
+            for(int bytesRead = 0; offset < data.length && (bytesRead = inFile.read(data, offset, data.length - offset)) >= 0; offset += bytesRead);
             // A file that shrank while being read is reported as an error, not returned short.
-            if(nofOff < fOut.length)
+            if(offset < data.length)
                 throw new IOException("Could not completely read file " + fFile.getName());
         }
-        return fOut;
+        return data;
     }
 
     /**

@@ -997,7 +997,7 @@ public class AnimFrameSet extends Animable {
         decodeCount++;
         // Only guard 14119 keeps frameParts. Any other value nulls it before the opcode is read.
         if (guard != 14119) {
-            frameParts = (int[][]) null;
+            frameParts = null;
         }
 
         int count;
@@ -1038,12 +1038,12 @@ public class AnimFrameSet extends Animable {
 
     }
 
-    public static void flushBuffers(int mode, int id) {
+    public static void flushBuffers(int check, int id) {
         flushCount++;
-        // Only mode 0 flushes entry id from CacheState.store. Any other mode only bumps
+        // Only check 0 flushes entry id from CacheState.store. Any other check only bumps
         // flushCount.
-        if (mode == 0) {
-            CacheState.store.flush(mode ^ 0xffffb6b1, id);
+        if (check == 0) {
+            CacheState.store.flush(check ^ 0xffffb6b1, id);
         }
 
     }

@@ -7,8 +7,8 @@ public class AppletBridge
     /**
      * Returns null on every path, whatever the arguments.
      */
-    public static Object invokeApplet(final String methodName, final Applet applet, final Object[] args, final int ignored) {
-        if (ignored != -707) {
+    public static Object invokeApplet(final String methodName, final Applet applet, final Object[] args, final int check) {
+        if (check != -707) {
             return null;
         }
         return null;

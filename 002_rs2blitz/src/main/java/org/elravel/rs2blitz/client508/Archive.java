@@ -119,7 +119,7 @@ public abstract class Archive {
       ImageBuffers.clear((byte)-93);
       // Any check other than 32568 also sets ArchiveRegistry.current to null through setInstances.
       if(check != 32568) {
-         setInstances((Archive)null, (byte)-128, (Archive)null);
+         setInstances(null, (byte)-128, null);
       }
 
       return entities;
@@ -200,7 +200,7 @@ public abstract class Archive {
    public void clearKeys(int groupId, byte check) {
       ++notifyCount;
       if(check <= 84) {
-         this.groupValues = (int[][])null;
+         this.groupValues = null;
       }
 
    }
@@ -416,11 +416,11 @@ public abstract class Archive {
     */
    public byte[] readEntry(int fileId, int check, int groupId) {
       if(check != 0) {
-         this.groupCounts = (int[])null;
+         this.groupCounts = null;
       }
 
       ++frameCount;
-      return this.readFileWithIds((int[])null, groupId, fileId, (byte)-91);
+      return this.readFileWithIds(null, groupId, fileId, (byte)-91);
    }
 
    /**
@@ -480,7 +480,7 @@ public abstract class Archive {
 
       if(check == 113) {
          if(clearFileNames) {
-            this.groupValues = (int[][])null;
+            this.groupValues = null;
             this.groupLookups = null;
          }
 
@@ -502,9 +502,9 @@ public abstract class Archive {
       // array fillGroup creates.
       if(!this.isValidIndex((byte)115, groupId, fileId)) {
          return null;
-      } else if((this.groupCache[groupId] == null || this.groupCache[groupId][fileId] == null) && !this.fillGroup(check - 14355, (int[])null, groupId)) {
+      } else if((this.groupCache[groupId] == null || this.groupCache[groupId][fileId] == null) && !this.fillGroup(check - 14355, null, groupId)) {
          this.trackLow((byte)-124, groupId);
-         return !this.fillGroup(check - 14194, (int[])null, groupId)?null:Decompressor.decompress(false, (byte)-4, this.groupCache[groupId][fileId]);
+         return !this.fillGroup(check - 14194, null, groupId)?null:Decompressor.decompress(false, (byte)-4, this.groupCache[groupId][fileId]);
       } else {
          return Decompressor.decompress(false, (byte)-4, this.groupCache[groupId][fileId]);
       }
@@ -715,9 +715,8 @@ public abstract class Archive {
 
                lastFileId = fileId;
                fileIds[file] = fileId;
-               int current = fileId;
-               if(current > maxFileId) {
-                  maxFileId = current;
+               if(fileId > maxFileId) {
+                  maxFileId = fileId;
                }
             }
 
@@ -2635,7 +2634,7 @@ public abstract class Archive {
    public boolean hasNamedFile(byte check, RsString groupName, RsString fileName) {
       try {
          if(check <= 42) {
-            this.groupIds = (int[])null;
+            this.groupIds = null;
          }
 
          groupName = groupName.normalized((byte)-84);

@@ -70,7 +70,7 @@ public class CacheHelper {
     * Sorts strings in the range low to high, both ends included, and applies every swap to values
     * as well so the two arrays stay paired.
     */
-   public static void quickSort(RsString[] strings, short[] values, int high, boolean flag, int low) {
+   public static void quickSort(RsString[] strings, short[] values, int high, boolean check, int low) {
       try {
          if (~high < ~low) {
             int middle = (low + high) / 2;
@@ -88,7 +88,7 @@ public class CacheHelper {
                // A null pivot moves every element to the left side. Otherwise null strings stay on
                // the right. Elements equal to the pivot go left only at odd positions, which
                // splits runs of equal keys between both sides.
-               if (pivot == null || strings[current] != null && ~strings[current].compare(flag, pivot) > ~(current & 1)) {
+               if (pivot == null || strings[current] != null && ~strings[current].compare(check, pivot) > ~(current & 1)) {
                   RsString swapString = strings[current];
                   strings[current] = strings[store];
                   strings[store] = swapString;
@@ -106,19 +106,19 @@ public class CacheHelper {
             strings[store] = pivot;
             values[high] = values[store];
             values[store] = pivotValue;
-            quickSort(strings, values, store - 1, flag, low);
-            // The right half is sorted with flag false, so only the top-level call passes the
-            // caller's flag through.
+            quickSort(strings, values, store - 1, check, low);
+            // The right half is sorted with check false, so only the top-level call passes the
+            // caller's check through.
             quickSort(strings, values, high, false, store + 1);
          }
 
          ++sortCount;
-         if (flag) {
+         if (check) {
             clearOverlay(93);
          }
 
       } catch (RuntimeException ex) {
-         throw RuntimeErrors.wrap(ex, "jj.B(" + (strings != null ? "{...}" : "null") + ',' + (values != null ? "{...}" : "null") + ',' + high + ',' + flag + ',' + low + ')');
+         throw RuntimeErrors.wrap(ex, "jj.B(" + (strings != null ? "{...}" : "null") + ',' + (values != null ? "{...}" : "null") + ',' + high + ',' + check + ',' + low + ')');
       }
    }
 

@@ -15,8 +15,7 @@ public class ClientHelper extends SpriteHeights {
    
    public static CachedNode takeCachedNode(byte guard) {
       fetchCount++;
-      CachedNode node = (CachedNode)
-	  ClientState.nodeQueue.poll(1742);
+      CachedNode node = ClientState.nodeQueue.poll(1742);
       if (node != null) {
 	 node.unlink(-17554);
 	 node.unlinkSecondary((byte) 73);
@@ -27,8 +26,7 @@ public class ClientHelper extends SpriteHeights {
       // drop due nodes until one has its top state bit set
       for (;;) {
 	 CachedNode next
-	     = (CachedNode)
-		 Scheduler.queue.poll(guard + 1705);
+	     = Scheduler.queue.poll(guard + 1705);
 	 if (next == null)
 	    break;
 	 // A node timed after the current time stops the scan, while one due exactly now is still

@@ -10,26 +10,26 @@ public class DirectByteBuffer extends ByteChunk {
 	public ByteBuffer buffer;
 	
 	@Override
-	public byte[] getBytes(int x) {
-		// Returns null unless x is below -80.
-		if (x >= -80) return null;
+	public byte[] getBytes(int check) {
+		// Returns null unless check is below -80.
+		if (check >= -80) return null;
 		
-		byte[] ret = new byte[buffer.capacity()];
+		byte[] copy = new byte[buffer.capacity()];
 		// Rewinds first, so repeated calls always copy the whole capacity.
 		buffer.position(0);
-		buffer.get(ret);
-		return ret;
+		buffer.get(copy);
+		return copy;
 	}
 	
 	@Override
-	public void setBytes(byte[] bs, boolean b) {
+	public void setBytes(byte[] data, boolean check) {
 		
 		// A new direct buffer is allocated on every call, sized exactly to the input.
-		buffer = ByteBuffer.allocateDirect(bs.length);
+		buffer = ByteBuffer.allocateDirect(data.length);
 		buffer.position(0);
-		buffer.put(bs);
+		buffer.put(data);
 				
-		if (!b) {
+		if (!check) {
 			setBytes(null, true);
 		}
 	}

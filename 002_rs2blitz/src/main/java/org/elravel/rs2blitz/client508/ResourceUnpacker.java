@@ -18,8 +18,8 @@ public class ResourceUnpacker {
 		defaultLabel = redLabel;
 	}
 
-	public static void clearCaches(int size) {
-		if (size != 0) {
+	public static void clearCaches(int check) {
+		if (check != 0) {
 			currentLabel = null;
 		}
 		buffer = null;
@@ -34,12 +34,12 @@ public class ResourceUnpacker {
 	}
 
 	/**
-	 * Returns null for null data, a DirectByteBuffer chunk, a HeapBuffers wrapper when inflate is
-	 * set, or the array itself. origin must lie outside -124..-22, because inside that range the
+	 * Returns null for null data, a DirectByteBuffer chunk, a HeapBuffers wrapper when wrapHeap is
+	 * set, or the array itself. check must lie outside -124..-22, because inside that range the
 	 * first line divides by zero.
 	 */
-	public static Object unpack(boolean inflate, byte origin, byte[] data) {
-		int iter = -25 % ((-73 - origin) / 52);
+	public static Object unpack(boolean wrapHeap, byte check, byte[] data) {
+		int test = -25 % ((-73 - check) / 52);
 		++unpackCount;
 		if (data == null) {
 			return null;
@@ -55,7 +55,7 @@ public class ResourceUnpacker {
 				BufferSupport.directFailed = true;
 			}
 		}
-		if (inflate) {
+		if (wrapHeap) {
 			return HeapBuffers.wrap(data, false);
 		}
 		return data;
