@@ -11,36 +11,33 @@ public abstract class Effect extends Renderable
      * vertically to ground height.
      */
     public void alignToTerrain(final int[][] heightMap, final int x, final int y, final int z, final int squareSize, final int zSize) {
-        int heightSouthWest = 0;
-        int heightSouthEast = 0;
-        int heightNorthEast = 0;
         final int cornerSW = sampleHeight(heightMap, x + -squareSize / 2, z + -zSize / 2);
         final int cornerSE = sampleHeight(heightMap, x + squareSize / 2, z + -zSize / 2);
         final int cornerNW = sampleHeight(heightMap, x + -squareSize / 2, z + zSize / 2);
         final int cornerNE = sampleHeight(heightMap, x + squareSize / 2, z + zSize / 2);
-        final int angleY = (cornerSW < cornerSE) ? cornerSW : cornerSE;
-        final int angleX = (cornerNW < cornerNE) ? cornerNW : cornerNE;
-        final int angleZ = (cornerSE < cornerNE) ? cornerSE : cornerNE;
-        final int angleY2 = (cornerSW < cornerNW) ? cornerSW : cornerNW;
+        final int southLow = (cornerSW < cornerSE) ? cornerSW : cornerSE;
+        final int northLow = (cornerNW < cornerNE) ? cornerNW : cornerNE;
+        final int eastLow = (cornerSE < cornerNE) ? cornerSE : cornerNE;
+        final int westLow = (cornerSW < cornerNW) ? cornerSW : cornerNW;
         if (zSize != 0) {
             // Uses the slope between the lower south edge and the lower north edge, in 2048-unit
             // angles. Zero is skipped so a flat tile does no rotation.
-            final int angleY3 = (int)(Math.atan2(angleY - angleX, zSize) * 325.95) & 0x7FF;
-            if (angleY3 != 0) {
-                this.setYaw(angleY3);
+            final int yaw = (int)(Math.atan2(southLow - northLow, zSize) * 325.95) & 0x7FF;
+            if (yaw != 0) {
+                this.setYaw(yaw);
             }
         }
         if (squareSize != 0) {
-            final int angleX2 = (int)(Math.atan2(angleY2 - angleZ, squareSize) * 325.95) & 0x7FF;
-            if (angleX2 != 0) {
-                this.setPitch(angleX2);
+            final int pitch = (int)(Math.atan2(westLow - eastLow, squareSize) * 325.95) & 0x7FF;
+            if (pitch != 0) {
+                this.setPitch(pitch);
             }
         }
         // The ground level is half of the smaller diagonal sum. For example, corners 100, 120 and
         // 110, 90 give min(220, 200) / 2 = 100.
-        final int averageHeight = cornerSW + cornerNE;
-        final int threshold = (cornerNW + cornerSE < averageHeight) ? (cornerNW + cornerSE) : averageHeight;
-        final int offY = (threshold >> 1) - y;
+        final int diagonalSum = cornerSW + cornerNE;
+        final int lowerDiagonalSum = (cornerNW + cornerSE < diagonalSum) ? (cornerNW + cornerSE) : diagonalSum;
+        final int offY = (lowerDiagonalSum >> 1) - y;
         if (offY != 0) {
             this.translate(0, offY, 0);
         }
@@ -54,7 +51,7 @@ public abstract class Effect extends Renderable
     
     public abstract void setBounds(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
     
-    public abstract void setYaw(final int p0);
+    public abstract void setYaw(final int angle);
     
     public abstract int getHeight();
     
@@ -68,7 +65,7 @@ public abstract class Effect extends Renderable
     
     public abstract int getDepth();
     
-    public abstract void setPitch(final int p0);
+    public abstract void setPitch(final int angle);
     
     public abstract void drawBlended(final Model p0, final int p1, final Model p2, final int p3, final int[] p4, final boolean p5);
     
@@ -101,7 +98,7 @@ public abstract class Effect extends Renderable
         return top + bottom >> 7;
     }
     
-    public abstract void translate(final int p0, final int p1, final int p2);
+    public abstract void translate(final int dx, final int dy, final int dz);
     
     public Effect() {
         this.active = false;

@@ -58,72 +58,72 @@ public class RenderState {
 	}
 
 	/**
-	 * Returns -88 unless unused is 25. Otherwise it blends the two alphas with a cosine-shaped
+	 * Returns -88 unless check is 25. Otherwise it blends the two alphas with a cosine-shaped
 	 * weight; total must be nonzero and 1024 * index / total must be a valid cosTable index.
 	 */
-	public static int scaleAlpha(int index, int topAlpha, int bottomAlpha, byte unused, int total) {
+	public static int scaleAlpha(int index, int topAlpha, int bottomAlpha, byte check, int total) {
 		++scaleCount;
-		if (unused != 25) {
+		if (check != 25) {
 			return -88;
 		}
 		int blend = 65536 - SoftwareRasterizer.cosTable[(1024 * index) / total] >> 1;
 		return (bottomAlpha * blend >> 16) + (topAlpha * (65536 - blend) >> 16);
 	}
 
-	public static void copyRows(int dx, int t, int m, int srcX, int srcY, int height, int priority) {
+	public static void copyRows(int colour, int check, int left, int right, int bottom, int top, int thickness) {
 		++copyCount;
-		int topEnd = height + priority;
-		int bottomEnd = -priority + srcY;
-		// Only t = 16324 draws; other values only count the call. priority is the band thickness:
-		// rows height up to height + priority - 1 and srcY down to srcY - priority + 1 get full
-		// spans, and the rows between get only the two side bands.
-		if (t == 16324) {
+		int topEnd = top + thickness;
+		int bottomEnd = -thickness + bottom;
+		// Only check = 16324 draws; other values only count the call. Rows top up to
+		// top + thickness - 1 and bottom down to bottom - thickness + 1 get full spans, and the
+		// rows between get only the two side bands.
+		if (check == 16324) {
 			// full rows along the top and bottom edges
-			for (int row = height; topEnd > row; row++) {
-				PixelWriter.writeSpan(m, (byte) -17, dx, TextureCache.rows[row], srcX);
+			for (int row = top; topEnd > row; row++) {
+				PixelWriter.writeSpan(left, (byte) -17, colour, TextureCache.rows[row], right);
 			}
 
-			for (int row = srcY; row > bottomEnd; row--) {
-				PixelWriter.writeSpan(m, (byte) -17, dx, TextureCache.rows[row], srcX);
+			for (int row = bottom; row > bottomEnd; row--) {
+				PixelWriter.writeSpan(left, (byte) -17, colour, TextureCache.rows[row], right);
 			}
 
 			// left and right bands of the rows in between
-			int innerLeft = m - -priority;
-			int innerRight = srcX + -priority;
+			int innerLeft = left - -thickness;
+			int innerRight = right + -thickness;
 			for (int row = topEnd; row <= bottomEnd; row++) {
 				int[] line = TextureCache.rows[row];
-				PixelWriter.writeSpan(m, (byte) -17, dx, line, innerLeft);
-				PixelWriter.writeSpan(innerRight, (byte) -17, dx, line, srcX);
+				PixelWriter.writeSpan(left, (byte) -17, colour, line, innerLeft);
+				PixelWriter.writeSpan(innerRight, (byte) -17, colour, line, right);
 			}
 		}
 	}
 
-	public static void resetState(int i) {
+	public static void resetState(int check) {
 		okLabel = null;
 		current = null;
 		rowBuffer = null;
 		pending = null;
 		lilaText = null;
-		if (i != 5756) {
+		if (check != 5756) {
 			pending = null;
 		}
 	}
 
-	public static void setSlot(int mi, int m) {
+	public static void setSlot(int value, int slotId) {
 		++setCount;
-		if (m == SlotIds.current) {
-			SlotTargets.active.assign((byte) -114, mi);
+		if (slotId == SlotIds.current) {
+			SlotTargets.active.assign((byte) -114, value);
 		} else {
-			SlotFallback.value = mi;
+			SlotFallback.value = value;
 		}
 	}
 
 	/**
-	 * Sizes up to 26 recurse once with 55, so they dispatch twice; for example requestUpdate(10)
-	 * adds 2 to flushCount.
+	 * Values of check up to 26 recurse once with 55, so they dispatch twice; for example
+	 * requestUpdate(10) adds 2 to flushCount.
 	 */
-	public static void requestUpdate(int size) {
-		if (size <= 26) {
+	public static void requestUpdate(int check) {
+		if (check <= 26) {
 			requestUpdate(55);
 		}
 		++flushCount;

@@ -1052,12 +1052,12 @@ public class SoftwareRasterizer {
             uBase += (uStep >> 3) * dx;
             vBase += (vStep >> 3) * dx;
             wBase += (wStep >> 3) * dx;
-            int zOffset = wBase >> 14;
+            int zDen = wBase >> 14;
             int uOrigin;
             int vOrigin;
-            if (zOffset != 0) {
-                uOrigin = uBase / zOffset;
-                vOrigin = vBase / zOffset;
+            if (zDen != 0) {
+                uOrigin = uBase / zDen;
+                vOrigin = vBase / zDen;
             } else {
                 uOrigin = 0;
                 vOrigin = 0;
@@ -1065,12 +1065,12 @@ public class SoftwareRasterizer {
             uBase += uStep;
             vBase += vStep;
             wBase += wStep;
-            zOffset = wBase >> 14;
+            zDen = wBase >> 14;
             int uEnd;
             int vEnd;
-            if (zOffset != 0) {
-                uEnd = uBase / zOffset;
-                vEnd = vBase / zOffset;
+            if (zDen != 0) {
+                uEnd = uBase / zDen;
+                vEnd = vBase / zDen;
             } else {
                 uEnd = 0;
                 vEnd = 0;
@@ -1113,10 +1113,10 @@ public class SoftwareRasterizer {
                         uBase += uStep;
                         vBase += vStep;
                         wBase += wStep;
-                        zOffset = wBase >> 14;
-                        if (zOffset != 0) {
-                            uEnd = uBase / zOffset;
-                            vEnd = vBase / zOffset;
+                        zDen = wBase >> 14;
+                        if (zDen != 0) {
+                            uEnd = uBase / zDen;
+                            vEnd = vBase / zDen;
                         } else {
                             uEnd = 0;
                             vEnd = 0;
@@ -1181,10 +1181,10 @@ public class SoftwareRasterizer {
                         uBase += uStep;
                         vBase += vStep;
                         wBase += wStep;
-                        zOffset = wBase >> 14;
-                        if (zOffset != 0) {
-                            uEnd = uBase / zOffset;
-                            vEnd = vBase / zOffset;
+                        zDen = wBase >> 14;
+                        if (zDen != 0) {
+                            uEnd = uBase / zDen;
+                            vEnd = vBase / zDen;
                         } else {
                             uEnd = 0;
                             vEnd = 0;

@@ -23,14 +23,14 @@ public class SpriteCache {
 	public static int reserved;
 	public static int modelCount;
 
-	public static RsString getSpriteLayout(int layoutId) {
+	public static RsString getSpriteLayout(int check) {
 		++callCount;
 		RsString label = StringConstants.primaryLabel;
-		if (~ClientSettings.labelMode != layoutId) {
+		if (~ClientSettings.labelMode != check) {
 			label = NpcDefCache.alternateLabel;
 		}
 
-		return StringUtil.concat(-3 ^ layoutId, new RsString[] { TextParts.prefix, label, SpriteRenderer.separatorText,
+		return StringUtil.concat(-3 ^ check, new RsString[] { TextParts.prefix, label, SpriteRenderer.separatorText,
 				TextUtil.formatAmount(DebugStats.firstValue, 0), Model.middleText,
 				TextUtil.formatAmount(DebugCounters.secondValue, 0), MapRegion.suffixText });
 	}
@@ -43,13 +43,13 @@ public class SpriteCache {
 		cachedModels = null;
 	}
 
-	public static Effect loadTransformedModel(int spriteId, int offsetZ, int targetHeight, int y, int check, Effect base,
+	public static Effect loadTransformedModel(int modelId, int offsetZ, int targetHeight, int y, int check, Effect base,
 			int shift) {
 		++modelCount;
-		long key = spriteId;
+		long key = modelId;
 		Effect model = (Effect) ModelCacheStore.cache.get(14366, key);
 		if (model == null) {
-			ModelData rawModel = ModelData.decode(ResourceUnpacker.buffer, spriteId, (byte) 0);
+			ModelData rawModel = ModelData.decode(ResourceUnpacker.buffer, modelId, (byte) 0);
 			if (rawModel == null) {
 				return null;
 			}
@@ -100,27 +100,27 @@ public class SpriteCache {
 			this.images[index][0] = null;
 			this.images[index][1] = null;
 			this.images[index][2] = null;
-			this.images[index] = (int[][]) null;
+			this.images[index] = null;
 		}
 
 		this.slots = null;
-		this.images = (int[][][]) null;
+		this.images = null;
 		this.indexTable.clear(105 ^ start);
 		this.indexTable = null;
 	}
 
-	public int[][] getImage(int d, byte info) {
-		// divides by zero for some values of info
-		int guard = 96 % ((-65 - info) / 33);
+	public int[][] getImage(int imageId, byte check) {
+		// divides by zero for some values of check
+		int guard = 96 % ((-65 - check) / 33);
 		lookupCount++;
 		if (this.slotCount == this.imageCount) {
 			// When every id has its own image the id indexes images directly, and newlyLoaded is
 			// true only on its first request.
-			this.newlyLoaded = this.slots[d] == null;
-			this.slots[d] = SlotMarkers.occupied;
-			return this.images[d];
+			this.newlyLoaded = this.slots[imageId] == null;
+			this.slots[imageId] = SlotMarkers.occupied;
+			return this.images[imageId];
 		} else if (~this.imageCount != -2) {
-			CacheSlot slot = this.slots[d];
+			CacheSlot slot = this.slots[imageId];
 			if (slot != null) {
 				this.newlyLoaded = false;
 			} else {
@@ -132,16 +132,16 @@ public class SpriteCache {
 					CacheSlot evicted = (CacheSlot) this.indexTable.peekFirst(30568);
 					// The new entry takes over the evicted entry's buffer index, so its pixels
 					// stay stale until the caller redraws on newlyLoaded.
-					slot = new CacheSlot(d, evicted.slot);
+					slot = new CacheSlot(imageId, evicted.slot);
 					// Drop the evicted id's mapping so its next lookup is a miss.
 					this.slots[evicted.imageId] = null;
 					evicted.unlink(-17554);
 				} else {
-					slot = new CacheSlot(d, this.nextSlot);
+					slot = new CacheSlot(imageId, this.nextSlot);
 					++this.nextSlot;
 				}
 
-				this.slots[d] = slot;
+				this.slots[imageId] = slot;
 			}
 
 			// Each lookup appends the slot at the tail, and eviction takes from the head.
@@ -149,8 +149,8 @@ public class SpriteCache {
 			return this.images[slot.slot];
 		} else {
 			// With one shared image, any id other than the last one requested counts as new.
-			this.newlyLoaded = ~this.lastIndex != ~d;
-			this.lastIndex = d;
+			this.newlyLoaded = ~this.lastIndex != ~imageId;
+			this.lastIndex = imageId;
 			return this.images[0];
 		}
 	}

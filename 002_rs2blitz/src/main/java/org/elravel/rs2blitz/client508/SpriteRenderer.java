@@ -28,10 +28,10 @@ public abstract class SpriteRenderer {
     /**
      * Sets the active flag of every entry whose bounds overlap the given rectangle.
      */
-    public static void markOverlappingSprites(int obfuscated, int width, int yMin, int xMin, int yMax) {
+    public static void markOverlappingSprites(int check, int width, int yMin, int xMin, int yMax) {
         ++markCount;
         // Only values below -77 run the scan; any other value changes nothing but markCount.
-        if (obfuscated < -77) {
+        if (check < -77) {
             // Since ~ reverses int order, ~a < ~b holds exactly when a > b, so index runs from 0
             // to SpriteCount.count - 1.
             for (int index = 0; ~SpriteCount.count < ~index; ++index) {
@@ -50,10 +50,10 @@ public abstract class SpriteRenderer {
 
     public abstract void renderFlagged(boolean bottomFirst, int step, int pos);
 
-    public static void clearStatics(int yes) {
+    public static void clearStatics(int check) {
         dataCache = null;
         // Only -28590 clears without calling again; any other value re-enters with 111.
-        if (yes != -28590) {
+        if (check != -28590) {
             clearStatics(111);
         }
 
@@ -70,67 +70,67 @@ public abstract class SpriteRenderer {
     }
 
     /**
-     * Draws an elliptical ring row by row: the outer spans use firstY, the span
-     * inside the inner ellipse uses spanHeight.
+     * Draws an elliptical ring row by row: the outer spans use ringColour, the span
+     * inside the inner ellipse uses innerColour.
      */
-    public static void drawSpans(int spanHeight, int height, int y, int halfNumberOfSegments, int firstY, int centerX, int h, int obfuscated) {
+    public static void drawSpans(int innerColour, int radiusX, int centerY, int radiusY, int ringColour, int centerX, int thickness, int check) {
         ++drawCount;
         int xMax = 0;
-        int yMax = halfNumberOfSegments;
+        int yMax = radiusY;
         int xMin = 0;
-        // hSquared and temp are the inner horizontal and vertical radii, h smaller than the outer
-        // ones; height 8, halfNumberOfSegments 5, h 2 gives inner radii 6 and 3.
-        int hSquared = height - h;
-        int temp = -h + halfNumberOfSegments;
-        int h_squared = height * height;
-        int halfNumberOfSegments_squared = halfNumberOfSegments * halfNumberOfSegments;
-        int hSquared_squared = hSquared * hSquared;
+        // innerRadiusX and innerRadiusY are the inner horizontal and vertical radii, thickness
+        // smaller than the outer ones; radiusX 8, radiusY 5, thickness 2 gives inner radii 6 and 3.
+        int innerRadiusX = radiusX - thickness;
+        int innerRadiusY = -thickness + radiusY;
+        int radiusX_squared = radiusX * radiusX;
+        int radiusY_squared = radiusY * radiusY;
+        int innerRadiusX_squared = innerRadiusX * innerRadiusX;
         // Java uses only the low five bits of an int shift count, so each "_shifted" value here is
         // the operand times 2 and each "_x4" value is times 4.
-        int hSquared_squared_shifted = hSquared_squared << 1391449889;
-        int halfNumberOfSegments_shifted = halfNumberOfSegments << -1832820639;
-        int temp_squared = temp * temp;
-        int halfNumberOfSegments_squared_x4 = halfNumberOfSegments_squared << 2063553986;
-        int halfNumberOfSegments_squared_shifted = halfNumberOfSegments_squared << 1681556737;
-        int temp_squared_shifted = temp_squared << 1513595521;
-        int temp_shifted = temp << -833556799;
-        int h_squared_shifted = h_squared << 1699540225;
+        int innerRadiusX_squared_shifted = innerRadiusX_squared << 1391449889;
+        int radiusY_shifted = radiusY << -1832820639;
+        int innerRadiusY_squared = innerRadiusY * innerRadiusY;
+        int radiusY_squared_x4 = radiusY_squared << 2063553986;
+        int radiusY_squared_shifted = radiusY_squared << 1681556737;
+        int innerRadiusY_squared_shifted = innerRadiusY_squared << 1513595521;
+        int innerRadiusY_shifted = innerRadiusY << -833556799;
+        int radiusX_squared_shifted = radiusX_squared << 1699540225;
         // Any value other than -1832820639 clears notImplementedMessage as a side effect.
-        if (obfuscated != -1832820639) {
+        if (check != -1832820639) {
             notImplementedMessage = null;
         }
         // s and r are the midpoint decision terms for the outer ellipse; kB and nO below are the
         // same terms for the inner one.
-        int s = halfNumberOfSegments_squared + -((halfNumberOfSegments_shifted - 1) * h_squared_shifted);
-        int r = h_squared * (1 + -halfNumberOfSegments_shifted) - -halfNumberOfSegments_squared_shifted;
-        int kB = hSquared_squared * (1 + -temp_shifted) - -temp_squared_shifted;
-        int h_squared_x4 = h_squared << 914706850;
-        int hSquared_squared_x4 = hSquared_squared << -221823518;
-        int nO = temp_squared + -((temp_shifted - 1) * hSquared_squared_shifted);
-        int temp_squared_x4 = temp_squared << -57084446;
-        int threeQ = halfNumberOfSegments_squared_shifted * 3;
-        int s_name = (halfNumberOfSegments_shifted - 3) * h_squared_shifted;
-        int threeO = temp_squared_shifted * 3;
-        int d = (temp_shifted - 3) * hSquared_squared_shifted;
-        int o = temp_squared_x4;
-        int fourthR = halfNumberOfSegments_squared_x4;
-        int f = h_squared_x4 * (halfNumberOfSegments - 1);
-        // The centre row is drawn before the loop, with the outer edges at centerX±height and the
-        // inner edges at centerX±hSquared.
-        if (~y <= ~ClipTop.minY && ClipBottom.maxY >= y) {
-            int[] row = TextureCache.rows[y];
-            int o_start = PixelMath.computeOffset(-height + centerX, Rs2Texture.width, (byte) 114, CollisionMap.state);
-            int s_start = PixelMath.computeOffset(centerX - -height, Rs2Texture.width, (byte) 114, CollisionMap.state);
-            int g_start = PixelMath.computeOffset(centerX - hSquared, Rs2Texture.width, (byte) 114, CollisionMap.state);
-            int d_start = PixelMath.computeOffset(hSquared + centerX, Rs2Texture.width, (byte) 114, CollisionMap.state);
-            PixelWriter.writeSpan(o_start, (byte) -17, firstY, row, g_start);
-            PixelWriter.writeSpan(g_start, (byte) -17, spanHeight, row, d_start);
-            PixelWriter.writeSpan(d_start, (byte) -17, firstY, row, s_start);
+        int s = radiusY_squared + -((radiusY_shifted - 1) * radiusX_squared_shifted);
+        int r = radiusX_squared * (1 + -radiusY_shifted) - -radiusY_squared_shifted;
+        int kB = innerRadiusX_squared * (1 + -innerRadiusY_shifted) - -innerRadiusY_squared_shifted;
+        int radiusX_squared_x4 = radiusX_squared << 914706850;
+        int innerRadiusX_squared_x4 = innerRadiusX_squared << -221823518;
+        int nO = innerRadiusY_squared + -((innerRadiusY_shifted - 1) * innerRadiusX_squared_shifted);
+        int innerRadiusY_squared_x4 = innerRadiusY_squared << -57084446;
+        int threeQ = radiusY_squared_shifted * 3;
+        int s_name = (radiusY_shifted - 3) * radiusX_squared_shifted;
+        int threeO = innerRadiusY_squared_shifted * 3;
+        int d = (innerRadiusY_shifted - 3) * innerRadiusX_squared_shifted;
+        int o = innerRadiusY_squared_x4;
+        int fourthR = radiusY_squared_x4;
+        int f = radiusX_squared_x4 * (radiusY - 1);
+        // The centre row is drawn before the loop, with the outer edges at centerX±radiusX and the
+        // inner edges at centerX±innerRadiusX.
+        if (~centerY <= ~ClipTop.minY && ClipBottom.maxY >= centerY) {
+            int[] row = TextureCache.rows[centerY];
+            int outerLeft = PixelMath.computeOffset(-radiusX + centerX, Rs2Texture.width, (byte) 114, CollisionMap.state);
+            int outerRight = PixelMath.computeOffset(centerX - -radiusX, Rs2Texture.width, (byte) 114, CollisionMap.state);
+            int innerLeft = PixelMath.computeOffset(centerX - innerRadiusX, Rs2Texture.width, (byte) 114, CollisionMap.state);
+            int innerRight = PixelMath.computeOffset(innerRadiusX + centerX, Rs2Texture.width, (byte) 114, CollisionMap.state);
+            PixelWriter.writeSpan(outerLeft, (byte) -17, ringColour, row, innerLeft);
+            PixelWriter.writeSpan(innerLeft, (byte) -17, innerColour, row, innerRight);
+            PixelWriter.writeSpan(innerRight, (byte) -17, ringColour, row, outerRight);
         }
 
-        int dOffset = (temp - 1) * hSquared_squared_x4;
-        // Each pass moves yMax one row toward the centre and draws rows y-yMax and y+yMax as a
-        // mirrored pair.
+        int dOffset = (innerRadiusY - 1) * innerRadiusX_squared_x4;
+        // Each pass moves yMax one row toward the centre and draws rows centerY-yMax and
+        // centerY+yMax as a mirrored pair.
         while (yMax > 0) {
             if (r < 0) {
                 // While r stays negative the outer edge has not yet reached this row, so xMax
@@ -139,21 +139,21 @@ public abstract class SpriteRenderer {
                     ++xMax;
                     r += threeQ;
                     s += fourthR;
-                    threeQ += halfNumberOfSegments_squared_x4;
-                    fourthR += halfNumberOfSegments_squared_x4;
+                    threeQ += radiusY_squared_x4;
+                    fourthR += radiusY_squared_x4;
                 } while (r < 0);
             }
 
             // This is tested before the decrement and becomes true once the row lies within the
-            // inner vertical radius temp, so only those rows get a hollow middle span.
-            boolean boundByX = ~yMax >= ~temp;
+            // inner vertical radius innerRadiusY, so only those rows get a hollow middle span.
+            boolean withinInner = ~yMax >= ~innerRadiusY;
             --yMax;
-            int f_y = y + yMax;
+            int lowerRow = centerY + yMax;
             if (~s > -1) {
                 r += threeQ;
                 s += fourthR;
-                fourthR += halfNumberOfSegments_squared_x4;
-                threeQ += halfNumberOfSegments_squared_x4;
+                fourthR += radiusY_squared_x4;
+                threeQ += radiusY_squared_x4;
                 ++xMax;
             }
 
@@ -161,14 +161,14 @@ public abstract class SpriteRenderer {
             r -= f;
             // Inner terms advance only inside the inner ellipse, so xMin stays 0 on rows above and
             // below it.
-            if (boundByX) {
+            if (withinInner) {
                 if (~kB > -1) {
                     do {
                         nO += o;
-                        o += temp_squared_x4;
+                        o += innerRadiusY_squared_x4;
                         ++xMin;
                         kB += threeO;
-                        threeO += temp_squared_x4;
+                        threeO += innerRadiusY_squared_x4;
                     } while (kB < 0);
                 }
 
@@ -176,51 +176,51 @@ public abstract class SpriteRenderer {
                     ++xMin;
                     nO += o;
                     kB += threeO;
-                    threeO += temp_squared_x4;
-                    o += temp_squared_x4;
+                    threeO += innerRadiusY_squared_x4;
+                    o += innerRadiusY_squared_x4;
                 }
 
                 nO -= d;
-                d -= hSquared_squared_x4;
+                d -= innerRadiusX_squared_x4;
                 kB -= dOffset;
-                dOffset -= hSquared_squared_x4;
+                dOffset -= innerRadiusX_squared_x4;
             }
 
-            int f_def_y = -yMax + y;
-            s_name -= h_squared_x4;
+            int upperRow = -yMax + centerY;
+            s_name -= radiusX_squared_x4;
             // This covers the pair, but each row is checked again below because only one of them
             // may lie inside the clip.
-            if (f_y >= ClipTop.minY && f_def_y <= ClipBottom.maxY) {
-                int f_f_y_start = PixelMath.computeOffset(centerX - -xMax, Rs2Texture.width, (byte) 114, CollisionMap.state);
-                int f_f_def_y_start = PixelMath.computeOffset(-xMax + centerX, Rs2Texture.width, (byte) 114, CollisionMap.state);
-                if (boundByX) {
-                    int a = PixelMath.computeOffset(centerX - -xMin, Rs2Texture.width, (byte) 114, CollisionMap.state);
-                    int b = PixelMath.computeOffset(centerX + -xMin, Rs2Texture.width, (byte) 114, CollisionMap.state);
-                    if (~f_def_y <= ~ClipTop.minY) {
-                        int[] defRow = TextureCache.rows[f_def_y];
-                        PixelWriter.writeSpan(f_f_def_y_start, (byte) -17, firstY, defRow, b);
-                        PixelWriter.writeSpan(b, (byte) -17, spanHeight, defRow, a);
-                        PixelWriter.writeSpan(a, (byte) -17, firstY, defRow, f_f_y_start);
+            if (lowerRow >= ClipTop.minY && upperRow <= ClipBottom.maxY) {
+                int outerRight = PixelMath.computeOffset(centerX - -xMax, Rs2Texture.width, (byte) 114, CollisionMap.state);
+                int outerLeft = PixelMath.computeOffset(-xMax + centerX, Rs2Texture.width, (byte) 114, CollisionMap.state);
+                if (withinInner) {
+                    int innerRight = PixelMath.computeOffset(centerX - -xMin, Rs2Texture.width, (byte) 114, CollisionMap.state);
+                    int innerLeft = PixelMath.computeOffset(centerX + -xMin, Rs2Texture.width, (byte) 114, CollisionMap.state);
+                    if (~upperRow <= ~ClipTop.minY) {
+                        int[] pixels = TextureCache.rows[upperRow];
+                        PixelWriter.writeSpan(outerLeft, (byte) -17, ringColour, pixels, innerLeft);
+                        PixelWriter.writeSpan(innerLeft, (byte) -17, innerColour, pixels, innerRight);
+                        PixelWriter.writeSpan(innerRight, (byte) -17, ringColour, pixels, outerRight);
                     }
 
-                    if (~f_y >= ~ClipBottom.maxY) {
-                        int[] defRow = TextureCache.rows[f_y];
-                        PixelWriter.writeSpan(f_f_def_y_start, (byte) -17, firstY, defRow, b);
-                        PixelWriter.writeSpan(b, (byte) -17, spanHeight, defRow, a);
-                        PixelWriter.writeSpan(a, (byte) -17, firstY, defRow, f_f_y_start);
+                    if (~lowerRow >= ~ClipBottom.maxY) {
+                        int[] pixels = TextureCache.rows[lowerRow];
+                        PixelWriter.writeSpan(outerLeft, (byte) -17, ringColour, pixels, innerLeft);
+                        PixelWriter.writeSpan(innerLeft, (byte) -17, innerColour, pixels, innerRight);
+                        PixelWriter.writeSpan(innerRight, (byte) -17, ringColour, pixels, outerRight);
                     }
                 } else {
-                    if (f_def_y >= ClipTop.minY) {
-                        PixelWriter.writeSpan(f_f_def_y_start, (byte) -17, firstY, TextureCache.rows[f_def_y], f_f_y_start);
+                    if (upperRow >= ClipTop.minY) {
+                        PixelWriter.writeSpan(outerLeft, (byte) -17, ringColour, TextureCache.rows[upperRow], outerRight);
                     }
 
-                    if (f_y <= ClipBottom.maxY) {
-                        PixelWriter.writeSpan(f_f_def_y_start, (byte) -17, firstY, TextureCache.rows[f_y], f_f_y_start);
+                    if (lowerRow <= ClipBottom.maxY) {
+                        PixelWriter.writeSpan(outerLeft, (byte) -17, ringColour, TextureCache.rows[lowerRow], outerRight);
                     }
                 }
             }
 
-            f -= h_squared_x4;
+            f -= radiusX_squared_x4;
         }
     }
 }

@@ -2,7 +2,7 @@ package org.elravel.rs2blitz.client508;
 
 public class TileRenderer extends Animable {
 
-	public TileRenderer(RsString name, RsString subtitle, int entries, int selected,
+	public TileRenderer(RsString name, RsString subtitle, int extentX, int extentY,
 			int type, boolean enabled) {
 
 		// 12800 as minimum and 0 as maximum mark an empty range, so the first entry replaces both.
@@ -18,9 +18,8 @@ public class TileRenderer extends Animable {
 			interactive = true;
 			this.interactive = enabled;
 			this.subtitle = subtitle;
-			// entries and selected are stored as extentX and extentY, not as the list.
-			extentX = entries;
-			extentY = selected;
+			this.extentX = extentX;
+			this.extentY = extentY;
 			this.name = name;
 			this.entries = new LinkedList();
 		} catch (RuntimeException runtimeexception) {
@@ -30,44 +29,44 @@ public class TileRenderer extends Animable {
 							+ (name != null ? "{...}"
 									: "null") + ','
 							+ (subtitle != null ? "{...}" : "null") + ','
-							+ entries + ',' + selected + ',' + type + ','
+							+ extentX + ',' + extentY + ',' + type + ','
 							+ enabled + ')');
 		}
 	}
 
 	/**
-	 * minLevel starts at i rather than 12800, so the result is never above i. An empty list leaves
-	 * minBound 12800 and both maxima 0.
+	 * minLevel starts at initialMinLevel rather than 12800, so the result is never above
+	 * initialMinLevel. An empty list leaves minBound 12800 and both maxima 0.
 	 */
-	public void recomputeBounds(int i) {
-		minLevel = i;
+	public void recomputeBounds(int initialMinLevel) {
+		minLevel = initialMinLevel;
 		updateCount++;
 		maxLevel = 0;
 		minBound = 12800;
 		maxBound = 0;
-		for (Bounds s = (Bounds) entries.first((byte) 76); s != null; s = (Bounds) entries
+		for (Bounds entry = (Bounds) entries.first((byte) 76); entry != null; entry = (Bounds) entries
 				.next((byte) -106)) {
-			if (~s.maxBound < ~maxBound) {
-				maxBound = s.maxBound;
+			if (~entry.maxBound < ~maxBound) {
+				maxBound = entry.maxBound;
 			}
-			if (minBound > s.minBound) {
-				minBound = s.minBound;
+			if (minBound > entry.minBound) {
+				minBound = entry.minBound;
 			}
-			if (minLevel > s.minLevel) {
-				minLevel = s.minLevel;
+			if (minLevel > entry.minLevel) {
+				minLevel = entry.minLevel;
 			}
-			if (s.maxLevel > maxLevel) {
-				maxLevel = s.maxLevel;
+			if (entry.maxLevel > maxLevel) {
+				maxLevel = entry.maxLevel;
 			}
 		}
 
 	}
 
 	/**
-	 * Only flag 255 yields the low byte of value, e.g. 300 gives 44; any other flag gives 40.
+	 * Only check 255 yields the low byte of value, e.g. 300 gives 44; any other check gives 40.
 	 */
-	public static int toByteIfFlagged(int value, int flag) {
-		if (flag != 255) {
+	public static int toByteIfFlagged(int value, int check) {
+		if (check != 255) {
 			return 40;
 		} else {
 			indexCount++;
@@ -76,7 +75,7 @@ public class TileRenderer extends Animable {
 	}
 
 	public static void applyTileData(int startRow, boolean clear, int baseX, byte data[],
-			int startCol, CollisionMap collisionMaps[], int plane, int mapIndex, boolean singleLevel,
+			int startCol, CollisionMap collisionMaps[], int rotation, int mapIndex, boolean singleLevel,
 			int targetPlane, int baseY) {
 
 		try {
@@ -106,7 +105,7 @@ public class TileRenderer extends Animable {
 			} else {
 				levelCount = 4;
 			}
-			Buffer framereader = new Buffer(data);
+			Buffer reader = new Buffer(data);
 			// All 64x64 tiles of each level go through the one reader. Only the 8x8 chunk at
 			// startRow and startCol on targetPlane gets real coordinates; the others get -1 so the
 			// reader stays in step.
@@ -117,29 +116,29 @@ public class TileRenderer extends Animable {
 								&& row < 8 + startRow
 								&& ~startCol >= ~col
 								&& ~(startCol - -8) < ~col) {
-							// The chunk-local 0-7 position is rotated by plane, then shifted by
-							// baseX and baseY.
+							// The chunk-local 0-7 position is turned by rotation quarter turns, then
+							// shifted by baseX and baseY.
 							TileDecoder.decode(
 									singleLevel,
 									baseX
 											+ TileRotation.rotateX(
-													plane,
+													rotation,
 													7 & col,
 													7 & row,
 													-27039),
 									0,
 									0,
-									framereader,
+									reader,
 									mapIndex,
-									plane,
+									rotation,
 									(byte) 37,
-									CameraY.rotateTileY((byte) -94, plane,
+									CameraY.rotateTileY((byte) -94, rotation,
 											col & 7,
 											row & 7)
 											+ baseY);
 						} else {
 							TileDecoder.decode(singleLevel, -1, 0, 0,
-									framereader, 0, 0, (byte) 118, -1);
+									reader, 0, 0, (byte) 118, -1);
 						}
 					}
 				}
@@ -151,7 +150,7 @@ public class TileRenderer extends Animable {
 							+ (data != null ? "{...}" : "null") + ','
 							+ startCol + ','
 							+ (collisionMaps != null ? "{...}" : "null")
-							+ ',' + plane + ',' + mapIndex + ','
+							+ ',' + rotation + ',' + mapIndex + ','
 							+ singleLevel + ',' + targetPlane + ','
 							+ baseY + ')');
 		}
@@ -160,7 +159,7 @@ public class TileRenderer extends Animable {
 	public static void setArchives(int check, Archive primary, boolean enabled, Archive secondary) {
 		try {
 			PrimaryArchive.archive = primary;
-			// The helper call gets flag 98, so it returns 40, which is discarded, and changes no
+			// The helper call gets check 98, so it returns 40, which is discarded, and changes no
 			// state.
 			if (check != 12800) {
 				toByteIfFlagged(62, 98);
@@ -201,18 +200,18 @@ public class TileRenderer extends Animable {
 
 	/**
 	 * Level is checked against minLevel to maxBound and height against minBound to maxLevel.
-	 * Divisors from -82 to 30 make the divisor term zero.
+	 * Check values from -82 to 30 make the divisor term zero.
 	 */
-	public boolean containsPoint(int divisor, int level, int height) {
+	public boolean containsPoint(int check, int level, int height) {
 		queryCount++;
 		if (~minLevel >= ~level && level <= maxBound && ~height <= ~minBound
 				&& maxLevel >= height) {
-			Bounds s = (Bounds) entries.first((byte) 76);
+			Bounds entry = (Bounds) entries.first((byte) 76);
 			// throws ArithmeticException when the divisor term is zero
-			int quotient = -107 / ((-26 - divisor) / 57);
-			for (; s != null; s = (Bounds) entries
+			int quotient = -107 / ((-26 - check) / 57);
+			for (; entry != null; entry = (Bounds) entries
 					.next((byte) 109)) {
-				if (s.contains(level, -9710, height)) {
+				if (entry.contains(level, -9710, height)) {
 					return true;
 				}
 			}
@@ -222,11 +221,11 @@ public class TileRenderer extends Animable {
 		}
 	}
 
-	public static void clearStatics(int salt) {
+	public static void clearStatics(int check) {
 		defaultDef = null;
 		colourTag = null;
-		// cachedIndices is nulled below whatever salt is.
-		if (salt != 25465) {
+		// cachedIndices is nulled below whatever check is.
+		if (check != 25465) {
 			cachedIndices = null;
 		}
 		glyph = null;

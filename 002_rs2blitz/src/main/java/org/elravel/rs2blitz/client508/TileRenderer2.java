@@ -123,12 +123,11 @@ public class TileRenderer2 extends TextureOp {
    public void decode(Buffer buffer, int opcode, int guard) {
        if (guard != -1)
            walkHereText = null;
-       int code = opcode;
        // Opcode 0 stores the short shifted left by 4, so a stored 2048 yields the default 32768.
        // Opcode 1 sets configFlag only when the byte is 1. Other opcodes change nothing but are
        // still counted.
-       if (code != 0) {
-           if (~code == -2) configFlag = ~(buffer.readByte(-6677)) == -2;
+       if (opcode != 0) {
+           if (~opcode == -2) configFlag = ~(buffer.readByte(-6677)) == -2;
        } 
        else intensity = buffer.readShort(1355769544) << -1461083036;
        updateCount++;
