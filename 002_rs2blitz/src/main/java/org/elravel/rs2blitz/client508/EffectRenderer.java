@@ -125,10 +125,10 @@ public class EffectRenderer {
 		clearSpans();
 	}
 
-	// Draws overlay sprite sprite centred on (x, y), inside the clip; a sprite that is not
+	// Draws overlay sprite spriteId centred on (x, y), inside the clip; a sprite that is not
 	// loaded draws nothing.
-	public static void drawOverlay(int sprite, int modelId, int frame, int x, int y) {
-		EntityImpl image = Sprites2.sprites[sprite];
+	public static void drawOverlay(int spriteId, int modelId, int frame, int x, int y) {
+		EntityImpl image = Sprites2.sprites[spriteId];
 		if (image != null) {
 			x += image.offsetX - image.width / 2;
 			y += image.offsetY - image.height / 2;
@@ -192,7 +192,7 @@ public class EffectRenderer {
 	public static void fillGradientRect(int x, int y, int w, int h, int top, int bottom) {
 		// 16.16 fixed-point step of the blend factor per row
 		int delta = 65536 / h;
-		int ri = 0;
+		int blend = 0;
 
 		if (x < clipLeft) {
 			w -= clipLeft - x;
@@ -202,7 +202,7 @@ public class EffectRenderer {
 		if (y < clipTop) {
 			// Rows cut off by the clip still advance the blend, so the visible part keeps its
 			// place in the gradient.
-			ri += (clipTop - y) * delta;
+			blend += (clipTop - y) * delta;
 			h -= clipTop - y;
 			y = clipTop;
 		}
@@ -219,8 +219,8 @@ public class EffectRenderer {
 		int index = x + y * width;
 
 		for (int o = -h; o < 0; o++) {
-			int topWeight = 65536 - ri >> 8;
-			int bottomWeight = ri >> 8;
+			int topWeight = 65536 - blend >> 8;
+			int bottomWeight = blend >> 8;
 			// Red and blue share one multiply in 0xff00ff and green uses 0xff00; the weights sum
 			// to about 256, so >>> 8 brings each channel back into its byte.
 			int rgb = ((top & 0xff00ff) * topWeight + (bottom & 0xff00ff) * bottomWeight & -16711936)
@@ -231,7 +231,7 @@ public class EffectRenderer {
 			}
 
 			index += rowStep;
-			ri += delta;
+			blend += delta;
 		}
 	}
 
@@ -368,16 +368,15 @@ public class EffectRenderer {
 				xLeftMax = clipLeft;
 			}
 
-			int xStart = xLeftMax;
 			int xRightMax = xCenter + xa;
 
 			if (xRightMax > clipRight) {
 				xRightMax = clipRight;
 			}
 
-			int index = xStart + y * width;
+			int index = xLeftMax + y * width;
 
-			for (int x = xStart; x < xRightMax; x++) {
+			for (int x = xLeftMax; x < xRightMax; x++) {
 				pixels[index++] = rgb;
 			}
 
@@ -446,7 +445,7 @@ public class EffectRenderer {
 			r = -r;
 		}
 
-		int a = 256 - opacity;
+		int invAlpha = 256 - opacity;
 		int srcR = (rgb >> 16 & 255) * opacity;
 		int srcG = (rgb >> 8 & 255) * opacity;
 		int srcB = (rgb & 255) * opacity;
@@ -486,19 +485,18 @@ public class EffectRenderer {
 				xLeftMax = clipLeft;
 			}
 
-			int xStart = xLeftMax;
 			int xRightMax = xCenter + xa;
 
 			if (xRightMax > clipRight) {
 				xRightMax = clipRight;
 			}
 
-			int index = xStart + y * width;
+			int index = xLeftMax + y * width;
 
-			for (int x = xStart; x < xRightMax; x++) {
-				int dstR = srcR + (pixels[index] >> 16 & 255) * a;
-				int dstG = srcG + (pixels[index] >> 8 & 255) * a;
-				int dstB = srcB + (pixels[index] & 255) * a;
+			for (int x = xLeftMax; x < xRightMax; x++) {
+				int dstR = srcR + (pixels[index] >> 16 & 255) * invAlpha;
+				int dstG = srcG + (pixels[index] >> 8 & 255) * invAlpha;
+				int dstB = srcB + (pixels[index] & 255) * invAlpha;
 				pixels[index++] = ((dstR >> 8) << 16) + ((dstG >> 8) << 8) + (dstB >> 8);
 			}
 
@@ -537,9 +535,9 @@ public class EffectRenderer {
 			int index = xLeftMax + y * width;
 
 			for (int x = xLeftMax; x <= xRightMax; x++) {
-				int dstR = srcR + (pixels[index] >> 16 & 255) * a;
-				int dstG = srcG + (pixels[index] >> 8 & 255) * a;
-				int dstB = srcB + (pixels[index] & 255) * a;
+				int dstR = srcR + (pixels[index] >> 16 & 255) * invAlpha;
+				int dstG = srcG + (pixels[index] >> 8 & 255) * invAlpha;
+				int dstB = srcB + (pixels[index] & 255) * invAlpha;
 				pixels[index++] = ((dstR >> 8) << 16) + ((dstG >> 8) << 8) + (dstB >> 8);
 			}
 
@@ -648,16 +646,16 @@ public class EffectRenderer {
 			length = clipRight - x;
 		}
 
-		int a = 256 - opacity;
+		int invAlpha = 256 - opacity;
 		int srcR = (rgb >> 16 & 255) * opacity;
 		int srcG = (rgb >> 8 & 255) * opacity;
 		int srcB = (rgb & 255) * opacity;
 
 		int index = x + y * width;
 		for (int i = 0; i < length; i++) {
-			int dstR = srcR + (pixels[index] >> 16 & 255) * a;
-			int dstG = srcG + (pixels[index] >> 8 & 255) * a;
-			int dstB = srcB + (pixels[index] & 255) * a;
+			int dstR = srcR + (pixels[index] >> 16 & 255) * invAlpha;
+			int dstG = srcG + (pixels[index] >> 8 & 255) * invAlpha;
+			int dstB = srcB + (pixels[index] & 255) * invAlpha;
 
 			pixels[index++] = ((dstR >> 8) << 16) + ((dstG >> 8) << 8) + (dstB >> 8);
 		}
@@ -698,16 +696,16 @@ public class EffectRenderer {
 			length = clipBottom - y;
 		}
 
-		int a = 256 - opacity;
+		int invAlpha = 256 - opacity;
 		int srcR = (rgb >> 16 & 255) * opacity;
 		int srcG = (rgb >> 8 & 255) * opacity;
 		int srcB = (rgb & 255) * opacity;
 
 		int index = x + y * width;
 		for (int i = 0; i < length; i++) {
-			int dstR = srcR + (pixels[index] >> 16 & 255) * a;
-			int dstG = srcG + (pixels[index] >> 8 & 255) * a;
-			int dstB = srcB + (pixels[index] & 255) * a;
+			int dstR = srcR + (pixels[index] >> 16 & 255) * invAlpha;
+			int dstG = srcG + (pixels[index] >> 8 & 255) * invAlpha;
+			int dstB = srcB + (pixels[index] & 255) * invAlpha;
 
 			pixels[index] = ((dstR >> 8) << 16) + ((dstG >> 8) << 8) + (dstB >> 8);
 

@@ -14,16 +14,16 @@ public class LocSpawner {
 	public static int paletteCount;
 	public static int addCount;
 
-	public static void resetRegion(int b, int obj) {
+	public static void resetRegion(int spriteId, int x) {
 		regionCount++;
-		if (Game.isEnabled(b, (byte) -2)) {
-			Draw.drawSprite(0, Sprites2.sprites[b], obj);
+		if (Game.isEnabled(spriteId, (byte) -2)) {
+			Draw.drawSprite(0, Sprites2.sprites[spriteId], x);
 		}
 	}
 
-	public static void loadPalette(int i,
+	public static void loadPalette(int check,
 			Archive archive) {
-		if (i != 3) {
+		if (check != 3) {
 			spawnCache = null;
 		}
 		Cache2.paletteData = SceneRenderer.create(PixelMath.settings, archive, false);
@@ -54,44 +54,44 @@ public class LocSpawner {
 		}
 		Buffer2.data = new int[32768];
 		Buffer3.data = new int[32768];
-		Cache3.reset(i + 96, null);
+		Cache3.reset(check + 96, null);
 		Buffer4.data = new int[32768];
 		Animable.pixels = new int[32768];
 		Helpers.rasterizer = new Lookup(128, 254);
 	}
 
-	public static void clearSpawnCache(int i) {
-		if (i != -2) {
+	public static void clearSpawnCache(int check) {
+		if (check != -2) {
 			LocSpawner.initFlag = -115;
 		}
 		spawnCache = null;
 	}
 
 	/**
-	 * Attaches a decoration to the scene object at the given tile; w selects
-	 * the layer (0 wall, 1 wall decoration, 2 interactive, 3 ground).
+	 * Attaches a decoration to the scene object at the given tile; layer selects
+	 * which one (0 wall, 1 wall decoration, 2 interactive, 3 ground).
 	 */
 	public static void addLocSpawn(int x, int type, int groundLevel, int rotation, int y,
-			byte p, int att, int w) {
+			byte check, int animationId, int layer) {
 		addCount++;
-		if (p > 115 && !(0 > y || 0 > x || y >= 104 || x >= 104)) {
-			if (w == 0) {
+		if (check > 115 && !(0 > y || 0 > x || y >= 104 || x >= 104)) {
+			if (layer == 0) {
 				Tile tile = Tiles.getTile(groundLevel, y, x);
 				if (tile != null) {
 					int tLoc = (int) (tile.uid >>> -44778016);
-					int hash = (int) (0x7fffffff & tLoc);
+					int hash = 0x7fffffff & tLoc;
 					if (type != 2) {
 						tile.primary = new AnimatedObject(hash, type, rotation, groundLevel, y,
-								x, att, false, tile.primary);
+								x, animationId, false, tile.primary);
 					} else {
 						tile.primary = new AnimatedObject(hash, 2, rotation + 4, groundLevel, y,
-								x, att, false, tile.primary);
+								x, animationId, false, tile.primary);
 						tile.secondary = new AnimatedObject(hash, 2, ((1 + rotation) & 3), groundLevel, y,
-								x, att, false, tile.secondary);
+								x, animationId, false, tile.secondary);
 					}
 				}
 			} else
-			if (w == 2) {
+			if (layer == 2) {
 				NpcWall wall = NpcDefCache.getInteractive(groundLevel, y, x);
 				if (wall != null) {
 					int nodeId = (int) (wall.uid >>> 892662880);
@@ -100,38 +100,37 @@ public class LocSpawner {
 						type = 10;
 					}
 					wall.entity = new AnimatedObject(hash, type, rotation, groundLevel, y, x,
-							att, false, wall.entity);
+							animationId, false, wall.entity);
 				}
-			} else if (w == 1) {
+			} else if (layer == 1) {
 				SceneTile tile = SceneState.getSceneObject(groundLevel, y, x);
 				if (tile != null) {
-					long tLoc = tile.uid;
-					int tileLoc = (int) (tLoc >>> -1175873888);
+					int tileLoc = (int) (tile.uid >>> -1175873888);
 					int hash = (0x7fffffff & tileLoc);
 					if (type == 4 || type == 5) {
 						tile.primary = new AnimatedObject(hash, 4, rotation, groundLevel, y, x,
-								att, false, tile.primary);
+								animationId, false, tile.primary);
 					} else if (type == 6) {
 						tile.primary = new AnimatedObject(hash, 4, rotation + 4, groundLevel, y,
-								x, att, false, tile.primary);
+								x, animationId, false, tile.primary);
 					} else if (type == 7) {
 						tile.primary = new AnimatedObject(hash, 4, ((2 + rotation) & 3) + 4,
-								groundLevel, y, x, att, false, tile.primary);
+								groundLevel, y, x, animationId, false, tile.primary);
 					} else if (type == 8) {
 						tile.primary = new AnimatedObject(hash, 4, rotation + 4, groundLevel, y,
-								x, att, false, tile.primary);
+								x, animationId, false, tile.primary);
 						tile.secondary = new AnimatedObject(hash, 4,
-								(((2 + rotation) & 3) + 4), groundLevel, y, x, att,
+								(((2 + rotation) & 3) + 4), groundLevel, y, x, animationId,
 								false, tile.secondary);
 					}
 				}
-			} else if (w == 3) {
-				Pending t = GroundDecorations.get(groundLevel, y, x);
-				if (t != null) {
-					int nodeId = (int) (t.uid >>> -1374568992);
+			} else if (layer == 3) {
+				Pending decoration = GroundDecorations.get(groundLevel, y, x);
+				if (decoration != null) {
+					int nodeId = (int) (decoration.uid >>> -1374568992);
 					int hash = (nodeId & 0x7fffffff);
-					t.entity = new AnimatedObject(hash, 22, rotation, groundLevel, y, x, att,
-							false, t.entity);
+					decoration.entity = new AnimatedObject(hash, 22, rotation, groundLevel, y, x, animationId,
+							false, decoration.entity);
 				}
 			}
 		}

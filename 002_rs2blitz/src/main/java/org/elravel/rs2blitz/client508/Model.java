@@ -10,12 +10,12 @@ public class Model extends Animable {
 	 * Nulls the static caches so they can be collected; every later user must tolerate null or
 	 * rebuild them.
 	 */
-	public static void clearCaches(int i) {
+	public static void clearCaches(int check) {
 		mapCache = null;
-		if (i != 499) {
+		if (check != 499) {
 			clearCaches(-51);
 		}
-		tileFlags = (int[][][]) null;
+		tileFlags = null;
 		groundCache = null;
 		prefixText = null;
 		objectTypes = null;
@@ -36,7 +36,7 @@ public class Model extends Animable {
 		} else {
 			Context.cameraYawSpeed /= 2;
 		}
-		int i = CameraOffsetX.value + PlayerRegistry.localPlayer.sceneX;
+		int destX = CameraOffsetX.value + PlayerRegistry.localPlayer.sceneX;
 		cameraUpdateCount++;
 		// divisor scales the yaw step; zero throws ArithmeticException.
 		Settings.cameraYaw += Context.cameraYawSpeed / divisor;
@@ -49,20 +49,20 @@ public class Model extends Animable {
 		}
 		// Pitch moves by half its speed each call, so a settled speed of 11 adds 5.
 		LinkedList.cameraPitch += PitchControl.pitchSpeed / 2;
-		int j = CameraOffsetY.value + PlayerRegistry.localPlayer.sceneY;
+		int destY = CameraOffsetY.value + PlayerRegistry.localPlayer.sceneY;
 		// snap the camera target when it is too far away to glide
-		if (CameraTargetX.value - i < -500 || CameraTargetX.value - i > 500 || CameraTargetY.value - j < -500
-				|| CameraTargetY.value - j > 500) {
-			CameraTargetY.value = j;
-			CameraTargetX.value = i;
+		if (CameraTargetX.value - destX < -500 || CameraTargetX.value - destX > 500 || CameraTargetY.value - destY < -500
+				|| CameraTargetY.value - destY > 500) {
+			CameraTargetY.value = destY;
+			CameraTargetX.value = destX;
 		}
 		// The target closes 1/16 of the gap per call; once the gap is under 16 the step rounds to
 		// 0 and the target stops short.
-		if (~i != ~CameraTargetX.value) {
-			CameraTargetX.value += (-CameraTargetX.value + i) / 16;
+		if (~destX != ~CameraTargetX.value) {
+			CameraTargetX.value += (-CameraTargetX.value + destX) / 16;
 		}
-		if (~j != ~CameraTargetY.value) {
-			CameraTargetY.value += (-CameraTargetY.value + j) / 16;
+		if (~destY != ~CameraTargetY.value) {
+			CameraTargetY.value += (-CameraTargetY.value + destY) / 16;
 		}
 		CameraController.update((byte) -121);
 	}
@@ -91,13 +91,13 @@ public class Model extends Animable {
 				// The shift count is masked to 8, so the first two bytes form a big-endian id:
 				// 0x01, 0x2C gives 300.
 				int defId = 0xff & data[1] | (0xff & data[0]) << 734028872;
-				ObjectDef objecttype = (ObjectDef) list.first((byte) 76);
+				ObjectDef objectDef = (ObjectDef) list.first((byte) 76);
 
 				boolean found;
 				// Linear search of the definitions already loaded in this call, so repeated ids
 				// reuse one ObjectDef.
-				for (found = false; objecttype != null; objecttype = (ObjectDef) list.next((byte) -107)) {
-					if (defId == objecttype.id) {
+				for (found = false; objectDef != null; objectDef = (ObjectDef) list.next((byte) -107)) {
+					if (defId == objectDef.id) {
 						found = true;
 						break;
 					}
@@ -107,16 +107,16 @@ public class Model extends Animable {
 					// idAsGroup decides whether the definition id addresses a group or a file
 					// within group 0.
 					if (idAsGroup) {
-						objecttype = new ObjectDef(defId,
+						objectDef = new ObjectDef(defId,
 								archive2.getFile(defId, 14281, 0));
 					} else {
-						objecttype = new ObjectDef(defId,
+						objectDef = new ObjectDef(defId,
 								archive2.getFile(0, 14281, defId));
 					}
-					list.add(objecttype, true);
+					list.add(objectDef, true);
 				}
 
-				objectSpawns[fileIds[i]] = new ObjectSpawn(data, objecttype);
+				objectSpawns[fileIds[i]] = new ObjectSpawn(data, objectDef);
 			}
 		} catch (RuntimeException runtimeexception) {
 			// Rethrows with the arguments attached, showing only whether each archive was null.
@@ -209,7 +209,7 @@ public class Model extends Animable {
 		int averageHeight = heights[yStart][xStart] - (-heights[yEnd][xStart] + -heights[yStart][xEnd])
 				+ heights[yEnd][xEnd] >> -1107865470;
 		// Stays null on level 3 unless altHeights supplies the buffer.
-		int nextHeights[][] = (int[][]) null;
+		int nextHeights[][] = null;
 
 		if (altHeights) {
 			nextHeights = SceneFlags.heightBuffer[0];

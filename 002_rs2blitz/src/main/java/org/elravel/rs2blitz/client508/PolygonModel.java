@@ -93,12 +93,10 @@ public class PolygonModel extends Effect {
         int mi;
         int[] members;
         int vi;
-        int s;
-        int c;
+        int sin;
+        int cos;
         int x2;
         int y2;
-        int a;
-        int n1;
         int count;
         int gi;
         int n;
@@ -132,8 +130,8 @@ public class PolygonModel extends Effect {
         } else if (mode == 1) {
             for (gi = 0; gi < length; gi++)
                 if ((n = groups[gi]) < vertexGroups.length)
-                    for (s = 0, members = vertexGroups[n]; s < members.length; s++) {
-                        vi = members[s];
+                    for (mi = 0, members = vertexGroups[n]; mi < members.length; mi++) {
+                        vi = members[mi];
                         vertexX[vi] += x;
                         vertexY[vi] += y;
                         vertexZ[vi] += z;
@@ -141,63 +139,63 @@ public class PolygonModel extends Effect {
         } else if (mode == 2) {
             for (gi = 0; gi < length; gi++)
                 if ((n = groups[gi]) < vertexGroups.length)
-                    for (n1 = 0, members = vertexGroups[n]; n1 < members.length; n1++) {
-                        a = members[n1];
-                        vertexX[a] -= pivotX;
-                        vertexY[a] -= pivotY;
-                        vertexZ[a] -= pivotZ;
+                    for (mi = 0, members = vertexGroups[n]; mi < members.length; mi++) {
+                        vi = members[mi];
+                        vertexX[vi] -= pivotX;
+                        vertexY[vi] -= pivotY;
+                        vertexZ[vi] -= pivotZ;
                         // Rotation order about the pivot is z, then x, then y. A zero angle skips
                         // its axis.
                         if (z != 0) {
-                            s = SoftwareRasterizer.sinTable[z];
-                            c = SoftwareRasterizer.cosTable[z];
+                            sin = SoftwareRasterizer.sinTable[z];
+                            cos = SoftwareRasterizer.cosTable[z];
                             // Adding 32767 before the 16-bit shift rounds to nearest with exact
                             // halves going down. A product of 98304 (1.5) gives 1, and 98305 gives
                             // 2.
-                            x2 = vertexY[a] * s + vertexX[a] * c + 32767 >> 16;
-                            vertexY[a] = vertexY[a] * c - vertexX[a] * s + 32767 >> 16;
-                            vertexX[a] = x2;
+                            x2 = vertexY[vi] * sin + vertexX[vi] * cos + 32767 >> 16;
+                            vertexY[vi] = vertexY[vi] * cos - vertexX[vi] * sin + 32767 >> 16;
+                            vertexX[vi] = x2;
                         }
                         if (x != 0) {
-                            s = SoftwareRasterizer.sinTable[x];
-                            c = SoftwareRasterizer.cosTable[x];
-                            y2 = vertexY[a] * c - vertexZ[a] * s + 32767 >> 16;
-                            vertexZ[a] = vertexY[a] * s + vertexZ[a] * c + 32767 >> 16;
-                            vertexY[a] = y2;
+                            sin = SoftwareRasterizer.sinTable[x];
+                            cos = SoftwareRasterizer.cosTable[x];
+                            y2 = vertexY[vi] * cos - vertexZ[vi] * sin + 32767 >> 16;
+                            vertexZ[vi] = vertexY[vi] * sin + vertexZ[vi] * cos + 32767 >> 16;
+                            vertexY[vi] = y2;
                         }
                         if (y != 0) {
-                            s = SoftwareRasterizer.sinTable[y];
-                            c = SoftwareRasterizer.cosTable[y];
-                            x2 = vertexZ[a] * s + vertexX[a] * c + 32767 >> 16;
-                            vertexZ[a] = vertexZ[a] * c - vertexX[a] * s + 32767 >> 16;
-                            vertexX[a] = x2;
+                            sin = SoftwareRasterizer.sinTable[y];
+                            cos = SoftwareRasterizer.cosTable[y];
+                            x2 = vertexZ[vi] * sin + vertexX[vi] * cos + 32767 >> 16;
+                            vertexZ[vi] = vertexZ[vi] * cos - vertexX[vi] * sin + 32767 >> 16;
+                            vertexX[vi] = x2;
                         }
-                        vertexX[a] += pivotX;
-                        vertexY[a] += pivotY;
-                        vertexZ[a] += pivotZ;
+                        vertexX[vi] += pivotX;
+                        vertexY[vi] += pivotY;
+                        vertexZ[vi] += pivotZ;
                     }
         } else if (mode == 3) {
             for (gi = 0; gi < length; gi++)
                 if ((n = groups[gi]) < vertexGroups.length)
-                    for (vi = 0, members = vertexGroups[n]; vi < members.length; vi++) {
-                        count = members[vi];
-                        vertexX[count] -= pivotX;
-                        vertexY[count] -= pivotY;
-                        vertexZ[count] -= pivotZ;
+                    for (mi = 0, members = vertexGroups[n]; mi < members.length; mi++) {
+                        vi = members[mi];
+                        vertexX[vi] -= pivotX;
+                        vertexY[vi] -= pivotY;
+                        vertexZ[vi] -= pivotZ;
                         // Scale factors are in 128ths and integer division truncates toward zero.
                         // Example: 256 doubles the distance from the pivot, and 64 halves it.
-                        vertexX[count] = vertexX[count] * x / 128;
-                        vertexY[count] = vertexY[count] * y / 128;
-                        vertexZ[count] = vertexZ[count] * z / 128;
-                        vertexX[count] += pivotX;
-                        vertexY[count] += pivotY;
-                        vertexZ[count] += pivotZ;
+                        vertexX[vi] = vertexX[vi] * x / 128;
+                        vertexY[vi] = vertexY[vi] * y / 128;
+                        vertexZ[vi] = vertexZ[vi] * z / 128;
+                        vertexX[vi] += pivotX;
+                        vertexY[vi] += pivotY;
+                        vertexZ[vi] += pivotZ;
                     }
         } else if (mode == 5 && textureVertexGroups != null && faceAlpha != null) {
             for (gi = 0; gi < length; gi++)
                 if ((n = groups[gi]) < textureVertexGroups.length)
-                    for (count = 0, members = textureVertexGroups[n]; count < members.length; count++) {
-                        int alpha = (faceAlpha[vi = members[count]] & 255) + x * 8;
+                    for (mi = 0, members = textureVertexGroups[n]; mi < members.length; mi++) {
+                        int alpha = (faceAlpha[vi = members[mi]] & 255) + x * 8;
                         if (alpha < 0)
                             alpha = 0;
                         else if (alpha > 255)
@@ -237,9 +235,9 @@ public class PolygonModel extends Effect {
         viewY = null;
         viewZ = null;
         slotCounts = null;
-        sortedFaces = (int[][]) null;
+        sortedFaces = null;
         bucketCount = null;
-        bucketFaces = (int[][]) null;
+        bucketFaces = null;
         faceDepths = null;
         faceDepthsAlt = null;
         bucketSum = null;
@@ -328,12 +326,12 @@ public class PolygonModel extends Effect {
             }
         } else if (mode == 5) {
             for (i = 0; i < faceCount; i++) {
-                int a = (faceAlpha[i] & 255) + x * 8;
-                if (a < 0)
-                    a = 0;
-                else if (a > 255)
-                    a = 255;
-                faceAlpha[i] = (byte) a;
+                int alpha = (faceAlpha[i] & 255) + x * 8;
+                if (alpha < 0)
+                    alpha = 0;
+                else if (alpha > 255)
+                    alpha = 255;
+                faceAlpha[i] = (byte) alpha;
             }
         }
     }
@@ -435,8 +433,8 @@ public class PolygonModel extends Effect {
         int yLimitMax = -32768;
         int zLimitMin = 32767;
         int zLimitMax = -32768;
-        int yMaxXZSquared = 0;
-        int yMaxXYZSquared = 0;
+        int maxXZSquared = 0;
+        int maxXYZSquared = 0;
         for (int i = 0; i < vertexCount; i++) {
             int x = vertexX[i];
             int y = vertexY[i];
@@ -453,12 +451,12 @@ public class PolygonModel extends Effect {
                 zLimitMin = z;
             if (z > zLimitMax)
                 zLimitMax = z;
-            int yTemp = x * x + z * z;
-            if (yTemp > yMaxXZSquared)
-                yMaxXZSquared = yTemp;
-            int yMaxXYZSquared2 = yTemp + y * y;
-            if (yMaxXYZSquared2 > yMaxXYZSquared)
-                yMaxXYZSquared = yMaxXYZSquared2;
+            int xzSquared = x * x + z * z;
+            if (xzSquared > maxXZSquared)
+                maxXZSquared = xzSquared;
+            int xyzSquared = xzSquared + y * y;
+            if (xyzSquared > maxXYZSquared)
+                maxXYZSquared = xyzSquared;
         }
         minX = (short) xLimitMin;
         maxX = (short) xLimitMax;
@@ -469,9 +467,9 @@ public class PolygonModel extends Effect {
         minZ = (short) zLimitMin;
         maxZ = (short) zLimitMax;
 
-        boundsRadiusXZ = (short) (int) (Math.sqrt(yMaxXZSquared) + 0.99);
+        boundsRadiusXZ = (short) (int) (Math.sqrt(maxXZSquared) + 0.99);
 
-        boundingSphereRadius = (short) (int) (Math.sqrt(yMaxXYZSquared) + 0.99);
+        boundingSphereRadius = (short) (int) (Math.sqrt(maxXYZSquared) + 0.99);
 
         boundsValid = true;
     }
@@ -606,7 +604,7 @@ public class PolygonModel extends Effect {
      * give offset 100 and bucketSize 202, so a face averaging depth 300 (vertexDepth -100) lands
      * in slot 0.
      */
-    public void drawSortedFaces(boolean clipped, boolean b, long pickKey, int offset, int bucketSize) {
+    public void drawSortedFaces(boolean clipped, boolean pickPending, long pickKey, int offset, int bucketSize) {
         if (bucketSize >= 1600)
             return;
         for (int i = 0; i < bucketSize; i++)
@@ -617,10 +615,10 @@ public class PolygonModel extends Effect {
             if (faceColorC[i] == -2)
                 continue;
             int a = faceVertexA[i];
-            int b2 = faceVertexB[i];
+            int b = faceVertexB[i];
             int c = faceVertexC[i];
             int xa = screenX[a];
-            int xb = screenX[b2];
+            int xb = screenX[b];
             int xc = screenX[c];
             // -5000 marks a vertex behind the near plane
             if (clipped && (xa == -5000 || xb == -5000 || xc == -5000)) {
@@ -628,13 +626,13 @@ public class PolygonModel extends Effect {
                 // unusable. The facing test therefore uses the view-space positions saved by
                 // render, and the face is drawn later through drawClippedFace.
                 int vax = viewX[a];
-                int vbx = viewX[b2];
+                int vbx = viewX[b];
                 int vcx = viewX[c];
                 int vay = viewY[a];
-                int vby = viewY[b2];
+                int vby = viewY[b];
                 int vcy = viewY[c];
                 int vaz = viewZ[a];
-                int vbz = viewZ[b2];
+                int vbz = viewZ[b];
                 int vcz = viewZ[c];
                 int d1 = vax - vbx;
                 int d2 = vcx - vbx;
@@ -648,20 +646,20 @@ public class PolygonModel extends Effect {
                 int backFaceDet = vbx * (d3 * d6 - d5 * d4) + vby * (d5 * d2 - d1 * d6) + vbz * (d1 * d4 - d3 * d2);
                 if (backFaceDet > 0) {
                     faceClipped[i] = true;
-                    int depth = (vertexDepth[a] + vertexDepth[b2] + vertexDepth[c]) / 3 + offset;
+                    int depth = (vertexDepth[a] + vertexDepth[b] + vertexDepth[c]) / 3 + offset;
                     sortedFaces[depth][slotCounts[depth]++] = i;
                 }
             } else {
                 // The pick test runs before the facing test and uses only the triangle's screen
-                // rectangle. Clearing b means the pick key is pushed at most once per model,
+                // rectangle. Clearing pickPending means the pick key is pushed at most once per model,
                 // however many faces cover the point.
-                if (b && boundsOverlap(Config.pickX + SoftwareRasterizer.offsetX, ViewBounds.pickY + SoftwareRasterizer.offsetY, screenY[a], screenY[b2], screenY[c], xa, xb, xc)) {
+                if (pickPending && boundsOverlap(Config.pickX + SoftwareRasterizer.offsetX, ViewBounds.pickY + SoftwareRasterizer.offsetY, screenY[a], screenY[b], screenY[c], xa, xb, xc)) {
                     PixelMath.sortKeys[SortIndex.count++] = pickKey;
-                    b = false;
+                    pickPending = false;
                 }
                 // 2D cross product of the screen edges from vertex b. A result of zero or less is
                 // a back-facing or degenerate face, which is skipped.
-                if ((xa - xb) * (screenY[c] - screenY[b2]) - (screenY[a] - screenY[b2]) * (xc - xb) > 0) {
+                if ((xa - xb) * (screenY[c] - screenY[b]) - (screenY[a] - screenY[b]) * (xc - xb) > 0) {
                     faceClipped[i] = false;
                     // Records whether any vertex lies outside 0..clipRight. drawFace copies this
                     // into clipActive so the rasteriser clamps x only for faces that need it.
@@ -669,7 +667,7 @@ public class PolygonModel extends Effect {
                         faceOutOfRange[i] = false;
                     else
                         faceOutOfRange[i] = true;
-                    int depth = (vertexDepth[a] + vertexDepth[b2] + vertexDepth[c]) / 3 + offset;
+                    int depth = (vertexDepth[a] + vertexDepth[b] + vertexDepth[c]) / 3 + offset;
                     sortedFaces[depth][slotCounts[depth]++] = i;
                 }
             }
@@ -859,16 +857,15 @@ public class PolygonModel extends Effect {
                 x += eyeX;
                 y += eyeY;
                 z += eyeZ;
-                int rz = y * cosEye - z * sinEye >> 16;
-                int ry = y * sinEye + z * cosEye >> 16;
-                int rx = rz;
-                vertexDepth[vi] = ry - eyeDotPitch;
-                screenX[vi] = offsetX + (x << 9) / ry;
-                screenY[vi] = offsetY + (rx << 9) / ry;
+                int rotatedY = y * cosEye - z * sinEye >> 16;
+                int depth = y * sinEye + z * cosEye >> 16;
+                vertexDepth[vi] = depth - eyeDotPitch;
+                screenX[vi] = offsetX + (x << 9) / depth;
+                screenY[vi] = offsetY + (rotatedY << 9) / depth;
                 if (textureTriangleCount > 0) {
                     viewX[vi] = x;
-                    viewY[vi] = rx;
-                    viewZ[vi] = ry;
+                    viewY[vi] = rotatedY;
+                    viewZ[vi] = depth;
                 }
             }
             drawSortedFaces(false, false, 0L, boundingSphereRadius, boundingSphereRadius << 1);
@@ -915,16 +912,15 @@ public class PolygonModel extends Effect {
                 x += eyeX;
                 y += eyeY;
                 z += eyeZ;
-                int rz = y * cosEye - z * sinEye >> 16;
-                int ry = y * sinEye + z * cosEye >> 16;
-                int rx = rz;
-                vertexDepth[vi] = ry - eyeDotPitch;
+                int rotatedY = y * cosEye - z * sinEye >> 16;
+                int depth = y * sinEye + z * cosEye >> 16;
+                vertexDepth[vi] = depth - eyeDotPitch;
                 screenX[vi] = offsetX + (x << 9) / fixedDepth;
-                screenY[vi] = offsetY + (rx << 9) / fixedDepth;
+                screenY[vi] = offsetY + (rotatedY << 9) / fixedDepth;
                 if (textureTriangleCount > 0) {
                     viewX[vi] = x;
-                    viewY[vi] = rx;
-                    viewZ[vi] = ry;
+                    viewY[vi] = rotatedY;
+                    viewZ[vi] = depth;
                 }
             }
             drawSortedFaces(false, false, 0L, boundingSphereRadius, boundingSphereRadius << 1);
@@ -1118,10 +1114,10 @@ public class PolygonModel extends Effect {
      * Fits the model to the terrain under it, at offsetX/offsetZ. Terrain heights are sampled in
      * 128-unit tiles, and originY is the height the model was placed at. The model is returned
      * unchanged when the sampled area leaves the height grids, when objectY is needed but null, or
-     * when all four corner tiles are at originY. When centred is set, a new model shares face data
+     * when all four corner tiles are at originY. When makeCopy is set, a new model shares face data
      * and receives its own Y array. Otherwise this model's vertices are changed in place.
      */
-    public PolygonModel copyWithTerrainShading(int transformMode, int angleThreshold, int[][] terrainY, int[][] objectY, int offsetX, int originY, int offsetZ, boolean centred) {
+    public PolygonModel copyWithTerrainShading(int transformMode, int angleThreshold, int[][] terrainY, int[][] objectY, int offsetX, int originY, int offsetZ, boolean makeCopy) {
         if (!boundsValid)
             computeBounds();
 
@@ -1151,7 +1147,7 @@ public class PolygonModel extends Effect {
                 return this;
         }
         PolygonModel copy;
-        if (centred) {
+        if (makeCopy) {
             copy = new PolygonModel();
             copy.vertexCount = vertexCount;
             copy.faceCount = faceCount;
@@ -1194,10 +1190,10 @@ public class PolygonModel extends Effect {
                 int zFrac = z & 127;
                 int tx = x >> 7;
                 int tz = z >> 7;
-                int xInt = (terrainY[tx][tz] * (128 - xFrac) + terrainY[tx + 1][tz] * xFrac) >> 7;
-                int z1 = (terrainY[tx][tz + 1] * (128 - xFrac) + terrainY[tx + 1][tz + 1] * xFrac) >> 7;
-                int interpLow = ((xInt * (128 - zFrac)) + (z1 * zFrac)) >> 7;
-                int offsetFromOrigin = interpLow - originY;
+                int row0Height = (terrainY[tx][tz] * (128 - xFrac) + terrainY[tx + 1][tz] * xFrac) >> 7;
+                int row1Height = (terrainY[tx][tz + 1] * (128 - xFrac) + terrainY[tx + 1][tz + 1] * xFrac) >> 7;
+                int height = ((row0Height * (128 - zFrac)) + (row1Height * zFrac)) >> 7;
+                int offsetFromOrigin = height - originY;
                 copy.vertexY[vi] = vertexY[vi] + offsetFromOrigin;
             }
 
@@ -1215,10 +1211,10 @@ public class PolygonModel extends Effect {
                     int zFrac = z & 127;
                     int tx = x >> 7;
                     int tz = z >> 7;
-                    int xInt = (terrainY[tx][tz] * (128 - xFrac) + terrainY[tx + 1][tz] * xFrac) >> 7;
-                    int z1 = (terrainY[tx][tz + 1] * (128 - xFrac) + terrainY[tx + 1][tz + 1] * xFrac) >> 7;
-                    int interpLow = ((xInt * (128 - zFrac)) + (z1 * zFrac)) >> 7;
-                    int offsetFromOrigin = interpLow - originY;
+                    int row0Height = (terrainY[tx][tz] * (128 - xFrac) + terrainY[tx + 1][tz] * xFrac) >> 7;
+                    int row1Height = (terrainY[tx][tz + 1] * (128 - xFrac) + terrainY[tx + 1][tz + 1] * xFrac) >> 7;
+                    int height = ((row0Height * (128 - zFrac)) + (row1Height * zFrac)) >> 7;
+                    int offsetFromOrigin = height - originY;
                     copy.vertexY[vi] = vertexY[vi] + offsetFromOrigin * (angleThreshold - normalizedY) / angleThreshold;
                 } else
                     copy.vertexY[vi] = vertexY[vi];
@@ -1236,10 +1232,10 @@ public class PolygonModel extends Effect {
                 int zFrac = z & 127;
                 int tx = x >> 7;
                 int tz = z >> 7;
-                int xInt = (objectY[tx][tz] * (128 - xFrac) + objectY[tx + 1][tz] * xFrac) >> 7;
-                int z1 = (objectY[tx][tz + 1] * (128 - xFrac) + objectY[tx + 1][tz + 1] * xFrac) >> 7;
-                int interpLow = ((xInt * (128 - zFrac)) + (z1 * zFrac)) >> 7;
-                int offsetFromOrigin = interpLow - originY;
+                int row0Height = (objectY[tx][tz] * (128 - xFrac) + objectY[tx + 1][tz] * xFrac) >> 7;
+                int row1Height = (objectY[tx][tz + 1] * (128 - xFrac) + objectY[tx + 1][tz + 1] * xFrac) >> 7;
+                int height = ((row0Height * (128 - zFrac)) + (row1Height * zFrac)) >> 7;
+                int offsetFromOrigin = height - originY;
                 copy.vertexY[vi] = vertexY[vi] + offsetFromOrigin + yLength;
             }
 
@@ -1252,17 +1248,17 @@ public class PolygonModel extends Effect {
                 int zFrac = z & 127;
                 int tx = x >> 7;
                 int tz = z >> 7;
-                int xInt = (terrainY[tx][tz] * (128 - xFrac) + terrainY[tx + 1][tz] * xFrac) >> 7;
-                int z1 = (terrainY[tx][tz + 1] * (128 - xFrac) + terrainY[tx + 1][tz + 1] * xFrac) >> 7;
-                int outerInterp = ((xInt * (128 - zFrac)) + (z1 * zFrac)) >> 7;
-                int interpHigh = (objectY[tx][tz] * (128 - xFrac) + objectY[tx + 1][tz] * xFrac) >> 7;
-                int interpAbs = (objectY[tx][tz + 1] * (128 - xFrac) + objectY[tx + 1][tz + 1] * xFrac) >> 7;
-                int interpOuter = ((interpHigh * (128 - zFrac)) + (interpAbs * zFrac)) >> 7;
-                int interpDiff = outerInterp - interpOuter;
+                int row0Height = (terrainY[tx][tz] * (128 - xFrac) + terrainY[tx + 1][tz] * xFrac) >> 7;
+                int row1Height = (terrainY[tx][tz + 1] * (128 - xFrac) + terrainY[tx + 1][tz + 1] * xFrac) >> 7;
+                int terrainHeight = ((row0Height * (128 - zFrac)) + (row1Height * zFrac)) >> 7;
+                int objectRow0Height = (objectY[tx][tz] * (128 - xFrac) + objectY[tx + 1][tz] * xFrac) >> 7;
+                int objectRow1Height = (objectY[tx][tz + 1] * (128 - xFrac) + objectY[tx + 1][tz + 1] * xFrac) >> 7;
+                int objectHeight = ((objectRow0Height * (128 - zFrac)) + (objectRow1Height * zFrac)) >> 7;
+                int interpDiff = terrainHeight - objectHeight;
                 // Scales each vertex's Y by its fraction of the model's Y extent across the gap
                 // between terrain and object heights, then shifts it to the terrain height
                 // relative to originY.
-                copy.vertexY[vi] = ((vertexY[vi] << 8) / yLength * interpDiff >> 8) - (originY - outerInterp);
+                copy.vertexY[vi] = ((vertexY[vi] << 8) / yLength * interpDiff >> 8) - (originY - terrainHeight);
             }
         }
         copy.boundsValid = false;
@@ -1290,9 +1286,9 @@ public class PolygonModel extends Effect {
         else
             SoftwareRasterizer.fadeAlpha = faceAlpha[idx] & 255;
         int t;
-        int ix;
-        int iz;
-        int cb;
+        int behindX;
+        int behindY;
+        int behindColor;
         // Corners are visited in order a, b, c. For a vertex behind the plane, its crossing
         // towards the next front vertex is emitted before the one towards the previous, which
         // keeps the polygon's winding.
@@ -1301,9 +1297,9 @@ public class PolygonModel extends Effect {
             clipY[count] = screenY[a];
             clipColor[count++] = faceColorA[idx];
         } else {
-            ix = viewX[a];
-            iz = viewY[a];
-            cb = faceColorA[idx];
+            behindX = viewX[a];
+            behindY = viewY[a];
+            behindColor = faceColorA[idx];
             if (zc >= 50) {
                 // t is the 16-bit fraction of the way from a to c at which depth reaches 50.
                 // Example: za 30 and zc 70 give a fraction of (50-30)/(70-30) = 0.5, so the corner
@@ -1311,15 +1307,15 @@ public class PolygonModel extends Effect {
                 t = (50 - za) * SoftwareRasterizer.reciprocalTable[zc - za];
                 // The crossing point lies at depth 50, so it is projected with the fixed divisor
                 // 50 instead of its own depth.
-                clipX[count] = offX + (ix + ((viewX[c] - ix) * t >> 16) << 9) / 50;
-                clipY[count] = offY + (iz + ((viewY[c] - iz) * t >> 16) << 9) / 50;
-                clipColor[count++] = cb + ((faceColorC[idx] - cb) * t >> 16);
+                clipX[count] = offX + (behindX + ((viewX[c] - behindX) * t >> 16) << 9) / 50;
+                clipY[count] = offY + (behindY + ((viewY[c] - behindY) * t >> 16) << 9) / 50;
+                clipColor[count++] = behindColor + ((faceColorC[idx] - behindColor) * t >> 16);
             }
             if (zb >= 50) {
                 t = (50 - za) * SoftwareRasterizer.reciprocalTable[zb - za];
-                clipX[count] = offX + (ix + ((viewX[b] - ix) * t >> 16) << 9) / 50;
-                clipY[count] = offY + (iz + ((viewY[b] - iz) * t >> 16) << 9) / 50;
-                clipColor[count++] = cb + ((faceColorB[idx] - cb) * t >> 16);
+                clipX[count] = offX + (behindX + ((viewX[b] - behindX) * t >> 16) << 9) / 50;
+                clipY[count] = offY + (behindY + ((viewY[b] - behindY) * t >> 16) << 9) / 50;
+                clipColor[count++] = behindColor + ((faceColorB[idx] - behindColor) * t >> 16);
             }
         }
         if (zb >= 50) {
@@ -1327,20 +1323,20 @@ public class PolygonModel extends Effect {
             clipY[count] = screenY[b];
             clipColor[count++] = faceColorB[idx];
         } else {
-            ix = viewX[b];
-            iz = viewY[b];
-            cb = faceColorB[idx];
+            behindX = viewX[b];
+            behindY = viewY[b];
+            behindColor = faceColorB[idx];
             if (za >= 50) {
                 t = (50 - zb) * SoftwareRasterizer.reciprocalTable[za - zb];
-                clipX[count] = offX + (ix + ((viewX[a] - ix) * t >> 16) << 9) / 50;
-                clipY[count] = offY + (iz + ((viewY[a] - iz) * t >> 16) << 9) / 50;
-                clipColor[count++] = cb + ((faceColorA[idx] - cb) * t >> 16);
+                clipX[count] = offX + (behindX + ((viewX[a] - behindX) * t >> 16) << 9) / 50;
+                clipY[count] = offY + (behindY + ((viewY[a] - behindY) * t >> 16) << 9) / 50;
+                clipColor[count++] = behindColor + ((faceColorA[idx] - behindColor) * t >> 16);
             }
             if (zc >= 50) {
                 t = (50 - zb) * SoftwareRasterizer.reciprocalTable[zc - zb];
-                clipX[count] = offX + (ix + ((viewX[c] - ix) * t >> 16) << 9) / 50;
-                clipY[count] = offY + (iz + ((viewY[c] - iz) * t >> 16) << 9) / 50;
-                clipColor[count++] = cb + ((faceColorC[idx] - cb) * t >> 16);
+                clipX[count] = offX + (behindX + ((viewX[c] - behindX) * t >> 16) << 9) / 50;
+                clipY[count] = offY + (behindY + ((viewY[c] - behindY) * t >> 16) << 9) / 50;
+                clipColor[count++] = behindColor + ((faceColorC[idx] - behindColor) * t >> 16);
             }
         }
         if (zc >= 50) {
@@ -1348,20 +1344,20 @@ public class PolygonModel extends Effect {
             clipY[count] = screenY[c];
             clipColor[count++] = faceColorC[idx];
         } else {
-            ix = viewX[c];
-            iz = viewY[c];
-            cb = faceColorC[idx];
+            behindX = viewX[c];
+            behindY = viewY[c];
+            behindColor = faceColorC[idx];
             if (zb >= 50) {
                 t = (50 - zc) * SoftwareRasterizer.reciprocalTable[zb - zc];
-                clipX[count] = offX + (ix + ((viewX[b] - ix) * t >> 16) << 9) / 50;
-                clipY[count] = offY + (iz + ((viewY[b] - iz) * t >> 16) << 9) / 50;
-                clipColor[count++] = cb + ((faceColorB[idx] - cb) * t >> 16);
+                clipX[count] = offX + (behindX + ((viewX[b] - behindX) * t >> 16) << 9) / 50;
+                clipY[count] = offY + (behindY + ((viewY[b] - behindY) * t >> 16) << 9) / 50;
+                clipColor[count++] = behindColor + ((faceColorB[idx] - behindColor) * t >> 16);
             }
             if (za >= 50) {
                 t = (50 - zc) * SoftwareRasterizer.reciprocalTable[za - zc];
-                clipX[count] = offX + (ix + ((viewX[a] - ix) * t >> 16) << 9) / 50;
-                clipY[count] = offY + (iz + ((viewY[a] - iz) * t >> 16) << 9) / 50;
-                clipColor[count++] = cb + ((faceColorA[idx] - cb) * t >> 16);
+                clipX[count] = offX + (behindX + ((viewX[a] - behindX) * t >> 16) << 9) / 50;
+                clipY[count] = offY + (behindY + ((viewY[a] - behindY) * t >> 16) << 9) / 50;
+                clipColor[count++] = behindColor + ((faceColorA[idx] - behindColor) * t >> 16);
             }
         }
         int x0 = clipX[0];
@@ -1417,7 +1413,7 @@ public class PolygonModel extends Effect {
             int px;
             int py;
             int pz;
-            short er;
+            short texture;
             if (faceTexture == null || faceTexture[idx] == -1)
                 if (faceColorC[idx] == -1) {
                     int colour = SoftwareRasterizer.paletteTable[faceColorA[idx]];
@@ -1433,21 +1429,21 @@ public class PolygonModel extends Effect {
                     py = b;
                     pz = c;
                 } else {
-                    int tii = faceTextureIndex[idx] & 255;
-                    px = textureMapA[tii];
-                    py = textureMapB[tii];
-                    pz = textureMapC[tii];
+                    int texIdx = faceTextureIndex[idx] & 255;
+                    px = textureMapA[texIdx];
+                    py = textureMapB[texIdx];
+                    pz = textureMapC[texIdx];
                 }
-                er = faceTexture[idx];
+                texture = faceTexture[idx];
                 if (faceColorC[idx] == -1) {
                     SoftwareRasterizer.drawTexturedTriangleLowDetail(y0, y1, y2, x0, x1, x2, faceColorA[idx], faceColorA[idx], faceColorA[idx], viewX[px], viewX[py], viewX[pz], viewY[px], viewY[py], viewY[pz], viewZ[px], viewZ[py],
-                            viewZ[pz], er);
+                            viewZ[pz], texture);
                     SoftwareRasterizer.drawTexturedTriangleLowDetail(y0, y2, clipY[3], x0, x2, clipX[3], faceColorA[idx], faceColorA[idx], faceColorA[idx], viewX[px], viewX[py], viewX[pz], viewY[px], viewY[py], viewY[pz], viewZ[px], viewZ[py],
-                            viewZ[pz], er);
+                            viewZ[pz], texture);
                 } else {
-                    SoftwareRasterizer.drawTexturedTriangleLowDetail(y0, y1, y2, x0, x1, x2, clipColor[0], clipColor[1], clipColor[2], viewX[px], viewX[py], viewX[pz], viewY[px], viewY[py], viewY[pz], viewZ[px], viewZ[py], viewZ[pz], er);
+                    SoftwareRasterizer.drawTexturedTriangleLowDetail(y0, y1, y2, x0, x1, x2, clipColor[0], clipColor[1], clipColor[2], viewX[px], viewX[py], viewX[pz], viewY[px], viewY[py], viewY[pz], viewZ[px], viewZ[py], viewZ[pz], texture);
                     SoftwareRasterizer.drawTexturedTriangleLowDetail(y0, y2, clipY[3], x0, x2, clipX[3], clipColor[0], clipColor[2], clipColor[3], viewX[px], viewX[py], viewX[pz], viewY[px], viewY[py], viewY[pz], viewZ[px], viewZ[py],
-                            viewZ[pz], er);
+                            viewZ[pz], texture);
                 }
             }
         }
@@ -1498,9 +1494,9 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void setYaw(int axis) {
-        int sin = SoftwareRasterizer.sinTable[axis];
-        int cos = SoftwareRasterizer.cosTable[axis];
+    public void setYaw(int angle) {
+        int sin = SoftwareRasterizer.sinTable[angle];
+        int cos = SoftwareRasterizer.cosTable[angle];
         for (int i = 0; i < vertexCount; i++) {
             int temp = vertexY[i] * cos - vertexZ[i] * sin >> 16;
             vertexZ[i] = vertexY[i] * sin + vertexZ[i] * cos >> 16;
@@ -1510,9 +1506,9 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void setY(int axis) {
-        int sin = SoftwareRasterizer.sinTable[axis];
-        int cos = SoftwareRasterizer.cosTable[axis];
+    public void setY(int angle) {
+        int sin = SoftwareRasterizer.sinTable[angle];
+        int cos = SoftwareRasterizer.cosTable[angle];
         for (int i = 0; i < vertexCount; i++) {
             int temp = vertexZ[i] * sin + vertexX[i] * cos >> 16;
             vertexZ[i] = vertexZ[i] * cos - vertexX[i] * sin >> 16;
@@ -1570,18 +1566,18 @@ public class PolygonModel extends Effect {
         if (vertexGroups == null || n == -1)
             return;
 
-        ObjectSpawn callerObject = model.objectSpawns[n];
-        ObjectDef callerDef = callerObject.def;
+        ObjectSpawn spawn = model.objectSpawns[n];
+        ObjectDef def = spawn.def;
         pivotX = 0;
         pivotY = 0;
         pivotZ = 0;
         int i = 0;
-        for (i = 0; i < callerObject.count; i++) {
-            n = callerObject.kindIds[i];
-            if (callerObject.groups[i] != -1)
-                transformVertexGroups(0, callerDef.transforms[callerObject.groups[i]], 0, 0, 0);
+        for (i = 0; i < spawn.count; i++) {
+            n = spawn.kindIds[i];
+            if (spawn.groups[i] != -1)
+                transformVertexGroups(0, def.transforms[spawn.groups[i]], 0, 0, 0);
 
-            transformVertexGroups(callerDef.kinds[n], callerDef.transforms[n], callerObject.dx[i], callerObject.dy[i], callerObject.dz[i]);
+            transformVertexGroups(def.kinds[n], def.transforms[n], spawn.dx[i], spawn.dy[i], spawn.dz[i]);
         }
 
         boundsValid = false;
@@ -1601,9 +1597,9 @@ public class PolygonModel extends Effect {
             draw(model1, n1, b);
             return;
         }
-        ObjectSpawn callerObject = model1.objectSpawns[n1];
-        ObjectSpawn gamepiece = model2.objectSpawns[n2];
-        ObjectDef callerDef = callerObject.def;
+        ObjectSpawn firstSpawn = model1.objectSpawns[n1];
+        ObjectSpawn secondSpawn = model2.objectSpawns[n2];
+        ObjectDef def = firstSpawn.def;
         pivotX = 0;
         pivotY = 0;
         pivotZ = 0;
@@ -1611,18 +1607,18 @@ public class PolygonModel extends Effect {
         int key = group[groupIndex++];
         int i = 0;
         int kind = 0;
-        for (i = 0; i < callerObject.count; i++) {
-            kind = callerObject.kindIds[i];
+        for (i = 0; i < firstSpawn.count; i++) {
+            kind = firstSpawn.kindIds[i];
             // Advances through group until its entry is at least the current kind. An equal entry
             // means this kind belongs to the second frame.
             while (kind > key) {
                 key = group[groupIndex++];
             }
-            if (kind != key || callerDef.kinds[kind] == 0) {
-                if (callerObject.groups[i] != -1)
-                    transformVertexGroups(0, callerDef.transforms[callerObject.groups[i]], 0, 0, 0);
+            if (kind != key || def.kinds[kind] == 0) {
+                if (firstSpawn.groups[i] != -1)
+                    transformVertexGroups(0, def.transforms[firstSpawn.groups[i]], 0, 0, 0);
 
-                transformVertexGroups(callerDef.kinds[kind], callerDef.transforms[kind], callerObject.dx[i], callerObject.dy[i], callerObject.dz[i]);
+                transformVertexGroups(def.kinds[kind], def.transforms[kind], firstSpawn.dx[i], firstSpawn.dy[i], firstSpawn.dz[i]);
 
             }
         }
@@ -1634,16 +1630,16 @@ public class PolygonModel extends Effect {
         key = group[groupIndex++];
         i = 0;
         kind = 0;
-        for (i = 0; i < gamepiece.count; i++) {
-            kind = gamepiece.kindIds[i];
+        for (i = 0; i < secondSpawn.count; i++) {
+            kind = secondSpawn.kindIds[i];
             while (kind > key) {
                 key = group[groupIndex++];
             }
-            if (kind == key || callerDef.kinds[kind] == 0) {
-                if (gamepiece.groups[i] != -1)
-                    transformVertexGroups(0, callerDef.transforms[gamepiece.groups[i]], 0, 0, 0);
+            if (kind == key || def.kinds[kind] == 0) {
+                if (secondSpawn.groups[i] != -1)
+                    transformVertexGroups(0, def.transforms[secondSpawn.groups[i]], 0, 0, 0);
 
-                transformVertexGroups(callerDef.kinds[kind], callerDef.transforms[kind], gamepiece.dx[i], gamepiece.dy[i], gamepiece.dz[i]);
+                transformVertexGroups(def.kinds[kind], def.transforms[kind], secondSpawn.dx[i], secondSpawn.dy[i], secondSpawn.dz[i]);
 
             }
         }

@@ -66,24 +66,24 @@ public class Projectile extends Renderable
     }
     
     /**
-     * Uses ~i == 0 to test for -1, which means no cursor; it resets to the default only while
+     * Uses ~cursorId == 0 to test for -1, which means no cursor; it resets to the default only while
      * cursors are enabled.
      */
-    public static void setCursor(final int ignored, final int i) {
-        if (~i == 0 && !Client.cursorsDisabled) {
+    public static void setCursor(final int check, final int cursorId) {
+        if (~cursorId == 0 && !Client.cursorsDisabled) {
             Screen.resetCursor(16777215);
         }
-        else if (~i != 0 && (~CursorState.current != ~i || !Util.isCursorApplied(20778)) && Game.cursorMode != 0 && !Client.cursorsDisabled) {
-            Util.applyCursor(false, 0, 2, i, Archive.cursorArchive, false, Game.cursorMode);
+        else if (~cursorId != 0 && (~CursorState.current != ~cursorId || !Util.isCursorApplied(20778)) && Game.cursorMode != 0 && !Client.cursorsDisabled) {
+            Util.applyCursor(false, 0, 2, cursorId, Archive.cursorArchive, false, Game.cursorMode);
         }
         // A non-positive first argument makes one more call with -56, which does not recurse
         // again, so this runs at most one extra time.
-        if (ignored <= 0 && ignored != -56) {
+        if (check <= 0 && check != -56) {
             setCursor(-56, -73);
         }
         // Records the requested cursor even when nothing was drawn, so an unchanged id is skipped
         // next time.
-        CursorState.current = i;
+        CursorState.current = cursorId;
         ++Projectile.updateCount;
     }
     
@@ -91,7 +91,7 @@ public class Projectile extends Renderable
      * Aims the flight at the target for the time that remains. Before the first step it also
      * places the projectile speed units from the origin along the ground direction to the target.
      */
-    public void advance(final int targetX, final byte b, final int targetY, final int targetZ, final int elapsed) {
+    public void advance(final int targetX, final byte check, final int targetY, final int targetZ, final int elapsed) {
         if (!this.started) {
             final double distX = targetX + -this.originX;
             final double distY = targetY + -this.originY;
@@ -110,8 +110,8 @@ public class Projectile extends Renderable
         this.velocityX = (-this.posX + targetX) / timeLeft;
         // Horizontal speed per tick, used later as the run for the pitch angle.
         this.distance = Math.sqrt(this.velocityX * this.velocityX + this.velocityZ * this.velocityZ);
-        // Vertical motion is solved only when b is below -2.
-        if (b < -2) {
+        // Vertical motion is solved only when check is below -2.
+        if (check < -2) {
             if (!this.started) {
                 // The 2048-unit angle scale gives 2π/2048 ≈ 0.0245 radians per unit. The launch
                 // slope is set once, before the first step.
@@ -126,9 +126,9 @@ public class Projectile extends Renderable
      * Render modes below 3 draw through the software renderer centred on the screen. Other modes
      * go through EffectRenderer.
      */
-    public static void drawEffect(final int modelId, final int cacheIndex, final byte animId, final Actor actor, final int currentSprite) {
+    public static void drawEffect(final int modelId, final int cacheIndex, final byte check, final Actor actor, final int currentSprite) {
         if (Config.renderMode < 3) {
-            ((Renderer)Context.renderer).drawOverlay(currentSprite, modelId, actor.overlayModel, actor.overlayFrame, Context.renderer.width / 2, Context.renderer.height / 2, Settings.scale, 256, actor.screenX, actor.screenY);
+            Context.renderer.drawOverlay(currentSprite, modelId, actor.overlayModel, actor.overlayFrame, Context.renderer.width / 2, Context.renderer.height / 2, Settings.scale, 256, actor.screenX, actor.screenY);
         }
         else {
             EffectRenderer.drawOverlay(currentSprite, modelId, 0, actor.screenX, actor.screenY);
@@ -136,7 +136,7 @@ public class Projectile extends Renderable
         ++Projectile.drawCount;
         Overlay.dirty[cacheIndex] = true;
         // Any value other than -123 drops the shared LoginSession cache.
-        if (animId != -123) {
+        if (check != -123) {
             Projectile.cache = null;
         }
     }
@@ -182,18 +182,18 @@ public class Projectile extends Renderable
     @Override
     public void render(final int x, final int y, final int z, final int yaw, final int pitch, final int roll, final int scale, final int alpha, final long time) {
         ++Projectile.renderCount;
-        final Effect effectClone = this.getFrame((byte)46);
-        if (effectClone != null) {
-            effectClone.render(x, y, z, yaw, pitch, roll, scale, alpha, time);
-            this.sprite = effectClone.getSpriteId();
+        final Effect frame = this.getFrame((byte)46);
+        if (frame != null) {
+            frame.render(x, y, z, yaw, pitch, roll, scale, alpha, time);
+            this.sprite = frame.getSpriteId();
         }
     }
     
-    public Effect getFrame(final byte b) {
+    public Effect getFrame(final byte guard) {
         ++Projectile.createCount;
-        // Throws ArithmeticException when b is between -97 and 25, because the divisor is then 0.
+        // Throws ArithmeticException when guard is between -97 and 25, because the divisor is then 0.
         // The only call passes 46.
-        final int check = -10 % ((-36 - b) / 62);
+        final int check = -10 % ((-36 - guard) / 62);
         final Effect baseEffect = SpellDefinitions.get(this.spellId, 1).getFrameModel(this.frameIndex, -10);
         if (baseEffect == null) {
             return null;
@@ -206,8 +206,8 @@ public class Projectile extends Renderable
     /**
      * Any value other than -96 also resets shakeTimer to -18.
      */
-    public static void clearAll(final byte ignored) {
-        if (ignored != -96) {
+    public static void clearAll(final byte check) {
+        if (check != -96) {
             Projectile.shakeTimer = -18;
         }
         Menu.cache.clear((byte)94);
@@ -225,8 +225,8 @@ public class Projectile extends Renderable
     /**
      * Passing false leaves all static state in place.
      */
-    public static void reset(final boolean b) {
-        if (b) {
+    public static void reset(final boolean clear) {
+        if (clear) {
             Projectile.debugSprite = null;
             Projectile.cache = null;
             Projectile.locationSprite = null;

@@ -40,12 +40,12 @@ public class SceneState
         return terrainTile.sceneObject;
     }
     
-    public static void release(final int ignored) {
+    public static void release(final int guard) {
         SceneState.slots = null;
         SceneState.current = null;
-        // Throws ArithmeticException when ignored is between -100 and -14, because the divisor is
+        // Throws ArithmeticException when guard is between -100 and -14, because the divisor is
         // then 0.
-        final int check = 75 % ((-57 - ignored) / 44);
+        final int check = 75 % ((-57 - guard) / 44);
         SceneState.flags = null;
     }
 }
