@@ -58,14 +58,14 @@ public class CollisionMap {
 
 	/**
 	 * Takes absolute coordinates and turns them into grid indexes by subtracting the origin.
-	 * Out-of-range results throw ArrayIndexOutOfBoundsException. Bit 2097152 is set only when tag
-	 * is -44 or lower; any other tag just bumps the counter.
+	 * Out-of-range results throw ArrayIndexOutOfBoundsException. Bit 2097152 is set only when check
+	 * is -44 or lower; any other check just bumps the counter.
 	 */
-	public void markFlag(int y, byte tag, int x) {
+	public void markFlag(int y, byte check, int x) {
 		x -= originX;
 		y -= originY;
 		clearCount++;
-		if (tag <= -44) {
+		if (check <= -44) {
 			collisionFlags[x][y] = BitOr.or(collisionFlags[x][y], 2097152);
 		}
 	}
@@ -92,33 +92,31 @@ public class CollisionMap {
 	}
 
 	/**
-	 * Returns false as soon as the first or the second interval test shows separation. Only when
-	 * both overlap is the result true. The first test compares otherWidth against otherX +
-	 * otherHeight rather than against x, so it does not mirror the second test. clear=false drops
-	 * cachedModel.
+	 * Returns false as soon as the first (x) or the second (y) interval test shows separation. Only
+	 * when both overlap is the result true. check=false drops cachedModel.
 	 */
-	public boolean rectsOverlap(int x, boolean clear, int otherHeight, int y,
-			int width, int otherY, int otherX, int height, int otherWidth) {
-		if (!clear)
+	public boolean rectsOverlap(int width, boolean check, int otherWidth, int y,
+			int height, int otherY, int otherX, int otherHeight, int x) {
+		if (!check)
 			cachedModel = null;
 		checkCount++;
-		if (x + otherWidth <= otherX || otherWidth >= otherX + otherHeight)
+		if (width + x <= otherX || x >= otherX + otherWidth)
 			return false;
-		if (y + width <= otherY || otherY + height <= y)
+		if (y + height <= otherY || otherY + otherHeight <= y)
 			return false;
 		return true;
 	}
 
 	/**
-	 * Sets bit 262144 at an absolute coordinate. A flag of -63 or higher also sets the static
+	 * Sets bit 262144 at an absolute coordinate. A check of -63 or higher also sets the static
 	 * state to -2.
 	 */
-	public void addWallFlag(int flag, int y, int x) {
+	public void addWallFlag(int check, int y, int x) {
 		x -= originX;
 		y -= originY;
 		blockFlagCount++;
 		collisionFlags[x][y] = BitOr.or(collisionFlags[x][y], 262144);
-		if (flag >= -63)
+		if (check >= -63)
 			state = -2;
 	}
 
@@ -134,14 +132,14 @@ public class CollisionMap {
 	}
 
 	/**
-	 * Refuses any code other than 15856. For a size above 1 it defers to rectsOverlap and then
+	 * Refuses any check other than 15856. For a size above 1 it defers to rectsOverlap and then
 	 * isPathClear. Otherwise it treats the start as a width-by-height rectangle and accepts a
 	 * target inside it or on an edge next to it. An edge target counts only when its cell's wall
 	 * bit facing the rectangle is clear and the matching bit of flags is clear.
 	 */
-	public boolean canStep(int code, int y, int size, int targetY, int height,
+	public boolean canStep(int check, int y, int size, int targetY, int height,
 			int targetX, int flags, int width, int startX) {
-		if (code != 15856)
+		if (check != 15856)
 			return false;
 		wallCheckCount++;
 		// ~size < -2 is the same as size > 1.
@@ -181,11 +179,11 @@ public class CollisionMap {
 	}
 
 	/**
-	 * Any mode other than 2 first builds and discards a route image through createRoute, then
+	 * Any check other than 2 first builds and discards a route image through createRoute, then
 	 * resets the shared scene.
 	 */
-	public static void resetStatics(int mode) {
-		if (mode != 2)
+	public static void resetStatics(int check) {
+		if (check != 2)
 			createRoute(-69);
 		SceneHolder.scene.reset((byte) 94);
 		updateCount++;
@@ -196,8 +194,8 @@ public class CollisionMap {
 	 * differs from the current plane; a tile flagged with 8 counts as level 0. A level below 3
 	 * moves up one when plane 1 has bit 2 set at this tile.
 	 */
-	public static void drawTile(int mode, int offset, int flag, int tileX,
-			int plane, int shade, int color, int tileY) {
+	public static void drawTile(int check, int layer, int objectId, int tileX,
+			int plane, int type, int rotation, int tileY) {
 		pathCount++;
 		if (tileX >= 1 && tileY >= 1 && tileX <= 102 && tileY <= 102) {
 			if (!DetailSettings.isHighDetail(24781) && (TileSettings.flags[0][tileX][tileY] & 2) == 0) {
@@ -211,40 +209,40 @@ public class CollisionMap {
 			if (~level > -4
 					&& ~(TileSettings.flags[1][tileX][tileY] & 2) == -3)
 				level++;
-			GroundRenderer.addTile(PlaneData.planes[plane], offset, level,
+			GroundRenderer.addTile(PlaneData.planes[plane], layer, level,
 					plane, 28, tileY, tileX);
-			// ~flag <= -1 means flag >= 0. RenderFlags.forced is restored after placement, so its
-			// earlier value is kept.
-			if (~flag <= -1) {
+			// ~objectId <= -1 means objectId >= 0. RenderFlags.forced is restored after placement, so
+			// its earlier value is kept.
+			if (~objectId <= -1) {
 				boolean previous = RenderFlags.forced;
 				RenderFlags.forced = true;
-				Model.addObjectToScene(PlaneData.planes[plane], 1, false, tileY, color, tileX,
-						shade, level, plane,
-						false, flag);
+				Model.addObjectToScene(PlaneData.planes[plane], 1, false, tileY, rotation, tileX,
+						type, level, plane,
+						false, objectId);
 				RenderFlags.forced = previous;
 			}
 		}
-		if (mode != 0)
+		if (check != 0)
 			getDelayValue(true);
 	}
 
 	/**
-	 * Unlike most writers here, this takes grid indexes with no origin shift. Any tag other than
+	 * Unlike most writers here, this takes grid indexes with no origin shift. Any check other than
 	 * -74 nulls statusText, which is why every internal caller passes -74.
 	 */
-	public void addFlag(byte tag, int y, int mask, int x) {
+	public void addFlag(byte check, int y, int mask, int x) {
 		clearFlagCount++;
 		collisionFlags[x][y] = BitOr.or(collisionFlags[x][y], mask);
-		if (tag != -74)
+		if (check != -74)
 			statusText = null;
 	}
 
 	/**
 	 * Clears the bits in mask, so mask lists the bits to drop. Coordinates are grid indexes.
-	 * clear=true also drops cachedModel.
+	 * check=true also drops cachedModel.
 	 */
-	public void clearFlagAt(boolean clear, int y, int mask, int x) {
-		if (clear)
+	public void clearFlagAt(boolean check, int y, int mask, int x) {
+		if (check)
 			cachedModel = null;
 		setCount++;
 		collisionFlags[x][y] = ResourceUnpacker.bitAnd(collisionFlags[x][y], ~mask);
@@ -255,77 +253,77 @@ public class CollisionMap {
 	 * cell whose facing wall bit is clear. The four outer branches test overlap in x, then the far
 	 * end of x, then overlap in y, then the far end of y. Within each branch, a side is tried only
 	 * when its flags bit is clear. Array indexes subtract the origin, so all inputs are absolute.
-	 * clear=true sets state to -65.
+	 * check=true sets state to -65.
 	 */
-	public boolean isPathClear(int flags, int x, int y, int left, int top,
-			int width, boolean clear, int span, int height, int startX) {
-		int endX = startX + width;
-		int bottom = x + y;
-		if (clear)
+	public boolean isPathClear(int flags, int targetWidth, int targetX, int startX, int startY,
+			int targetHeight, boolean check, int startHeight, int startWidth, int targetY) {
+		int targetEndY = targetY + targetHeight;
+		int targetEndX = targetWidth + targetX;
+		if (check)
 			state = -65;
-		int rightEdge = left + height;
-		int bottomEdge = span + top;
+		int startEndX = startX + startWidth;
+		int startEndY = startHeight + startY;
 		overlapCount++;
-		if (y >= left && rightEdge > y) {
-			if (~endX == ~top && ~(flags & 4) == -1) {
+		if (targetX >= startX && startEndX > targetX) {
+			if (~targetEndY == ~startY && ~(flags & 4) == -1) {
 				// The loop stops at the nearer of the two right edges, so it walks only the shared
 				// columns.
-				int limit = rightEdge < bottom ? rightEdge : bottom;
-				for (int index = y; limit > index; index++) {
+				int limit = startEndX < targetEndX ? startEndX : targetEndX;
+				for (int index = targetX; limit > index; index++) {
 					if ((collisionFlags[index + -originX][-1
-							+ (endX - originY)] & 2) == 0)
+							+ (targetEndY - originY)] & 2) == 0)
 						return true;
 				}
-			} else if (bottomEdge == startX && ~(flags & 1) == -1) {
-				int limit = bottom > rightEdge ? rightEdge
-						: bottom;
-				for (int index = y; limit > index; index++) {
-					if ((collisionFlags[-originX + index][startX
+			} else if (startEndY == targetY && ~(flags & 1) == -1) {
+				int limit = targetEndX > startEndX ? startEndX
+						: targetEndX;
+				for (int index = targetX; limit > index; index++) {
+					if ((collisionFlags[-originX + index][targetY
 							+ -originY] & 0x20) == 0)
 						return true;
 				}
 			}
-		} else if (bottom > left && ~bottom >= ~rightEdge) {
-			if (~endX == ~top && ~(flags & 4) == -1) {
-				for (int limit = left; bottom > limit; limit++) {
-					if (~(collisionFlags[limit - originX][endX
+		} else if (targetEndX > startX && ~targetEndX >= ~startEndX) {
+			if (~targetEndY == ~startY && ~(flags & 4) == -1) {
+				for (int index = startX; targetEndX > index; index++) {
+					if (~(collisionFlags[index - originX][targetEndY
 							+ -originY - 1] & 2) == -1)
 						return true;
 				}
-			} else if (~bottomEdge == ~startX && (flags & 1) == 0) {
-				for (int limit = left; ~bottom < ~limit; limit++) {
-					if (~(collisionFlags[-originX + limit][startX
+			} else if (~startEndY == ~targetY && (flags & 1) == 0) {
+				for (int index = startX; ~targetEndX < ~index; index++) {
+					if (~(collisionFlags[-originX + index][targetY
 							+ -originY] & 0x20) == -1)
 						return true;
 				}
 			}
-		} else if (startX >= top && ~startX > ~bottomEdge) {
-			if (left == bottom && ~(flags & 8) == -1) {
-				int limit = bottomEdge >= endX ? endX
-						: bottomEdge;
-				for (int index = startX; index < limit; index++) {
-					if (~(collisionFlags[-originX + (bottom - 1)][-originY
+		} else if (targetY >= startY && ~targetY > ~startEndY) {
+			if (startX == targetEndX && ~(flags & 8) == -1) {
+				int limit = startEndY >= targetEndY ? targetEndY
+						: startEndY;
+				for (int index = targetY; index < limit; index++) {
+					if (~(collisionFlags[-originX + (targetEndX - 1)][-originY
 							+ index] & 8) == -1)
 						return true;
 				}
-			} else if (y == rightEdge && ~(flags & 2) == -1) {
-				int limit = bottomEdge >= endX ? endX
-						: bottomEdge;
-				for (int index = startX; limit > index; index++) {
-					if (~(collisionFlags[y + -originX][index + -originY] & 0x80) == -1)
+			} else if (targetX == startEndX && ~(flags & 2) == -1) {
+				int limit = startEndY >= targetEndY ? targetEndY
+						: startEndY;
+				for (int index = targetY; limit > index; index++) {
+					if (~(collisionFlags[targetX + -originX][index + -originY] & 0x80) == -1)
 						return true;
 				}
 			}
-		} else if (~top > ~endX && ~endX >= ~bottomEdge) {
-			if (left == bottom && (flags & 8) == 0) {
-				for (int limit = top; ~limit > ~endX; limit++) {
-					if (~(collisionFlags[-1 + -originX + bottom][limit
+		} else if (~startY > ~targetEndY && ~targetEndY >= ~startEndY) {
+			if (startX == targetEndX && (flags & 8) == 0) {
+				for (int index = startY; ~index > ~targetEndY; index++) {
+					if (~(collisionFlags[-1 + -originX + targetEndX][index
 							- originY] & 8) == -1)
 						return true;
 				}
-			} else if (~rightEdge == ~y && (flags & 2) == 0) {
-				for (int limit = top; endX > limit; limit++) {
-					if (~(collisionFlags[-originX + y][-originY + limit] & 0x80) == -1)
+			} else if (~startEndX == ~targetX && (flags & 2) == 0) {
+				for (int index = startY; targetEndY > index; index++) {
+					if (~(collisionFlags[-originX + targetX][-originY + index] & 0x80) == -1)
 						return true;
 				}
 			}
@@ -335,10 +333,10 @@ public class CollisionMap {
 
 	/**
 	 * Removes the bits that addObject sets, over the same footprint. Cells outside the grid are
-	 * skipped, so the footprint can hang off an edge. Nothing changes unless tag is 82.
+	 * skipped, so the footprint can hang off an edge. Nothing changes unless check is 82.
 	 */
 	public void clearObject(int sizeY, int x, int sizeX, int rotation, int y,
-			boolean solid, byte tag) {
+			boolean blocksProjectiles, byte check) {
 		markCount++;
 		y -= originY;
 		x -= originX;
@@ -348,12 +346,12 @@ public class CollisionMap {
 			sizeX = sizeY;
 			sizeY = swap;
 		}
-		// Bit 256 is always set. Bit 131072 is added only for solid objects. Example: a solid
-		// object uses 131328.
+		// Bit 256 is always set. Bit 131072 is added only for objects that block projectiles.
+		// Example: such an object uses 131328.
 		int mask = 256;
-		if (solid)
+		if (blocksProjectiles)
 			mask += 131072;
-		if (tag == 82) {
+		if (check == 82) {
 			for (int localX = x; localX < sizeX + x; localX++) {
 				if (~localX <= -1 && localX < width) {
 					for (int localY = y; sizeY + y > localY; localY++) {
@@ -367,15 +365,15 @@ public class CollisionMap {
 
 	/**
 	 * ORs the occupancy mask into every in-grid cell of a sizeX-by-sizeY footprint whose corner is
-	 * absolute. Unlike clearObject, it does not swap sides for rotation. Any tag of -38 or higher
+	 * absolute. Unlike clearObject, it does not swap sides for rotation. Any check of -38 or higher
 	 * then overwrites originX with -81, which moves every later translation.
 	 */
-	public void addObject(int tag, boolean solid, int sizeY, int sizeX, int x,
+	public void addObject(int check, boolean blocksProjectiles, int sizeY, int sizeX, int x,
 			int y) {
 		y -= originY;
 		int mask = 256;
 		fillCount++;
-		if (solid)
+		if (blocksProjectiles)
 			mask += 131072;
 		x -= originX;
 		for (int localX = x; localX < sizeX + x; localX++) {
@@ -387,16 +385,16 @@ public class CollisionMap {
 				}
 			}
 		}
-		if (tag >= -38)
+		if (check >= -38)
 			originX = -81;
 	}
 
 	/**
-	 * tag -103 or higher first runs resetStatics(-65). Afterwards the cached model, status text
+	 * A check of -103 or higher first runs resetStatics(-65). Afterwards the cached model, status text
 	 * and tile data are all released.
 	 */
-	public static void releaseStatics(byte tag) {
-		if (tag >= -103)
+	public static void releaseStatics(byte check) {
+		if (check >= -103)
 			resetStatics(-65);
 		cachedModel = null;
 		statusText = null;
@@ -417,11 +415,11 @@ public class CollisionMap {
 	 * Sets wall bits for a wall piece, and sets the same bit on the facing side of the
 	 * neighbouring cell so that either tile blocks the crossing. Example: shape 0, dir 0 puts 128
 	 * on the tile and 8 on the tile to its west. Shape 2 is a corner: it combines two sides (130 =
-	 * 128|2) and marks two neighbours. keep repeats the pattern with the higher bits from 1024 to
-	 * 81920. Coordinates are absolute.
+	 * 128|2) and marks two neighbours. blocksProjectiles repeats the pattern with the higher bits
+	 * from 1024 to 81920. Coordinates are absolute.
 	 */
-	public void addDirectionalFlags(int dir, int y, boolean keep, int shape,
-			int x, byte salt) {
+	public void addDirectionalFlags(int dir, int y, boolean blocksProjectiles, int shape,
+			int x, byte guard) {
 		x -= originX;
 		drawCount++;
 		y -= originY;
@@ -443,9 +441,9 @@ public class CollisionMap {
 				addFlag((byte) -74, -1 + y, 2, x);
 			}
 		}
-		// When (-87 - salt) / 37 comes out as 0, this throws ArithmeticException, which happens
-		// for salt from -123 to -51. The result is never used.
-		int check = 78 % ((-87 - salt) / 37);
+		// When (-87 - guard) / 37 comes out as 0, this throws ArithmeticException, which happens
+		// for guard from -123 to -51. The result is never used.
+		int check = 78 % ((-87 - guard) / 37);
 		if (~shape == -2 || shape == 3) {
 			if (~dir == -1) {
 				addFlag((byte) -74, y, 1, x);
@@ -486,7 +484,7 @@ public class CollisionMap {
 				addFlag((byte) -74, y, 8, x - 1);
 			}
 		}
-		if (keep) {
+		if (blocksProjectiles) {
 			if (~shape == -1) {
 				if (dir == 0) {
 					addFlag((byte) -74, y, 65536, x);
@@ -554,7 +552,7 @@ public class CollisionMap {
 	 * Type 8 allows any of the four sides. A side counts only when the blocking bit of the cell
 	 * being entered is clear.
 	 */
-	public boolean isWallBlocked(int x, int otherX, int rotation, byte tag,
+	public boolean isWallBlocked(int x, int otherX, int rotation, byte check,
 			int size, int y, int otherY, int type) {
 		blockedCount++;
 		if (~size != -2) {
@@ -567,9 +565,9 @@ public class CollisionMap {
 		x -= originX;
 		y -= originY;
 		otherY -= originY;
-		// Throws ArithmeticException when (18 - tag) / 36 is 0, which is when tag is from -17 to
-		// 53. The value is never used.
-		int unusedCheck = -3 % ((18 - tag) / 36);
+		// Throws ArithmeticException when (18 - check) / 36 is 0, which is when check is from -17
+		// to 53. The value is never used.
+		int unusedCheck = -3 % ((18 - check) / 36);
 		otherX -= originX;
 		if (size == 1) {
 			if (~type == -7 || type == 7) {
@@ -688,11 +686,11 @@ public class CollisionMap {
 
 	/**
 	 * Builds an EntityImpl from the first entry of each shared image table and then clears those
-	 * buffers, so it has to read them before the clear. Any code other than 9662 sets cachedKey to
+	 * buffers, so it has to read them before the clear. Any check other than 9662 sets cachedKey to
 	 * 43.
 	 */
-	public static EntityImpl createRoute(int code) {
-		if (code != 9662)
+	public static EntityImpl createRoute(int check) {
+		if (check != 9662)
 			cachedKey = 43;
 		EntityImpl route = new EntityImpl(ImageHeader.maxWidth,
 				ImageSize.maxHeight,
@@ -708,10 +706,11 @@ public class CollisionMap {
 
 	/**
 	 * Mirrors addDirectionalFlags: the same shapes, rotations and neighbour cells, with the bits
-	 * cleared instead. The upper set is cleared only when keep and extended are both true. Some
-	 * calls pass !keep as clear; these drop cachedModel only when keep is false.
+	 * cleared instead. The upper set is cleared only when blocksProjectiles and extended are both
+	 * true. Some calls pass !blocksProjectiles as check; these drop cachedModel only when
+	 * blocksProjectiles is false.
 	 */
-	public void addWallFlags(int x, int shape, int y, boolean keep,
+	public void addWallFlags(int x, int shape, int y, boolean blocksProjectiles,
 			boolean extended, int rotation) {
 		wallCount++;
 		x -= originX;
@@ -730,7 +729,7 @@ public class CollisionMap {
 				clearFlagAt(false, y, 128, x + 1);
 			}
 			if (rotation == 3) {
-				clearFlagAt(!keep, y, 32, x);
+				clearFlagAt(!blocksProjectiles, y, 32, x);
 				clearFlagAt(false, -1 + y, 2, x);
 			}
 		}
@@ -740,11 +739,11 @@ public class CollisionMap {
 				clearFlagAt(false, 1 + y, 16, x - 1);
 			}
 			if (~rotation == -2) {
-				clearFlagAt(!keep, y, 4, x);
+				clearFlagAt(!blocksProjectiles, y, 4, x);
 				clearFlagAt(false, y + 1, 64, 1 + x);
 			}
 			if (rotation == 2) {
-				clearFlagAt(!keep, y, 16, x);
+				clearFlagAt(!blocksProjectiles, y, 16, x);
 				clearFlagAt(false, -1 + y, 1, 1 + x);
 			}
 			if (rotation == 3) {
@@ -760,12 +759,12 @@ public class CollisionMap {
 			}
 			if (~rotation == -2) {
 				clearFlagAt(false, y, 10, x);
-				clearFlagAt(!keep, 1 + y, 32, x);
+				clearFlagAt(!blocksProjectiles, 1 + y, 32, x);
 				clearFlagAt(false, y, 128, 1 + x);
 			}
 			if (rotation == 2) {
-				clearFlagAt(!keep, y, 40, x);
-				clearFlagAt(!keep, y, 128, 1 + x);
+				clearFlagAt(!blocksProjectiles, y, 40, x);
+				clearFlagAt(!blocksProjectiles, y, 128, 1 + x);
 				clearFlagAt(false, y - 1, 2, x);
 			}
 			if (~rotation == -4) {
@@ -774,19 +773,19 @@ public class CollisionMap {
 				clearFlagAt(false, y, 8, -1 + x);
 			}
 		}
-		if (keep && extended) {
+		if (blocksProjectiles && extended) {
 			if (shape == 0) {
 				if (~rotation == -1) {
-					clearFlagAt(!keep, y, 65536, x);
+					clearFlagAt(!blocksProjectiles, y, 65536, x);
 					clearFlagAt(false, y, 4096, -1 + x);
 				}
 				if (~rotation == -2) {
-					clearFlagAt(!keep, y, 1024, x);
+					clearFlagAt(!blocksProjectiles, y, 1024, x);
 					clearFlagAt(false, 1 + y, 16384, x);
 				}
 				if (~rotation == -3) {
 					clearFlagAt(false, y, 4096, x);
-					clearFlagAt(!keep, y, 65536, x - -1);
+					clearFlagAt(!blocksProjectiles, y, 65536, x - -1);
 				}
 				if (~rotation == -4) {
 					clearFlagAt(false, y, 16384, x);
@@ -800,26 +799,26 @@ public class CollisionMap {
 				}
 				if (rotation == 1) {
 					clearFlagAt(false, y, 2048, x);
-					clearFlagAt(!keep, y + 1, 32768, 1 + x);
+					clearFlagAt(!blocksProjectiles, y + 1, 32768, 1 + x);
 				}
 				if (~rotation == -3) {
 					clearFlagAt(false, y, 8192, x);
 					clearFlagAt(false, -1 + y, 512, x - -1);
 				}
 				if (~rotation == -4) {
-					clearFlagAt(!keep, y, 32768, x);
+					clearFlagAt(!blocksProjectiles, y, 32768, x);
 					clearFlagAt(false, -1 + y, 2048, -1 + x);
 				}
 			}
 			if (~shape == -3) {
 				if (rotation == 0) {
-					clearFlagAt(!keep, y, 66560, x);
+					clearFlagAt(!blocksProjectiles, y, 66560, x);
 					clearFlagAt(false, y, 4096, x - 1);
 					clearFlagAt(false, y - -1, 16384, x);
 				}
 				if (rotation == 1) {
-					clearFlagAt(!keep, y, 5120, x);
-					clearFlagAt(!keep, 1 + y, 16384, x);
+					clearFlagAt(!blocksProjectiles, y, 5120, x);
+					clearFlagAt(!blocksProjectiles, 1 + y, 16384, x);
 					clearFlagAt(false, y, 65536, x - -1);
 				}
 				if (~rotation == -3) {
@@ -829,7 +828,7 @@ public class CollisionMap {
 				}
 				if (rotation == 3) {
 					clearFlagAt(false, y, 81920, x);
-					clearFlagAt(!keep, y - 1, 1024, x);
+					clearFlagAt(!blocksProjectiles, y - 1, 1024, x);
 					clearFlagAt(false, y, 4096, x - 1);
 				}
 			}
@@ -837,339 +836,339 @@ public class CollisionMap {
 	}
 
 	/**
-	 * Decides whether a mover has reached a wall-like target at (left, y). Type 0 is a straight
-	 * wall, type 2 is a corner, and type 9 is diagonal. mode is the wall's rotation. A mover
+	 * Decides whether a mover has reached a wall-like target at (x, y). Type 0 is a straight
+	 * wall, type 2 is a corner, and type 9 is diagonal. A mover
 	 * beside the wall on its open side always counts. A mover on another side counts only when the
 	 * masks show no blocking bit on the cell it stands on; each mask joins the directional bit
-	 * with 0x12c0000. tag 108 keeps cachedModel; any other tag drops it.
+	 * with 0x12c0000. check 108 keeps cachedModel; any other check drops it.
 	 */
-	public boolean isBlockedAt(int mode, int left, byte tag, int right,
+	public boolean isBlockedAt(int rotation, int x, byte check, int otherX,
 			int size, int y, int otherY, int type) {
-		if (tag != 108)
+		if (check != 108)
 			cachedModel = null;
 		routeCount++;
 		if (~size != -2) {
 			// Same square test as in isWallBlocked.
-			if (right <= left && right - (-size + 1) >= left && otherY <= y
+			if (otherX <= x && otherX - (-size + 1) >= x && otherY <= y
 					&& y <= size + otherY - 1)
 				return true;
-		} else if (~right == ~left && otherY == y)
+		} else if (~otherX == ~x && otherY == y)
 			return true;
-		int localLeft = left - originX;
-		int localRight = right - originX;
+		int localX = x - originX;
+		int localOtherX = otherX - originX;
 		int localOtherY = otherY - originY;
 		int localY = y - originY;
 		if (~size != -2) {
 			// Far corner of the mover square in local grid coordinates.
-			int localEndX = -1 + size + localRight;
+			int localEndX = -1 + size + localOtherX;
 			int localEndY = -1 + (localOtherY + size);
 			if (~type == -1) {
-				if (mode == 0) {
-					if (~(localLeft - size) == ~localRight
+				if (rotation == 0) {
+					if (~(localX - size) == ~localOtherX
 							&& ~localY <= ~localOtherY
 							&& ~localEndY <= ~localY)
 						return true;
-					if (localRight <= localLeft
-							&& ~localEndX <= ~localLeft
+					if (localOtherX <= localX
+							&& ~localEndX <= ~localX
 							&& ~localOtherY == ~(1 + localY)
-							&& ~(collisionFlags[localLeft][localOtherY] & 0x12c0120) == -1)
+							&& ~(collisionFlags[localX][localOtherY] & 0x12c0120) == -1)
 						return true;
-					if (localRight <= localLeft
-							&& localEndX >= localLeft
+					if (localOtherX <= localX
+							&& localEndX >= localX
 							&& ~localOtherY == ~(localY - size)
-							&& (collisionFlags[localLeft][localEndY] & 0x12c0102) == 0)
+							&& (collisionFlags[localX][localEndY] & 0x12c0102) == 0)
 						return true;
-				} else if (mode == 1) {
-					if (localRight <= localLeft
-							&& ~localLeft >= ~localEndX
+				} else if (rotation == 1) {
+					if (localOtherX <= localX
+							&& ~localX >= ~localEndX
 							&& localY - -1 == localOtherY)
 						return true;
-					if (~(-size + localLeft) == ~localRight
+					if (~(-size + localX) == ~localOtherX
 							&& localOtherY <= localY
 							&& localEndY >= localY
 							&& (collisionFlags[localEndX][localY] & 0x12c0108) == 0)
 						return true;
-					if (1 + localLeft == localRight
+					if (1 + localX == localOtherX
 							&& localY >= localOtherY
 							&& localY <= localEndY
-							&& (collisionFlags[localRight][localY] & 0x12c0180) == 0)
+							&& (collisionFlags[localOtherX][localY] & 0x12c0180) == 0)
 						return true;
-				} else if (~mode == -3) {
-					if (~(localLeft - -1) == ~localRight
+				} else if (~rotation == -3) {
+					if (~(localX - -1) == ~localOtherX
 							&& ~localOtherY >= ~localY
 							&& ~localY >= ~localEndY)
 						return true;
-					if (localLeft >= localRight
-							&& ~localLeft >= ~localEndX
+					if (localX >= localOtherX
+							&& ~localX >= ~localEndX
 							&& ~localOtherY == ~(localY - -1)
-							&& (collisionFlags[localLeft][localOtherY] & 0x12c0120) == 0)
+							&& (collisionFlags[localX][localOtherY] & 0x12c0120) == 0)
 						return true;
-					if (~localLeft <= ~localRight
-							&& ~localEndX <= ~localLeft
+					if (~localX <= ~localOtherX
+							&& ~localEndX <= ~localX
 							&& localOtherY == -size + localY
-							&& ~(collisionFlags[localLeft][localEndY] & 0x12c0102) == -1)
+							&& ~(collisionFlags[localX][localEndY] & 0x12c0102) == -1)
 						return true;
-				} else if (~mode == -4) {
-					if (~localLeft <= ~localRight
-							&& ~localLeft >= ~localEndX
+				} else if (~rotation == -4) {
+					if (~localX <= ~localOtherX
+							&& ~localX >= ~localEndX
 							&& ~(localY - size) == ~localOtherY)
 						return true;
-					if (-size + localLeft == localRight
+					if (-size + localX == localOtherX
 							&& localOtherY <= localY
 							&& ~localEndY <= ~localY
 							&& (collisionFlags[localEndX][localY] & 0x12c0108) == 0)
 						return true;
-					if (~localRight == ~(localLeft + 1)
+					if (~localOtherX == ~(localX + 1)
 							&& ~localOtherY >= ~localY
 							&& ~localEndY <= ~localY
-							&& ~(collisionFlags[localRight][localY] & 0x12c0180) == -1)
+							&& ~(collisionFlags[localOtherX][localY] & 0x12c0180) == -1)
 						return true;
 				}
 			}
 			if (~type == -3) {
-				if (mode != 0) {
-					if (mode != 1) {
-						if (~mode != -3) {
-							if (~mode == -4) {
-								if (~(localLeft + -size) == ~localRight
+				if (rotation != 0) {
+					if (rotation != 1) {
+						if (~rotation != -3) {
+							if (~rotation == -4) {
+								if (~(localX + -size) == ~localOtherX
 										&& ~localOtherY >= ~localY
 										&& ~localEndY <= ~localY)
 									return true;
-								if (localLeft >= localRight
-										&& localLeft <= localEndX
+								if (localX >= localOtherX
+										&& localX <= localEndX
 										&& ~localOtherY == ~(localY - -1)
-										&& (collisionFlags[localLeft][localOtherY] & 0x12c0120) == 0)
+										&& (collisionFlags[localX][localOtherY] & 0x12c0120) == 0)
 									return true;
-								if (~(1 + localLeft) == ~localRight
+								if (~(1 + localX) == ~localOtherX
 										&& ~localY <= ~localOtherY
 										&& localEndY >= localY
-										&& ~(collisionFlags[localRight][localY] & 0x12c0180) == -1)
+										&& ~(collisionFlags[localOtherX][localY] & 0x12c0180) == -1)
 									return true;
-								if (localLeft >= localRight
-										&& ~localLeft >= ~localEndX
+								if (localX >= localOtherX
+										&& ~localX >= ~localEndX
 										&& localY - size == localOtherY)
 									return true;
 							}
 						} else {
-							if (localRight == -size + localLeft
+							if (localOtherX == -size + localX
 									&& localY >= localOtherY
 									&& ~localEndY <= ~localY
 									&& ~(collisionFlags[localEndX][localY] & 0x12c0108) == -1)
 								return true;
-							if (localLeft >= localRight
-									&& localEndX >= localLeft
+							if (localX >= localOtherX
+									&& localEndX >= localX
 									&& localOtherY == localY - -1
-									&& ~(collisionFlags[localLeft][localOtherY] & 0x12c0120) == -1)
+									&& ~(collisionFlags[localX][localOtherY] & 0x12c0120) == -1)
 								return true;
-							if (localLeft + 1 == localRight
+							if (localX + 1 == localOtherX
 									&& ~localOtherY >= ~localY
 									&& ~localEndY <= ~localY)
 								return true;
-							if (~localLeft <= ~localRight
-									&& localEndX >= localLeft
+							if (~localX <= ~localOtherX
+									&& localEndX >= localX
 									&& ~(-size + localY) == ~localOtherY)
 								return true;
 						}
 					} else {
-						if (localRight == -size + localLeft
+						if (localOtherX == -size + localX
 								&& localOtherY <= localY
 								&& localY <= localEndY
 								&& (collisionFlags[localEndX][localY] & 0x12c0108) == 0)
 							return true;
-						if (localLeft >= localRight
-								&& localLeft <= localEndX
+						if (localX >= localOtherX
+								&& localX <= localEndX
 								&& localOtherY == localY + 1)
 							return true;
-						if (~localRight == ~(localLeft + 1)
+						if (~localOtherX == ~(localX + 1)
 								&& ~localY <= ~localOtherY
 								&& ~localY >= ~localEndY)
 							return true;
-						if (localLeft >= localRight
-								&& localEndX >= localLeft
+						if (localX >= localOtherX
+								&& localEndX >= localX
 								&& -size + localY == localOtherY
-								&& ~(collisionFlags[localLeft][localEndY] & 0x12c0102) == -1)
+								&& ~(collisionFlags[localX][localEndY] & 0x12c0102) == -1)
 							return true;
 					}
 				} else {
-					if (~localRight == ~(-size + localLeft)
+					if (~localOtherX == ~(-size + localX)
 							&& localY >= localOtherY
 							&& ~localEndY <= ~localY)
 						return true;
-					if (~localRight >= ~localLeft
-							&& ~localLeft >= ~localEndX
+					if (~localOtherX >= ~localX
+							&& ~localX >= ~localEndX
 							&& ~localOtherY == ~(localY - -1))
 						return true;
-					if (localLeft + 1 == localRight
+					if (localX + 1 == localOtherX
 							&& localY >= localOtherY
 							&& ~localEndY <= ~localY
-							&& ~(collisionFlags[localRight][localY] & 0x12c0180) == -1)
+							&& ~(collisionFlags[localOtherX][localY] & 0x12c0180) == -1)
 						return true;
-					if (~localRight >= ~localLeft
-							&& localLeft <= localEndX
+					if (~localOtherX >= ~localX
+							&& localX <= localEndX
 							&& ~localOtherY == ~(-size + localY)
-							&& (collisionFlags[localLeft][localEndY] & 0x12c0102) == 0)
+							&& (collisionFlags[localX][localEndY] & 0x12c0102) == 0)
 						return true;
 				}
 			}
 			if (type == 9) {
-				if (~localRight >= ~localLeft
-						&& localEndX >= localLeft
+				if (~localOtherX >= ~localX
+						&& localEndX >= localX
 						&& localOtherY == 1 + localY
-						&& (collisionFlags[localLeft][localOtherY] & 0x12c0120) == 0)
+						&& (collisionFlags[localX][localOtherY] & 0x12c0120) == 0)
 					return true;
-				if (~localLeft <= ~localRight
-						&& localEndX >= localLeft
+				if (~localX <= ~localOtherX
+						&& localEndX >= localX
 						&& localY - size == localOtherY
-						&& ~(collisionFlags[localLeft][localEndY] & 0x12c0102) == -1)
+						&& ~(collisionFlags[localX][localEndY] & 0x12c0102) == -1)
 					return true;
-				if (~(localLeft - size) == ~localRight
+				if (~(localX - size) == ~localOtherX
 						&& localOtherY <= localY
 						&& ~localEndY <= ~localY
 						&& (collisionFlags[localEndX][localY] & 0x12c0108) == 0)
 					return true;
-				if (~(1 + localLeft) == ~localRight
+				if (~(1 + localX) == ~localOtherX
 						&& localOtherY <= localY
 						&& localY <= localEndY
-						&& ~(collisionFlags[localRight][localY] & 0x12c0180) == -1)
+						&& ~(collisionFlags[localOtherX][localY] & 0x12c0180) == -1)
 					return true;
 			}
 		} else {
 			if (type == 0) {
-				if (mode != 0) {
-					if (mode == 1) {
-						if (~localRight == ~localLeft
+				if (rotation != 0) {
+					if (rotation == 1) {
+						if (~localOtherX == ~localX
 								&& localY - -1 == localOtherY)
 							return true;
-						if (~localRight == ~(localLeft - 1) && ~localY == ~localOtherY
-								&& ~(collisionFlags[localRight][localOtherY] & 0x12c0108) == -1)
+						if (~localOtherX == ~(localX - 1) && ~localY == ~localOtherY
+								&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0108) == -1)
 							return true;
-						if (1 + localLeft == localRight
+						if (1 + localX == localOtherX
 								&& localOtherY == localY
-								&& ~(collisionFlags[localRight][localOtherY] & 0x12c0180) == -1)
+								&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0180) == -1)
 							return true;
-					} else if (mode == 2) {
-						if (~(1 + localLeft) == ~localRight
+					} else if (rotation == 2) {
+						if (~(1 + localX) == ~localOtherX
 								&& ~localY == ~localOtherY)
 							return true;
-						if (~localLeft == ~localRight
+						if (~localX == ~localOtherX
 								&& ~localOtherY == ~(localY + 1)
-								&& (collisionFlags[localRight][localOtherY] & 0x12c0120) == 0)
+								&& (collisionFlags[localOtherX][localOtherY] & 0x12c0120) == 0)
 							return true;
-						if (localLeft == localRight
+						if (localX == localOtherX
 								&& localY - 1 == localOtherY
-								&& ~(collisionFlags[localRight][localOtherY] & 0x12c0102) == -1)
+								&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0102) == -1)
 							return true;
-					} else if (~mode == -4) {
-						if (~localRight == ~localLeft
+					} else if (~rotation == -4) {
+						if (~localOtherX == ~localX
 								&& localOtherY == localY - 1)
 							return true;
-						if (localRight == localLeft - 1
+						if (localOtherX == localX - 1
 								&& ~localOtherY == ~localY
-								&& ~(collisionFlags[localRight][localOtherY] & 0x12c0108) == -1)
+								&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0108) == -1)
 							return true;
-						if (localLeft - -1 == localRight
+						if (localX - -1 == localOtherX
 								&& ~localY == ~localOtherY
-								&& ~(collisionFlags[localRight][localOtherY] & 0x12c0180) == -1)
+								&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0180) == -1)
 							return true;
 					}
 				} else {
-					if (~(-1 + localLeft) == ~localRight
+					if (~(-1 + localX) == ~localOtherX
 							&& ~localOtherY == ~localY)
 						return true;
-					if (~localLeft == ~localRight
+					if (~localX == ~localOtherX
 							&& ~localOtherY == ~(1 + localY)
-							&& ~(collisionFlags[localRight][localOtherY] & 0x12c0120) == -1)
+							&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0120) == -1)
 						return true;
-					if (~localLeft == ~localRight
+					if (~localX == ~localOtherX
 							&& localY - 1 == localOtherY
-							&& (collisionFlags[localRight][localOtherY] & 0x12c0102) == 0)
+							&& (collisionFlags[localOtherX][localOtherY] & 0x12c0102) == 0)
 						return true;
 				}
 			}
 			if (type == 2) {
-				if (mode != 0) {
-					if (mode != 1) {
-						if (mode == 2) {
-							if (localRight == localLeft - 1
+				if (rotation != 0) {
+					if (rotation != 1) {
+						if (rotation == 2) {
+							if (localOtherX == localX - 1
 									&& ~localOtherY == ~localY
-									&& ~(collisionFlags[localRight][localOtherY] & 0x12c0108) == -1)
+									&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0108) == -1)
 								return true;
-							if (localRight == localLeft
+							if (localOtherX == localX
 									&& ~localOtherY == ~(1 + localY)
-									&& ~(collisionFlags[localRight][localOtherY] & 0x12c0120) == -1)
+									&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0120) == -1)
 								return true;
-							if (~localRight == ~(localLeft - -1)
+							if (~localOtherX == ~(localX - -1)
 									&& ~localY == ~localOtherY)
 								return true;
-							if (~localLeft == ~localRight
+							if (~localX == ~localOtherX
 									&& localOtherY == localY - 1)
 								return true;
-						} else if (mode == 3) {
-							if (-1 + localLeft == localRight
+						} else if (rotation == 3) {
+							if (-1 + localX == localOtherX
 									&& localY == localOtherY)
 								return true;
-							if (localLeft == localRight
+							if (localX == localOtherX
 									&& localY - -1 == localOtherY
-									&& ~(collisionFlags[localRight][localOtherY] & 0x12c0120) == -1)
+									&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0120) == -1)
 								return true;
-							if (~(1 + localLeft) == ~localRight
+							if (~(1 + localX) == ~localOtherX
 									&& ~localY == ~localOtherY
-									&& ~(collisionFlags[localRight][localOtherY] & 0x12c0180) == -1)
+									&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0180) == -1)
 								return true;
-							if (localRight == localLeft
+							if (localOtherX == localX
 									&& ~localOtherY == ~(-1 + localY))
 								return true;
 						}
 					} else {
-						if (localLeft - 1 == localRight && ~localY == ~localOtherY
-								&& (collisionFlags[localRight][localOtherY] & 0x12c0108) == 0)
+						if (localX - 1 == localOtherX && ~localY == ~localOtherY
+								&& (collisionFlags[localOtherX][localOtherY] & 0x12c0108) == 0)
 							return true;
-						if (~localRight == ~localLeft
+						if (~localOtherX == ~localX
 								&& localOtherY == localY - -1)
 							return true;
-						if (~localRight == ~(1 + localLeft)
+						if (~localOtherX == ~(1 + localX)
 								&& ~localOtherY == ~localY)
 							return true;
-						if (~localLeft == ~localRight
+						if (~localX == ~localOtherX
 								&& ~(-1 + localY) == ~localOtherY
-								&& ~(collisionFlags[localRight][localOtherY] & 0x12c0102) == -1)
+								&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0102) == -1)
 							return true;
 					}
 				} else {
-					if (~(-1 + localLeft) == ~localRight
+					if (~(-1 + localX) == ~localOtherX
 							&& ~localOtherY == ~localY)
 						return true;
-					if (localLeft == localRight
+					if (localX == localOtherX
 							&& localOtherY == localY - -1)
 						return true;
-					if (~(1 + localLeft) == ~localRight
+					if (~(1 + localX) == ~localOtherX
 							&& localOtherY == localY
-							&& ~(collisionFlags[localRight][localOtherY] & 0x12c0180) == -1)
+							&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0180) == -1)
 						return true;
-					if (localLeft == localRight
+					if (localX == localOtherX
 							&& localY - 1 == localOtherY
-							&& ~(collisionFlags[localRight][localOtherY] & 0x12c0102) == -1)
+							&& ~(collisionFlags[localOtherX][localOtherY] & 0x12c0102) == -1)
 						return true;
 				}
 			}
 			// Single-tile diagonal walls test only the plain directional bits, without the
 			// 0x12c0000 part.
 			if (type == 9) {
-				if (~localLeft == ~localRight
+				if (~localX == ~localOtherX
 						&& ~(localY - -1) == ~localOtherY
-						&& (collisionFlags[localRight][localOtherY] & 0x20) == 0)
+						&& (collisionFlags[localOtherX][localOtherY] & 0x20) == 0)
 					return true;
-				if (~localLeft == ~localRight
+				if (~localX == ~localOtherX
 						&& localOtherY == localY - 1
-						&& (collisionFlags[localRight][localOtherY] & 2) == 0)
+						&& (collisionFlags[localOtherX][localOtherY] & 2) == 0)
 					return true;
-				if (localRight == localLeft - 1
+				if (localOtherX == localX - 1
 						&& localY == localOtherY
-						&& (collisionFlags[localRight][localOtherY] & 8) == 0)
+						&& (collisionFlags[localOtherX][localOtherY] & 8) == 0)
 					return true;
-				if (~(localLeft - -1) == ~localRight
+				if (~(localX - -1) == ~localOtherX
 						&& localOtherY == localY
-						&& (collisionFlags[localRight][localOtherY] & 0x80) == 0)
+						&& (collisionFlags[localOtherX][localOtherY] & 0x80) == 0)
 					return true;
 			}
 		}

@@ -24,23 +24,20 @@ public class Graphics {
 	public static Download downloadState;
 	public static int quality;
 
- 	public static void clearRegions(boolean param) {
- 		if (!param) {
+ 	public static void clearRegions(boolean check) {
+ 		if (!check) {
  			downloadState = null;
  		}
- 		regionData = (byte[][][]) null;
+ 		regionData = null;
  		headerTemplate = null;
  		downloadState = null;
 	}
 
 	/**
 	 * Returns the low three bits of the flags.
-	 * 
-	 * @param param_ignored
-	 * @return 
 	 */
-	public int getSlotIndex(int param_ignored) {
-		if (param_ignored == 7) {
+	public int getSlotIndex(int check) {
+		if (check == 7) {
 			readCount++;
 			return 7 & flags;
 		} else {
@@ -50,13 +47,10 @@ public class Graphics {
 
 	/**
 	 * Returns 1 if bit 8 of the flags is set, otherwise 0.
-	 * 
-	 * @param param_ignored
-	 * @return 
 	 */
-	public int getFlagBit(int param_ignored) {
+	public int getFlagBit(int check) {
 		checkCount++;
-		if (param_ignored != 8) {
+		if (check != 8) {
 			return 97;
 		}
 		int i = 8;
@@ -70,21 +64,19 @@ public class Graphics {
 
 	/**
 	 * Refreshes the scene and sprite listeners.
-	 * 
-	 * @param param_ignored
 	 */
-	public static void refreshCache(int param_ignored) {
+	public static void refreshCache(int check) {
 		refreshCount++;
 		if (CameraY.player != null) {
 			CameraY.player.refresh((byte) 94);
 		}
-		if (param_ignored == 16322 && AudioOutput.player != null) {
+		if (check == 16322 && AudioOutput.player != null) {
 			AudioOutput.player.refresh((byte) 119);
 		}
 	}
 
 	/** Advances the download connection by one step. */
-	public static void pollDownload(byte param) {
+	public static void pollDownload(byte check) {
 		pollCount++;
 		if (~DownloadJob.step == -1) {
 			return;
@@ -131,23 +123,23 @@ public class Graphics {
 				if (CameraY.player != null) {
 					CameraY.player.setActive(false);
 				}
-				int i = Downloads.connection.readResponse(55);
+				int response = Downloads.connection.readResponse(55);
 				if (AudioOutput.player != null) {
 					AudioOutput.player.setActive(false);
 				}
 				if (CameraY.player != null) {
 					CameraY.player.setActive(false);
 				}
-				if (~i != -22) {
+				if (~response != -22) {
 					DownloadJob.step = 0;
-					Status.responseCode = i;
+					Status.responseCode = response;
 					Downloads.connection.close(-89);
 					Downloads.connection = null;
 					return;
 				}
 				DownloadJob.step = 3;
 			}
-			if (param < 5) {
+			if (check < 5) {
 				refreshCache(110);
 			}
 			int i;
@@ -204,14 +196,11 @@ public class Graphics {
 
 	/**
 	 * Renders the region files.
-	 * 
-	 * @param param
-	 * @param param_ignored
 	 */
-	public static void renderRegions(boolean param, boolean param_ignored) {
+	public static void renderRegions(boolean guard, boolean check) {
 		renderCount++;
 		byte[][] regions = MapData.mapFiles;
-		int i = 4;
+		int planeCount = 4;
 		int count = regions.length;
 		for (int index = 0; ~index > ~count; index++) {
 			int x = ((-OffsetValue.baseX
@@ -224,7 +213,7 @@ public class Graphics {
 						z,
 						data,
 						x,
-						param,
+						guard,
 						-4,
 						8 * (-6 + LocSpawner.spawnCount),
 						SpriteXs.tileSize * 8 - 48,
@@ -232,8 +221,8 @@ public class Graphics {
 			}
 		}
 		int index = 0;
-		if (param_ignored) {
-			regionData = (byte[][][]) null;
+		if (check) {
+			regionData = null;
 		}
 		for (; index < count; index++) {
 			int z = ((64 * (0xff & MapIndices.regionIds[index]) + -ClientOffsets.baseY));
@@ -242,7 +231,7 @@ public class Graphics {
 			if (data == null && LocSpawner.spawnCount < 800) {
 				refreshCache(16322);
 				for (int plane = 0;
-						~i < ~plane;
+						~planeCount < ~plane;
 						plane++) {
 					FillRenderer.fillChunk(64, -73, 64, plane, z, x);
 				}

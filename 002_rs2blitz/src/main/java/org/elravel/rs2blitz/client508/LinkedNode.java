@@ -55,22 +55,22 @@ public class LinkedNode {
     label = StringFactory.create(43, "Lade)3)3)3");
   }
 
-  public static void clearStatics(final int value) {
+  public static void clearStatics(final int check) {
     label = null;
     entries = null;
     crcTable = null;
-    // This throws an ArithmeticException when (value + 67) / 42 is 0, that is, when value is
+    // This throws an ArithmeticException when (check + 67) / 42 is 0, that is, when check is
     // between -108 and -26, and then no later fields are cleared. With -119 the divisor is -1.
-    final int guard = -117 / ((value - -67) / 42);
+    final int guard = -117 / ((check - -67) / 42);
     drawArea = null;
     colourTag = null;
     loader = null;
   }
 
   public static boolean validate(
-      final int key, final int priv) {
+      final int key, final int check) {
     checkCount++;
-    if (priv != 1_424_444_319) {
+    if (check != 1_424_444_319) {
       return true;
     }
     if ((1 & key >> 1_424_444_319) == 0) {
@@ -79,9 +79,9 @@ public class LinkedNode {
     return true;
   }
 
-  public static void drawMap(final boolean flag, final byte flagStore) {
+  public static void drawMap(final boolean singleLevel, final byte check) {
     renderCount++;
-    if (flagStore >= -13) {
+    if (check >= -13) {
       validate(-38, -97);
     }
     final int openLevel = 4;
@@ -96,16 +96,16 @@ public class LinkedNode {
             // Shift counts on ints use only their low five bits, so these large constants act as
             // small shifts.
             final int plane = (0x36b78c8 & region) >> 92564152;
-            if (!flag || plane == 0) {
-              final int data = (region & 0xffda27) >> 171936078;
+            if (!singleLevel || plane == 0) {
+              final int chunkX = (region & 0xffda27) >> 171936078;
               final int rot = (6 & region) >> 121929409;
-              final int nX = (region & 0x3ffe) >> 21854147;
-              final int mapIndex = (data / 8 << -1838768664) - -(nX / 8);
+              final int chunkY = (region & 0x3ffe) >> 21854147;
+              final int regionId = (chunkX / 8 << -1838768664) - -(chunkY / 8);
               for (int area = 0; ~area > ~MapIndices.regionIds.length; area++) {
-                if (MapIndices.regionIds[area] == mapIndex && map[area] != null) {
+                if (MapIndices.regionIds[area] == regionId && map[area] != null) {
                   maprender = true;
-                  TileRenderer.applyTileData((data & 7) * 8, false, x * 8, map[area], 8 * (7 & nX),
-                      PlaneData.planes, rot, level, flag, plane, y * 8);
+                  TileRenderer.applyTileData((chunkX & 7) * 8, false, x * 8, map[area],
+                      8 * (7 & chunkY), PlaneData.planes, rot, level, singleLevel, plane, y * 8);
                   break;
                 }
               }
@@ -119,12 +119,12 @@ public class LinkedNode {
     }
   }
 
-  public boolean isLinked(final int threshold) {
+  public boolean isLinked(final int check) {
     linkCheckCount++;
     if (this.prev == null) {
       return false;
     }
-    if (threshold <= 64) {
+    if (check <= 64) {
       clearStatics(-119);
     }
     return true;

@@ -64,7 +64,7 @@ public class LoginSession {
    }
 
    // Advances the login handshake state machine by one step.
-   public static void processLogin(boolean flag) {
+   public static void processLogin(boolean check) {
       // States 0 and 5 are idle or finished, so nothing runs for them.
       ++tickCount;
       if (GameState.state != 0 && GameState.state != 5) {
@@ -98,7 +98,7 @@ public class LoginSession {
                Clock.ticks = 0;
             }
 
-            if (flag) {
+            if (check) {
                loadedLabel = null;
             }
 
@@ -129,14 +129,14 @@ public class LoginSession {
                Archive.out.writeByte(32, 14);
                Archive.out.writeByte(32, (int)(clientKey >> 16 & 31L));
                Connections.active.write(0, (byte)36, 2, Archive.out.payload);
-               // The audio players are switched to the flag value only around the blocking read
+               // The audio players are switched to the check value only around the blocking read
                // below. Both are set inactive again right after it.
                if (AudioOutput.player != null) {
-                  AudioOutput.player.setActive(flag);
+                  AudioOutput.player.setActive(check);
                }
 
                if (CameraY.player != null) {
-                  CameraY.player.setActive(flag);
+                  CameraY.player.setActive(check);
                }
 
                int response = Connections.active.readResponse(112);
@@ -197,9 +197,9 @@ public class LoginSession {
                StringFactory.loginBuffer.writeByte(32, 0);
                int pixelMode = Pixels.calc((byte)97);
                StringFactory.loginBuffer.writeByte(32, pixelMode);
-               StringFactory.loginBuffer.writeShort(flag, Options.flag);
+               StringFactory.loginBuffer.writeShort(check, Options.flag);
                StringFactory.loginBuffer.writeShort(false, Inputs.mask);
-               StringFactory.loginBuffer.writeShort(flag, 65535);
+               StringFactory.loginBuffer.writeShort(check, 65535);
                PacketWriter.write(24, StringFactory.loginBuffer);
                StringFactory.loginBuffer.writeString((byte)-9, SceneState.current);
                StringFactory.loginBuffer.writeInt(544537784, Environment.ownerId);

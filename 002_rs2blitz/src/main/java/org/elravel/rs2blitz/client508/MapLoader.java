@@ -19,27 +19,27 @@ public class MapLoader {
 	public static int collectCount;
 	public static int loadCount;
 
-	public static void notifyListener(byte flag, int listener) {
-		if (flag > 6) {
+	public static void notifyListener(byte check, int listener) {
+		if (check > 6) {
 			notifyCount++;
 			SpellDefinitions.textureSource.send(-18767, listener);
 		}
 	}
 
-	public static void resetState(int mode) {
+	public static void resetState(int check) {
 		resetCount++;
-		if (mode != -1) {
+		if (check != -1) {
 			connection = null;
 		}
 
 		ClientHelper.removeInputListeners(-68, Sizes.canvas);
 		Animable.updateWidget(Sizes.canvas, true);
 		if (RsString.handler != null) {
-			RsString.handler.reset(mode + 101, Sizes.canvas);
+			RsString.handler.reset(check + 101, Sizes.canvas);
 		}
 		TimerSet.flush(-125);
 		Prefs.apply(Sizes.canvas, 1611550343);
-		Layout.reset(mode - 88, Sizes.canvas);
+		Layout.reset(check - 88, Sizes.canvas);
 		if (RsString.handler != null) {
 			RsString.handler.update(Sizes.canvas, true);
 		}
@@ -47,7 +47,7 @@ public class MapLoader {
 		OffsetValue.baseline = 0L;
 	}
 
-	public static void processCommands(RsString cmd, byte bool) {
+	public static void processCommands(RsString cmd, byte guard) {
 		commandCount++;
 		if (~Display.mode <= -3) {
 			if (cmd.check(false, ClientGlobals.memoryCommand)) {
@@ -100,7 +100,7 @@ public class MapLoader {
 				Animable.dirty = true;
 			}
 		}
-		if (bool == 1) {
+		if (guard == 1) {
 			Settings.sentCommands++;
 			Archive.out.writeOpcode(-64, 107);
 			Archive.out.writeByte(32, cmd.readUByte((byte) -96) - 1);
@@ -108,7 +108,7 @@ public class MapLoader {
 		}
 	}
 
-	public static void drawLine(int x2, int y2, byte opacity, int x1, int color,
+	public static void drawLine(int x2, int y2, byte check, int x1, int color,
 			int y1) {
 		drawCount++;
 		int dy = y2 - y1;
@@ -127,7 +127,7 @@ public class MapLoader {
 			if (~dx > -1) {
 				dx = -dx;
 			}
-			if (opacity > 29) {
+			if (check > 29) {
 				boolean reversed = ~dy < ~dx;
 				if (reversed) {
 					// steep line: swap the x and y axes
@@ -155,8 +155,7 @@ public class MapLoader {
 				}
 				if (!reversed) {
 					for (int i = x2; x1 >= i; i++) {
-						int j = y1;
-						TextureCache.rows[j][i] = color;
+						TextureCache.rows[y1][i] = color;
 						dn += w;
 						if (~dn < -1) {
 							y1 += s;
@@ -165,8 +164,7 @@ public class MapLoader {
 					}
 				} else {
 					for (int i = x2; ~i >= ~x1; i++) {
-						int j = y1;
-						TextureCache.rows[i][j] = color;
+						TextureCache.rows[i][y1] = color;
 						dn += w;
 						if (dn > 0) {
 							y1 += s;
@@ -178,9 +176,9 @@ public class MapLoader {
 		}
 	}
 
-	public static boolean pumpStream(int param_ignored) {
+	public static boolean pumpStream(int check) {
 		readCount++;
-		if (param_ignored >= -86) {
+		if (check >= -86) {
 			return true;
 		}
 		long now = OffsetValue.now(17161);
@@ -263,12 +261,12 @@ public class MapLoader {
 						int file = Incoming.header.readUnsignedShort(1355769544);
 						int compression = Incoming.header.readUnsignedByte(-6677);
 						int length = Incoming.header.readInt(1355769544);
-						long l = file + (index << -2087565424);
-						PixelMath request = (PixelMath) SpellDefinitions.urgentRequests.get(l,
+						long key = file + (index << -2087565424);
+						PixelMath request = (PixelMath) SpellDefinitions.urgentRequests.get(key,
 								84);
 						Textures.urgent = true;
 						if (request == null) {
-							request = ((PixelMath) (FrameLookup.pendingRequests.get(l, 101)));
+							request = ((PixelMath) (FrameLookup.pendingRequests.get(key, 101)));
 							Textures.urgent = false;
 						}
 						if (request == null) {
@@ -379,45 +377,45 @@ public class MapLoader {
 		}
 	}
 
-	public static void queueSprite(boolean param_notused, int orient, int y,
-			Animation animation, boolean param_notused_, int x) {
+	public static void queueSprite(boolean check, int frame, int y,
+			Animation animation, boolean playUnpositioned, int x) {
 		spriteCount++;
 		if (~TimerSet.soundCount > -51 && animation.sounds != null
-				&& animation.sounds.length > orient && animation.sounds[orient] != null) {
-			if (param_notused)
+				&& animation.sounds.length > frame && animation.sounds[frame] != null) {
+			if (check)
 				pumpStream(105);
-			int sprite = animation.sounds[orient][0];
-			int loc_id = sprite >> 125390056;
-			if (animation.sounds[orient].length > 1) {
-				int pick = (int) (Math.random() * (animation.sounds[orient]).length);
+			int sound = animation.sounds[frame][0];
+			int soundId = sound >> 125390056;
+			if (animation.sounds[frame].length > 1) {
+				int pick = (int) (Math.random() * (animation.sounds[frame]).length);
 				if (~pick < -1)
-					loc_id = animation.sounds[orient][pick];
+					soundId = animation.sounds[frame][pick];
 			}
-			int type = sprite & 0xf;
-			int flags = sprite >> -1746099356 & 0x7;
-			if (type == 0) {
-				if (param_notused_)
-					SoundPlayer.play((byte) -124, 0, flags, loc_id);
+			int radius = sound & 0xf;
+			int flags = sound >> -1746099356 & 0x7;
+			if (radius == 0) {
+				if (playUnpositioned)
+					SoundPlayer.play((byte) -124, 0, flags, soundId);
 			} else if (PixelMath.soundVolume != 0) {
-				LoginSession.soundIds[TimerSet.soundCount] = loc_id;
+				LoginSession.soundIds[TimerSet.soundCount] = soundId;
 				FrameLookup.soundTypes[TimerSet.soundCount] = flags;
 				PixelWriter.soundDelays[TimerSet.soundCount] = 0;
 				int yTile = (-64 + y) / 128;
 				Sprites.soundSources[TimerSet.soundCount] = null;
 				int xTile = (x - 64) / 128;
-				NpcDefCache.soundPositions[TimerSet.soundCount] = type
+				NpcDefCache.soundPositions[TimerSet.soundCount] = radius
 						+ ((yTile << -777582416) + (xTile << 60528936));
 				TimerSet.soundCount++;
 			}
 		}
 	}
 
-	public static RsString loadPacket(boolean param_ignored, byte i, int param) {
+	public static RsString loadPacket(boolean guard, byte check, int value) {
 		loadCount++;
-		if (i != 42) {
+		if (check != 42) {
 			clearAll(126);
 		}
-		return PacketFactory.create(10, param_ignored, (byte) 125, param);
+		return PacketFactory.create(10, guard, (byte) 125, value);
 	}
 
 	/**
@@ -448,13 +446,13 @@ public class MapLoader {
 	 * Collects the ids of all sprite entries that have a non-negative
 	 * animation value.
 	 * 
-	 * @param mode
+	 * @param check
 	 *            Ids are only collected when this is 4.
 	 */
-	public static void collectFreeIds(int mode) {
+	public static void collectFreeIds(int check) {
 		collectCount++;
 		int[] ids = new int[SpriteTable.count];
-		if (mode == 4) {
+		if (check == 4) {
 			int free = 0;
 			for (int id = 0; id < SpriteTable.count; id++) {
 				final SpriteXs xs = SpriteLookup.lookup(-25672, id);
@@ -469,19 +467,19 @@ public class MapLoader {
 		}
 	}
 
-	public static void resetQueues(byte b) {
+	public static void resetQueues(byte check) {
 		clearCount++;
 		Queue.primary.clear((byte) 94);
 		ClientGlobals.secondaryQueue.clear((byte) 94);
-		if (b > -56) {
+		if (check > -56) {
 			loader = null;
 		}
 	}
 
-	public static void clearAll(int b) {
+	public static void clearAll(int check) {
 		MapLoader.connection = null;
 		MapLoader.loader = null;
-		if (b == 8412) {
+		if (check == 8412) {
 			modelCache = null;
 		}
 	}

@@ -5,9 +5,9 @@ public class MidiSong extends LinkedNode {
   public byte[] data;
   public NodeCache noteCache;
 
-  public static MidiSong loadSong(final Archive loader, final int index1, final int index2) {
-    final byte[] index = loader.getFile(index2, 0, index1);
-    return index == null ? null : new MidiSong(new Buffer(index));
+  public static MidiSong loadSong(final Archive archive, final int groupId, final int fileId) {
+    final byte[] fileData = archive.getFile(fileId, 0, groupId);
+    return fileData == null ? null : new MidiSong(new Buffer(fileData));
   }
 
   public MidiSong(final Buffer stream) {
@@ -20,21 +20,21 @@ public class MidiSong extends LinkedNode {
     // header and the 2-byte end-of-track meta body. Two tracks give 34.
     int mainsize = mastertracks * 10 + 14;
     stream.position = 0;
-    int meta = 0;
+    int tempoCount = 0;
     // controller change events
-    int opcode2opcode0 = 0;
+    int controllerCount = 0;
     // note on events
-    int opcode2 = 0;
+    int noteOnCount = 0;
     // note off events
-    int opcode0 = 0;
+    int noteOffCount = 0;
     // pitch bend events
-    int opcode1 = 0;
+    int pitchBendCount = 0;
     // channel pressure events
-    int opcode3 = 0;
+    int channelPressureCount = 0;
     // key pressure events
-    int opcode4 = 0;
+    int keyPressureCount = 0;
     // program change events
-    int opcode5 = 0;
+    int programCount = 0;
     // First pass counts events by kind so that every value block's offset can be found before
     // decoding. Status 7 ends a track and 23 is a tempo event. Any other low nibble above 6 is
     // rejected.
@@ -52,43 +52,43 @@ public class MidiSong extends LinkedNode {
           break;
         }
         if (event == 23) {
-          ++meta;
+          ++tempoCount;
         } else if (status == 0) {
-          ++opcode2;
+          ++noteOnCount;
         } else if (status == 1) {
-          ++opcode0;
+          ++noteOffCount;
         } else if (status == 2) {
-          ++opcode2opcode0;
+          ++controllerCount;
         } else if (status == 3) {
-          ++opcode1;
+          ++pitchBendCount;
         } else if (status == 4) {
-          ++opcode3;
+          ++channelPressureCount;
         } else if (status == 5) {
-          ++opcode4;
+          ++keyPressureCount;
         } else {
           if (status != 6) {
             throw new RuntimeException();
           }
-          ++opcode5;
+          ++programCount;
         }
       }
     }
     // Per-event payload sizes: tempo adds 5 (type, length, three bytes), two-byte messages add 2,
     // and channel pressure and program change add 1.
     mainsize +=
-        5 * meta
-            + 2 * (opcode2 + opcode0 + opcode2opcode0 + opcode1 + opcode4)
-            + (opcode3 + opcode5);
-    final int tracknotes = stream.position;
+        5 * tempoCount
+            + 2 * (noteOnCount + noteOffCount + controllerCount + pitchBendCount + keyPressureCount)
+            + (channelPressureCount + programCount);
+    final int deltaStart = stream.position;
     // Every event, including each track's end marker, carries one variable-length delta time.
     // Skipping them all finds where the controller numbers start, and their encoded length is
     // copied verbatim into the output.
-    for (int n = mastertracks + meta + opcode2opcode0 + opcode2 + opcode0 + opcode1 + opcode3
-                 + opcode4 + opcode5,
+    for (int n = mastertracks + tempoCount + controllerCount + noteOnCount + noteOffCount
+                 + pitchBendCount + channelPressureCount + keyPressureCount + programCount,
              k = 0; k < n; ++k) {
       stream.readVarInt(true);
     }
-    mainsize += stream.position - tracknotes;
+    mainsize += stream.position - deltaStart;
     int controllerNumbers = stream.position;
     int modWheelCount = 0;
     int modWheelFineCount = 0;
@@ -103,12 +103,12 @@ public class MidiSong extends LinkedNode {
     int switchCount = 0;
     int otherControllerCount = 0;
     int controller = 0;
-    for (int l = 0; l < opcode2opcode0; ++l) {
+    for (int l = 0; l < controllerCount; ++l) {
       // Controller numbers are stored as deltas from the previous one, wrapped to 0..127.
       controller = controller + stream.readUnsignedByte(-6677) & 0x7F;
       if (controller == 0 || controller == 32) {
         // bank select values share the program change block
-        ++opcode5;
+        ++programCount;
       } else if (controller == 1) {
         ++modWheelCount;
 
@@ -153,11 +153,11 @@ public class MidiSong extends LinkedNode {
     int switchValues = stream.position;
     stream.position += switchCount;
     int keyPressureValues = stream.position;
-    stream.position += opcode4;
+    stream.position += keyPressureCount;
     int channelPressureValues = stream.position;
-    stream.position += opcode3;
+    stream.position += channelPressureCount;
     int pitchBendHigh = stream.position;
-    stream.position += opcode1;
+    stream.position += pitchBendCount;
     int modWheelValues = stream.position;
     stream.position += modWheelCount;
     int volumeValues = stream.position;
@@ -165,13 +165,13 @@ public class MidiSong extends LinkedNode {
     int panValues = stream.position;
     stream.position += panCount;
     int keyValues = stream.position;
-    stream.position += opcode2 + opcode0 + opcode4;
+    stream.position += noteOnCount + noteOffCount + keyPressureCount;
     int onVelocityValues = stream.position;
-    stream.position += opcode2;
+    stream.position += noteOnCount;
     int otherControllerValues = stream.position;
     stream.position += otherControllerCount;
     int offVelocityValues = stream.position;
-    stream.position += opcode0;
+    stream.position += noteOffCount;
     int modWheelFineValues = stream.position;
     stream.position += modWheelFineCount;
     int volumeFineValues = stream.position;
@@ -179,9 +179,9 @@ public class MidiSong extends LinkedNode {
     int panFineValues = stream.position;
     stream.position += panFineCount;
     int programValues = stream.position;
-    stream.position += opcode5;
+    stream.position += programCount;
     int pitchBendLow = stream.position;
-    stream.position += opcode1;
+    stream.position += pitchBendCount;
     int nrpnMsbValues = stream.position;
     stream.position += nrpnMsbCount;
     int nrpnLsbValues = stream.position;
@@ -191,55 +191,55 @@ public class MidiSong extends LinkedNode {
     int rpnLsbValues = stream.position;
     stream.position += rpnLsbCount;
     int tempoValues = stream.position;
-    stream.position += meta * 3;
+    stream.position += tempoCount * 3;
     this.data = new byte[mainsize];
-    final Buffer stream2 = new Buffer(this.data);
+    final Buffer out = new Buffer(this.data);
     // "MThd" header chunk
-    stream2.writeInt(544537784, 1297377380);
-    stream2.writeInt(544537784, 6);
+    out.writeInt(544537784, 1297377380);
+    out.writeInt(544537784, 6);
     // The MIDI format is 1 when there are several tracks and 0 for a single track.
-    stream2.writeShort(false, mastertracks > 1 ? 1 : 0);
-    stream2.writeShort(false, mastertracks);
-    stream2.writeShort(false, ticksperbeat);
-    stream.position = tracknotes;
+    out.writeShort(false, mastertracks > 1 ? 1 : 0);
+    out.writeShort(false, mastertracks);
+    out.writeShort(false, ticksperbeat);
+    stream.position = deltaStart;
     int channelId = 0;
     int lastkey = 0;
     int lastvelocity = 0;
     int releaseVelocity = 0;
     int pitchBend = 0;
-    int volume = 0;
-    int duration = 0;
-    final int[] effect = new int[128];
+    int channelPressure = 0;
+    int keyPressure = 0;
+    final int[] controllerValues = new int[128];
     int control = 0;
     for (int track = 0; track < mastertracks; ++track) {
       // "MTrk" chunk, its length is written once the track ends
-      stream2.writeInt(544537784, 1297379947);
+      out.writeInt(544537784, 1297379947);
       // Leaves room for the track length, which writeLength fills in once the track ends, counted
       // from trackPosition.
-      stream2.position += 4;
-      int trackPosition = stream2.position;
+      out.position += 4;
+      int trackPosition = out.position;
       int status2 = -1;
       while (true) {
-        stream2.writeVarInt(stream.readVarInt(true), 9684);
+        out.writeVarInt(stream.readVarInt(true), 9684);
         // Status bytes are read from the start of the payload through their own cursor, while the
-        // delta times continue from tracknotes.
+        // delta times continue from deltaStart.
         final int newstatus = stream.payload[statusPosition++] & 0xFF;
         final boolean statuschanged = newstatus != status2;
         status2 = newstatus & 0xF;
         if (newstatus == 7) {
-          stream2.writeByte(32, 255);
-          stream2.writeByte(32, 47);
-          stream2.writeByte(32, 0);
-          stream2.writeLength(stream2.position - trackPosition, -114);
+          out.writeByte(32, 255);
+          out.writeByte(32, 47);
+          out.writeByte(32, 0);
+          out.writeLength(out.position - trackPosition, -114);
           break;
         }
         if (newstatus == 23) {
-          stream2.writeByte(32, 255);
-          stream2.writeByte(32, 81);
-          stream2.writeByte(32, 3);
-          stream2.writeByte(32, stream.payload[tempoValues++]);
-          stream2.writeByte(32, stream.payload[tempoValues++]);
-          stream2.writeByte(32, stream.payload[tempoValues++]);
+          out.writeByte(32, 255);
+          out.writeByte(32, 81);
+          out.writeByte(32, 3);
+          out.writeByte(32, stream.payload[tempoValues++]);
+          out.writeByte(32, stream.payload[tempoValues++]);
+          out.writeByte(32, stream.payload[tempoValues++]);
           continue;
         }
         // The high nibble of a status byte toggles the channel bits, so the channel stays the same
@@ -247,28 +247,28 @@ public class MidiSong extends LinkedNode {
         channelId ^= newstatus >> 4;
         if (status2 == 0) {
           if (statuschanged) {
-            stream2.writeByte(32, 144 + channelId);
+            out.writeByte(32, 144 + channelId);
           }
           // Keys and velocities are running deltas that carry across events and tracks, masked to
           // 7 bits when written. Note on, note off and key pressure all share lastkey.
           lastkey += stream.payload[keyValues++];
           lastvelocity += stream.payload[onVelocityValues++];
-          stream2.writeByte(32, lastkey & 0x7F);
-          stream2.writeByte(32, lastvelocity & 0x7F);
+          out.writeByte(32, lastkey & 0x7F);
+          out.writeByte(32, lastvelocity & 0x7F);
         } else if (status2 == 1) {
           if (statuschanged) {
-            stream2.writeByte(32, 128 + channelId);
+            out.writeByte(32, 128 + channelId);
           }
           lastkey += stream.payload[keyValues++];
           releaseVelocity += stream.payload[offVelocityValues++];
-          stream2.writeByte(32, lastkey & 0x7F);
-          stream2.writeByte(32, releaseVelocity & 0x7F);
+          out.writeByte(32, lastkey & 0x7F);
+          out.writeByte(32, releaseVelocity & 0x7F);
         } else if (status2 == 2) {
           if (statuschanged) {
-            stream2.writeByte(32, 176 + channelId);
+            out.writeByte(32, 176 + channelId);
           }
           control = control + stream.payload[controllerNumbers++] & 0x7F;
-          stream2.writeByte(32, control);
+          out.writeByte(32, control);
           int delta = 0;
           if (control == 0 || control == 32) {
             delta = stream.payload[programValues++];
@@ -307,45 +307,45 @@ public class MidiSong extends LinkedNode {
           } else {
             delta = stream.payload[otherControllerValues++];
           }
-          // Each controller keeps its own running value in effect, indexed by controller number.
-          delta = effect[control] += delta;
-          final int newvalue = delta;
-          stream2.writeByte(32, newvalue & 0x7F);
+          // Each controller keeps its own running value in controllerValues, indexed by controller
+          // number.
+          delta = controllerValues[control] += delta;
+          out.writeByte(32, delta & 0x7F);
         } else if (status2 == 3) {
           if (statuschanged) {
-            stream2.writeByte(32, 224 + channelId);
+            out.writeByte(32, 224 + channelId);
           }
           pitchBend += stream.payload[pitchBendLow++];
           // Pitch bend is 14 bits, rebuilt from a low 7-bit block and a high 7-bit block, then
           // split again for output.
           pitchBend += stream.payload[pitchBendHigh++] << 7;
-          stream2.writeByte(32, pitchBend & 0x7F);
-          stream2.writeByte(32, pitchBend >> 7 & 0x7F);
+          out.writeByte(32, pitchBend & 0x7F);
+          out.writeByte(32, pitchBend >> 7 & 0x7F);
         } else if (status2 == 4) {
 
           if (statuschanged) {
-            stream2.writeByte(32, 208 + channelId);
+            out.writeByte(32, 208 + channelId);
           }
-          volume += stream.payload[channelPressureValues++];
-          stream2.writeByte(32, volume & 0x7F);
+          channelPressure += stream.payload[channelPressureValues++];
+          out.writeByte(32, channelPressure & 0x7F);
         } else if (status2 == 5) {
           if (statuschanged) {
-            stream2.writeByte(32, 160 + channelId);
+            out.writeByte(32, 160 + channelId);
           }
           lastkey += stream.payload[keyValues++];
-          duration += stream.payload[keyPressureValues++];
-          stream2.writeByte(32, lastkey & 0x7F);
-          stream2.writeByte(32, duration & 0x7F);
+          keyPressure += stream.payload[keyPressureValues++];
+          out.writeByte(32, lastkey & 0x7F);
+          out.writeByte(32, keyPressure & 0x7F);
         } else {
           if (status2 != 6) {
             throw new RuntimeException();
           }
           if (statuschanged) {
-            stream2.writeByte(32, 192 + channelId);
+            out.writeByte(32, 192 + channelId);
           }
           // A program number is written as stored, not delta-decoded, yet it shares a cursor with
           // the bank-select values.
-          stream2.writeByte(32, stream.payload[programValues++]);
+          out.writeByte(32, stream.payload[programValues++]);
         }
       }
     }
@@ -362,11 +362,11 @@ public class MidiSong extends LinkedNode {
   public void buildNoteMap() {
     if (this.noteCache == null) {
       this.noteCache = new NodeCache(16);
-      final int[] values = new int[16];
+      final int[] banks = new int[16];
       final int[] keyMap = new int[16];
       // Channel 9 starts on key 128, keeping it apart from the melodic programs 0..127 in bank 0.
       keyMap[9] = 128;
-      values[9] = 128;
+      banks[9] = 128;
       final MidiReader reader = new MidiReader(this.data);
       final int trackCount = reader.getTrackCount();
       for (int i = 0; i < trackCount; i++) {
@@ -376,16 +376,16 @@ public class MidiSong extends LinkedNode {
       }
       int tick;
       do {
-        final int muc = reader.nextTrack();
-        tick = reader.trackTicks[muc];
+        final int track = reader.nextTrack();
+        tick = reader.trackTicks[track];
         // Processes every event due at the same tick on this track before choosing the next track.
         do {
-          reader.selectTrack(muc);
-          final int command = reader.readEvent(muc);
+          reader.selectTrack(track);
+          final int command = reader.readEvent(track);
           // Command 1 means end of track. The method returns once every track has ended.
           if (command == 1) {
             reader.endTrack();
-            reader.markTrackPosition(muc);
+            reader.markTrackPosition(track);
             if (reader.isFinished()) {
               return;
             }
@@ -399,16 +399,16 @@ public class MidiSong extends LinkedNode {
             if (controller == 0) {
               // Bank select MSB goes into bits 14..20 and the LSB into bits 7..13, so bank plus
               // program gives a unique key.
-              values[channel] = (values[channel] & ~0x1FC000) + (controllerValue << 14);
+              banks[channel] = (banks[channel] & ~0x1FC000) + (controllerValue << 14);
             }
             if (controller == 32) {
-              values[channel] = (values[channel] & ~0x3F80) + (controllerValue << 7);
+              banks[channel] = (banks[channel] & ~0x3F80) + (controllerValue << 7);
             }
           }
           if (opcode == 192) {
             final int channel = command & 0xF;
             final int instrument = command >> 8 & 0x7F;
-            keyMap[channel] = values[channel] + instrument;
+            keyMap[channel] = banks[channel] + instrument;
           }
           if (opcode == 144) {
             final int channel = command & 0xF;
@@ -424,9 +424,9 @@ public class MidiSong extends LinkedNode {
               mask.notes[note] = 1;
             }
           }
-          reader.readDeltaTime(muc);
-          reader.markTrackPosition(muc);
-        } while (reader.trackTicks[muc] == tick);
+          reader.readDeltaTime(track);
+          reader.markTrackPosition(track);
+        } while (reader.trackTicks[track] == tick);
       } while (true);
     }
   }

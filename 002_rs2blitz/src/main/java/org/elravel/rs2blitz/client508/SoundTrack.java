@@ -13,8 +13,8 @@ public class SoundTrack
         return new AudioClip(22050, samples, 22050 * this.loopStart / 1000, 22050 * this.loopEnd / 1000);
     }
     
-    public static SoundTrack load(final Archive cache, final int playerId, final int currentSprite) {
-        final byte[] data = cache.getFile(currentSprite, 0, playerId);
+    public static SoundTrack load(final Archive cache, final int groupId, final int fileId) {
+        final byte[] data = cache.getFile(fileId, 0, groupId);
         if (data == null) {
             return null;
         }
@@ -38,8 +38,7 @@ public class SoundTrack
         }
         for (int i = 0; i < 10; ++i) {
             if (this.tracks[i] != null) {
-                final SoundSegment soundSegment = this.tracks[i];
-                soundSegment.start -= shortest * 20;
+                this.tracks[i].start -= shortest * 20;
             }
         }
         if (this.loopStart < this.loopEnd) {

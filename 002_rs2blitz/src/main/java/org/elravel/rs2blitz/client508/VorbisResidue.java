@@ -15,14 +15,14 @@ public class VorbisResidue
     public int type = BitStream.readBits(16);
     
     /**
-     * Zeroes halfBlockLen samples first. When ch is set, the output stays silent and no bits are
-     * read.
+     * Zeroes halfBlockLen samples first. When silent is set, the output stays silent and no bits
+     * are read.
      */
-    public void decode(final float[] output, final int halfBlockLen, final boolean ch) {
+    public void decode(final float[] output, final int halfBlockLen, final boolean silent) {
         for (int i = 0; i < halfBlockLen; ++i) {
             output[i] = 0.0f;
         }
-        if (ch) {
+        if (silent) {
             return;
         }
         final int partitionSize = BitStream.codebooks[this.classbook].dimensions;
@@ -93,9 +93,7 @@ public class VorbisResidue
         for (int k = 0; k < this.classCount; ++k) {
             int cascade = 0;
             final int low = BitStream.readBits(3);
-            int highBitFlag = 0;
-            final int bit = (BitStream.readBit() != 0) ? 1 : 0;
-            highBitFlag |= bit;
+            final int highBitFlag = (BitStream.readBit() != 0) ? 1 : 0;
             // A set flag adds five high cascade bits above the three low ones.
             if (highBitFlag != 0) {
                 cascade = BitStream.readBits(5);
