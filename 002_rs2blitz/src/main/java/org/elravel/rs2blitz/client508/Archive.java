@@ -29,7 +29,7 @@ public abstract class Archive {
    public static int fileOrFirstCount;
    public static int fetchCount;
    public static int prepareCount;
-   public Textures groupIndexLookup;
+   public Textures groupNameLookup;
    public static int pendingCount;
    public static int reinitCount;
    public static int hashCount;
@@ -56,8 +56,8 @@ public abstract class Archive {
    /**
     * Per group, name hash of each file by file id, -1 where unnamed.
     */
-   public int[][] groupValues;
-   public Textures[] groupLookups;
+   public int[][] fileNameHashes;
+   public Textures[] fileNameLookups;
    public static int hasCount;
    public static int outerReadCount;
    public static int packCount;
@@ -139,21 +139,21 @@ public abstract class Archive {
    }
 
    /**
-    * Passes 113 to clearKeys, which is above its limit of 84, so groupValues is kept.
+    * Passes 113 to clearKeys, which is above its limit of 84, so fileNameHashes is kept.
     */
    public void loadByName(RsString name, int check) {
       RsString normalized = name.normalized((byte)-109);
       ++loadCount;
       // Throws ArithmeticException when check is between 27 and 109.
       int test = 58 / ((68 - check) / 42);
-      this.clearKeys(this.groupIndexLookup.lookup(normalized.hash(5745), -1), (byte)113);
+      this.clearKeys(this.groupNameLookup.lookup(normalized.hash(5745), -1), (byte)113);
    }
 
    /**
     * The body shown only counts calls when check is below -103. Callers check groupData again
     * after it.
     */
-   public void trackLow(byte check, int groupId) {
+   public void requestGroup(byte check, int groupId) {
       if(check < -103) {
          ++dispatchCount;
       }
@@ -184,7 +184,7 @@ public abstract class Archive {
       } else if(this.groupData[groupId] != null) {
          return true;
       } else {
-         this.trackLow((byte)-107, groupId);
+         this.requestGroup((byte)-107, groupId);
          if(this.groupData[groupId] != null) {
             return true;
          } else {
@@ -195,12 +195,12 @@ public abstract class Archive {
    }
 
    /**
-    * A check of 84 or less drops all file name hashes; groupLookups is kept.
+    * A check of 84 or less drops all file name hashes; fileNameLookups is kept.
     */
    public void clearKeys(int groupId, byte check) {
       ++notifyCount;
       if(check <= 84) {
-         this.groupValues = null;
+         this.fileNameHashes = null;
       }
 
    }
@@ -216,7 +216,7 @@ public abstract class Archive {
          this.groupTotal = -45;
       }
 
-      int groupId = this.groupIndexLookup.lookup(normalized.hash(5745), -1);
+      int groupId = this.groupNameLookup.lookup(normalized.hash(5745), -1);
       if(!this.inRange(groupId, 0)) {
          return -1;
       } else {
@@ -475,13 +475,13 @@ public abstract class Archive {
    public void reset(boolean clearNames, byte check, boolean clearFileNames) {
       if(clearNames) {
          this.groupHashes = null;
-         this.groupIndexLookup = null;
+         this.groupNameLookup = null;
       }
 
       if(check == 113) {
          if(clearFileNames) {
-            this.groupValues = null;
-            this.groupLookups = null;
+            this.fileNameHashes = null;
+            this.fileNameLookups = null;
          }
 
          ++reinitCount;
@@ -503,7 +503,7 @@ public abstract class Archive {
       if(!this.isValidIndex((byte)115, groupId, fileId)) {
          return null;
       } else if((this.groupCache[groupId] == null || this.groupCache[groupId][fileId] == null) && !this.fillGroup(check - 14355, null, groupId)) {
-         this.trackLow((byte)-124, groupId);
+         this.requestGroup((byte)-124, groupId);
          return !this.fillGroup(check - 14194, null, groupId)?null:Decompressor.decompress(false, (byte)-4, this.groupCache[groupId][fileId]);
       } else {
          return Decompressor.decompress(false, (byte)-4, this.groupCache[groupId][fileId]);
@@ -525,7 +525,7 @@ public abstract class Archive {
       } else if(this.groupData[groupId] != null) {
          return true;
       } else {
-         this.trackLow((byte)-107, groupId);
+         this.requestGroup((byte)-107, groupId);
          return this.groupData[groupId] != null;
       }
    }
@@ -581,7 +581,7 @@ public abstract class Archive {
    public boolean hasName(byte check, RsString name) {
       ++checkCount;
       RsString normalized = name.normalized((byte)95);
-      return ~this.groupIndexLookup.lookup(normalized.hash(5745), -1) > -1?false:check < -88;
+      return ~this.groupNameLookup.lookup(normalized.hash(5745), -1) > -1?false:check < -88;
    }
 
    /**
@@ -674,7 +674,7 @@ public abstract class Archive {
                this.groupHashes[this.groupIds[index]] = buffer.readSmart();
             }
 
-            this.groupIndexLookup = new Textures(this.groupHashes);
+            this.groupNameLookup = new Textures(this.groupHashes);
          }
 
          for(index = 0; ~index > ~this.groupTotal; ++index) {
@@ -731,17 +731,17 @@ public abstract class Archive {
          }
 
          if(named != 0) {
-            this.groupLookups = new Textures[maxId - -1];
-            this.groupValues = new int[maxId + 1][];
+            this.fileNameLookups = new Textures[maxId - -1];
+            this.fileNameHashes = new int[maxId + 1][];
 
             for(index = 0; ~this.groupTotal < ~index; ++index) {
                int groupId = this.groupIds[index];
                fileCount = this.groupSizes[groupId];
                // File name hashes are indexed by file id. Ids with no file keep -1.
-               this.groupValues[groupId] = new int[this.groupCounts[groupId]];
+               this.fileNameHashes[groupId] = new int[this.groupCounts[groupId]];
 
                for(file = 0; ~file > ~this.groupCounts[groupId]; ++file) {
-                  this.groupValues[groupId][file] = -1;
+                  this.fileNameHashes[groupId][file] = -1;
                }
 
                for(file = 0; file < fileCount; ++file) {
@@ -752,10 +752,10 @@ public abstract class Archive {
                      fileId = this.groupIndexMap[groupId][file];
                   }
 
-                  this.groupValues[groupId][fileId] = buffer.readSmart();
+                  this.fileNameHashes[groupId][fileId] = buffer.readSmart();
                }
 
-               this.groupLookups[groupId] = new Textures(this.groupValues[groupId]);
+               this.fileNameLookups[groupId] = new Textures(this.fileNameHashes[groupId]);
             }
 
          }
@@ -773,7 +773,7 @@ public abstract class Archive {
       if(!this.isValidIndex((byte)67, groupId, fileId)) {
          return null;
       } else if((this.groupCache[groupId] == null || this.groupCache[groupId][fileId] == null) && !this.fillGroup(82, keys, groupId)) {
-         this.trackLow((byte)-110, groupId);
+         this.requestGroup((byte)-110, groupId);
          if(!this.fillGroup(69, keys, groupId)) {
             return null;
          } else {
@@ -811,14 +811,14 @@ public abstract class Archive {
       try {
          groupName = groupName.normalized((byte)67);
          fileName = fileName.normalized((byte)75);
-         int groupId = this.groupIndexLookup.lookup(groupName.hash(5745), -1);
+         int groupId = this.groupNameLookup.lookup(groupName.hash(5745), -1);
          ++fetchCount;
          if(!this.inRange(groupId, 0)) {
             return null;
          } else if(check <= 65) {
             return null;
          } else {
-            int fileId = this.groupLookups[groupId].lookup(fileName.hash(5745), -1);
+            int fileId = this.fileNameLookups[groupId].lookup(fileName.hash(5745), -1);
             return this.readEntry(fileId, 0, groupId);
          }
       } catch (RuntimeException ex) {
@@ -852,7 +852,7 @@ public abstract class Archive {
 
    /**
     * Only check -62 does the scan; any other value returns true at once. Groups still missing
-    * after trackLow make the result false.
+    * after requestGroup make the result false.
     */
    public boolean allLoaded(byte check) {
       ++validateCount;
@@ -864,7 +864,7 @@ public abstract class Archive {
          for(int index = 0; ~index > ~this.groupIds.length; ++index) {
             int groupId = this.groupIds[index];
             if(this.groupData[groupId] == null) {
-               this.trackLow((byte)-109, groupId);
+               this.requestGroup((byte)-109, groupId);
                if(this.groupData[groupId] == null) {
                   loaded = false;
                }
@@ -886,7 +886,7 @@ public abstract class Archive {
 
       RsString normalized = name.normalized((byte)-82);
       ++loginCount;
-      return this.isLoaded((byte)-122, this.groupIndexLookup.lookup(normalized.hash(5745), -1));
+      return this.isLoaded((byte)-122, this.groupNameLookup.lookup(normalized.hash(5745), -1));
    }
 
    public int getSize(int groupId, int minId) {
@@ -2639,14 +2639,14 @@ public abstract class Archive {
 
          groupName = groupName.normalized((byte)-84);
          fileName = fileName.normalized((byte)37);
-         int groupId = this.groupIndexLookup.lookup(groupName.hash(5745), -1);
+         int groupId = this.groupNameLookup.lookup(groupName.hash(5745), -1);
          ++namedFileCount;
          if(!this.inRange(groupId, 0)) {
             return false;
          } else {
             // -126 is below hasFile's -92 limit, so packed group data also counts as present.
             byte fileCheck = -126;
-            int fileId = this.groupLookups[groupId].lookup(fileName.hash(5745), -1);
+            int fileId = this.fileNameLookups[groupId].lookup(fileName.hash(5745), -1);
             return this.hasFile(groupId, fileId, fileCheck);
          }
       } catch (RuntimeException ex) {
@@ -2655,17 +2655,16 @@ public abstract class Archive {
    }
 
    /**
-    * Despite the name, returns the slot status of the named group: 100 when its packed data is
-    * present, else 0.
+    * Returns the slot status of the named group: 100 when its packed data is present, else 0.
     */
-   public int getNamedId(int check, RsString name) {
+   public int getNamedGroupStatus(int check, RsString name) {
       ++pairCount;
       RsString normalized = name.normalized((byte)120);
       if(check <= 125) {
          this.getGroupCount(-21);
       }
 
-      return this.getSlotStatus(0, this.groupIndexLookup.lookup(normalized.hash(5745), -1));
+      return this.getSlotStatus(0, this.groupNameLookup.lookup(normalized.hash(5745), -1));
    }
 
    /**

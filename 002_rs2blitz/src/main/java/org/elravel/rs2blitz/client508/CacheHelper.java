@@ -17,7 +17,7 @@ public class CacheHelper {
    public CacheHelper() {
    }
 
-   public static void drawWithCache(DataIndex index, ResourceLoader loader, int check, int fileId) {
+   public static void loadFile(DataIndex index, ResourceLoader loader, int check, int fileId) {
       try {
          ++drawCount;
          byte[] data = null;

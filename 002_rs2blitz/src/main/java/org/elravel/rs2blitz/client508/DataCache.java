@@ -30,7 +30,7 @@ public class DataCache extends Archive {
     public void setReference(int version, byte check, int checksum) {
         this.version = version;
         this.id = checksum;
-        CacheHelper.drawWithCache(tables, (ResourceLoader) this, 1, index);
+        CacheHelper.loadFile(tables, (ResourceLoader) this, 1, index);
     }
 
     // Takes a file from the update server, keeps it on disk and in the archive.
@@ -47,11 +47,11 @@ public class DataCache extends Archive {
     }
 
     // A missing group is read from disk, and asked for when the disk lacks it.
-    public void trackLow(byte check, int groupId) {
-        super.trackLow(check, groupId);
+    public void requestGroup(byte check, int groupId) {
+        super.requestGroup(check, groupId);
         if (!requested[groupId]) {
             requested[groupId] = true;
-            CacheHelper.drawWithCache(store, (ResourceLoader) this, 1, groupId);
+            CacheHelper.loadFile(store, (ResourceLoader) this, 1, groupId);
         }
     }
 
