@@ -45,7 +45,7 @@ public abstract class Effect extends Renderable
     
     public abstract void draw(final Model p0, final int p1, final boolean p2);
     
-    public abstract int getWidth();
+    public abstract int getMinZ();
     
     public abstract void drawModel(final Model p0, final int p1);
     
@@ -53,7 +53,7 @@ public abstract class Effect extends Renderable
     
     public abstract void setYaw(final int angle);
     
-    public abstract int getHeight();
+    public abstract int getRadiusXZ();
     
     public abstract void reset();
     
@@ -63,20 +63,20 @@ public abstract class Effect extends Renderable
     
     public abstract void update();
     
-    public abstract int getDepth();
+    public abstract int getMaxX();
     
     public abstract void setPitch(final int angle);
     
     public abstract void drawBlended(final Model p0, final int p1, final Model p2, final int p3, final int[] p4, final boolean p5);
     
-    public abstract int getX();
+    public abstract int getMaxZ();
     
     @Override
     public abstract void render(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6, final int p7, final long p8);
     
     public abstract void clearFlags();
     
-    public abstract int getY();
+    public abstract int getMinX();
     
     public abstract void setY(final int p0);
     

@@ -286,7 +286,7 @@ public class Model extends Animable {
 				if (def.castsShadow && added && checkVisibility) {
 					int shade = 15;
 					if (renderable instanceof Effect) {
-						shade = ((Effect) renderable).getHeight() / 4;
+						shade = ((Effect) renderable).getRadiusXZ() / 4;
 						if (~shade < -31) {
 							shade = 30;
 						}

@@ -210,7 +210,7 @@ public class PolygonModel extends Effect {
      * XZ radius.
      */
     @Override
-    public int getHeight() {
+    public int getRadiusXZ() {
         if (!boundsValid)
             computeBounds();
 
@@ -414,7 +414,7 @@ public class PolygonModel extends Effect {
      * Returns maxX, recomputing bounds when stale.
      */
     @Override
-    public int getDepth() {
+    public int getMaxX() {
         if (!boundsValid)
             computeBounds();
 
@@ -500,7 +500,7 @@ public class PolygonModel extends Effect {
      * Returns maxZ, recomputing bounds when stale.
      */
     @Override
-    public int getX() {
+    public int getMaxZ() {
         if (!boundsValid)
             computeBounds();
 
@@ -508,7 +508,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public int getWidth() {
+    public int getMinZ() {
         if (!boundsValid)
             computeBounds();
 
@@ -589,7 +589,7 @@ public class PolygonModel extends Effect {
      * Returns minX, recomputing bounds when stale.
      */
     @Override
-    public int getY() {
+    public int getMinX() {
         if (!boundsValid)
             computeBounds();
 

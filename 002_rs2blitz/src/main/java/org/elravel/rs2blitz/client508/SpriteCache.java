@@ -58,10 +58,10 @@ public class SpriteCache {
 			ModelCacheStore.cache.put(model, 115, key);
 		}
 
-		int minX = base.getY();
-		int maxX = base.getDepth();
-		int minZ = base.getWidth();
-		int maxZ = base.getX();
+		int minX = base.getMinX();
+		int maxX = base.getMaxX();
+		int minZ = base.getMinZ();
+		int maxZ = base.getMaxZ();
 		// Work on a copy so the cached model keeps its original heights.
 		Effect copy = model.copyOf(true, true);
 		if (y != 0) {
