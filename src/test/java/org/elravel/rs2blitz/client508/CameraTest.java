@@ -38,7 +38,7 @@ class CameraTest {
         assertEquals(512, LinkedList.cameraPitch);
         // Ten glides of 1/16 of the gap towards 1160: +10, +9, +8, +8, +7, +7, +6, +6, +6, +5.
         assertEquals(1072, CameraTargetX.value);
-        TileRenderer2.setCameraPosition(10, 3, 100, 1, -84, 0, true);
+        DisplacementOp.setCameraPosition(10, 3, 100, 1, -84, 0, true);
         assertEquals(1344, ObjectDef.cameraX);
         assertEquals(448, CameraPosition.cameraY);
         assertEquals(2, CameraModes.mode);

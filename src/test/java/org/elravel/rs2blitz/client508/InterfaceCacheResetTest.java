@@ -47,7 +47,7 @@ class InterfaceCacheResetTest {
 
     @Test
     void distortionShiftsRowsAndWrapsColumns() {
-        TileRenderer2 op = new TileRenderer2();
+        DisplacementOp op = new DisplacementOp();
         for (int k = 0; k < 3; k++) {
             int fill = k;
             op.inputs[k] = new TextureOp(0, true) {
@@ -106,10 +106,10 @@ class InterfaceCacheResetTest {
         Projectile.clearAll((byte) -96);
         assertNull(Actor.cache.get(0, 1L));
         Projectile.reset(false);
-        assertNotNull(Projectile.locationSprite);
+        assertNotNull(Projectile.locationText);
         Projectile.reset(true);
         assertNull(Projectile.cache);
-        assertNull(Projectile.locationSprite);
-        assertNull(Projectile.debugSprite);
+        assertNull(Projectile.locationText);
+        assertNull(Projectile.rectDebugCommand);
     }
 }

@@ -31,12 +31,12 @@ class MapTest {
         m.addDirectionalFlags(0, 5, true, 0, 5, (byte) 0);
         assertEquals(16777216 | 128 | 65536, m.collisionFlags[5][5]);
         assertEquals(16777216 | 8 | 4096, m.collisionFlags[4][5]);
-        m.addWallFlags(5, 0, 5, true, true, 0);
+        m.removeWallFlags(5, 0, 5, true, true, 0);
         assertEquals(16777216, m.collisionFlags[5][5] | m.collisionFlags[4][5]);
         m.addDirectionalFlags(0, 5, false, 2, 5, (byte) 0);
         assertEquals(130, m.collisionFlags[5][5] & 0xff);
         assertEquals(32, m.collisionFlags[5][6] & 0xff);
-        m.addWallFlags(5, 2, 5, false, false, 0);
+        m.removeWallFlags(5, 2, 5, false, false, 0);
         assertEquals(16777216, m.collisionFlags[5][5] | m.collisionFlags[4][5] | m.collisionFlags[5][6]);
         m.addObject(-120, true, 2, 3, 10, 20);
         assertEquals(16777216 | 131328, m.collisionFlags[12][21]);
@@ -133,7 +133,7 @@ class MapTest {
         // object 1 (2x1, solid) at (3*8+2, 5*8+3) of REGION, type 10: the chunk turns it to (11, 21)
         RegionData.mapFiles = new byte[][] {{0, 1, 0, 26, 43, 10, 0, 0, 1, 1, 26, 43, 10, 0}};
         chunk(1);
-        TileRenderer2.loadRegionChunks((byte) -71, false);
+        DisplacementOp.loadRegionChunks((byte) -71, false);
         NpcWall object = NpcDefCache.getInteractive(0, 11, 21);
         assertEquals(1, object.uid >>> 32);
         assertSame(object, InteractiveObjects.objects[0][12][21]);

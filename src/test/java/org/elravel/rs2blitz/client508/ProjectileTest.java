@@ -39,7 +39,7 @@ class ProjectileTest {
     void effectSpriteIsDrawnCentredAndClipped() {
         int[] pixels = new int[16];
         EffectRenderer.bind(pixels, 4, 4);
-        Sprites2.sprites[5] = new EntityImpl(2, 2, 0, 0, 2, 2, bytes(1, 0, 0, 1), new int[] {0, 0xff00ff});
+        OverlaySprites.sprites[5] = new EntityImpl(2, 2, 0, 0, 2, 2, bytes(1, 0, 0, 1), new int[] {0, 0xff00ff});
         Actor actor = new Actor();
         actor.screenX = 2;
         actor.screenY = 2;

@@ -316,7 +316,7 @@ public class AnimFrameSet extends Animable {
                 Archive.out.writeOpcode(-83, 40);
                 Archive.out.writeShortA(keyId, (byte) 38);
                 ItemActionStats.action39Count++;
-                Archive.out.writeShortLEA(TileRenderer2.stateValue, -26);
+                Archive.out.writeShortLEA(DisplacementOp.stateValue, -26);
                 Archive.out.writeIntLE((byte) -109, SelectionState.selectedWidget);
                 Archive.out.writeIntLE((byte) -111, primaryArg);
                 Archive.out.writeShortLEA(secondaryArg, -85);
@@ -332,7 +332,7 @@ public class AnimFrameSet extends Animable {
                 VarpStore.action1Count++;
                 Archive.out.writeOpcode(-73, 224);
                 Archive.out.writeShortA(primaryArg - -WorldState.baseX, (byte) 38);
-                Archive.out.writeShortLE(false, TileRenderer2.stateValue);
+                Archive.out.writeShortLE(false, DisplacementOp.stateValue);
                 Archive.out.writeIntLE((byte) -107, SelectionState.selectedWidget);
                 Archive.out.writeShortLEA(ObjectDef.selectedItemSlot, -80);
                 // For a long, only the low six bits of the shift distance count, and this one
@@ -356,7 +356,7 @@ public class AnimFrameSet extends Animable {
                     Archive.out.writeIntInverse((byte) 127, SelectionState.selectedWidget);
                     Archive.out.writeShortLEA(keyId, -85);
                     Archive.out.writeShortA(ObjectDef.selectedItemSlot, (byte) 38);
-                    Archive.out.writeShortA(TileRenderer2.stateValue, (byte) 38);
+                    Archive.out.writeShortA(DisplacementOp.stateValue, (byte) 38);
                 }
             }
 
@@ -428,7 +428,7 @@ public class AnimFrameSet extends Animable {
                     WalkStats.action8Count++;
                     Crosshair.x = CursorState.clickX;
                     Archive.out.writeOpcode(-55, 9);
-                    Archive.out.writeShortLEA(TileRenderer2.stateValue, -41);
+                    Archive.out.writeShortLEA(DisplacementOp.stateValue, -41);
                     Archive.out.writeShort((byte) 19, keyId);
                     Archive.out.writeIntMiddle(-19237, SelectionState.selectedWidget);
                     Archive.out.writeShort((byte) 19, primaryArg + WorldState.baseX);
@@ -454,7 +454,7 @@ public class AnimFrameSet extends Animable {
                     MenuControl.clearSelection((byte) 114);
                     widget = PixelMath.getWidget(primaryArg, (byte) -80);
                     FillRenderer.selectionMode = 1;
-                    TileRenderer2.stateValue = keyId;
+                    DisplacementOp.stateValue = keyId;
                     SelectionState.selectedWidget = primaryArg;
                     ObjectDef.selectedItemSlot = secondaryArg;
                     NodeCache.redrawWidget(widget, -120);
@@ -840,7 +840,7 @@ public class AnimFrameSet extends Animable {
                             Archive.out.writeIntInverse((byte) 127, SelectionState.selectedWidget);
                             Archive.out.writeShortLE(false, keyId);
                             Archive.out.writeShort((byte) 19, ObjectDef.selectedItemSlot);
-                            Archive.out.writeShortLEA(TileRenderer2.stateValue, -124);
+                            Archive.out.writeShortLEA(DisplacementOp.stateValue, -124);
                         }
                     }
 

@@ -686,12 +686,12 @@ public class CollisionMap {
 
 	/**
 	 * Builds an EntityImpl from the first entry of each shared image table and then clears those
-	 * buffers, so it has to read them before the clear. Any check other than 9662 sets cachedKey to
+	 * buffers, so it has to read them before the clear. Any check other than 9662 sets loginRetries to
 	 * 43.
 	 */
 	public static EntityImpl createRoute(int check) {
 		if (check != 9662)
-			cachedKey = 43;
+			loginRetries = 43;
 		EntityImpl route = new EntityImpl(ImageHeader.maxWidth,
 				ImageSize.maxHeight,
 				ImageOffsets.offsetsX[0], Context.offsetsY[0],
@@ -710,7 +710,7 @@ public class CollisionMap {
 	 * true. Some calls pass !blocksProjectiles as check; these drop cachedModel only when
 	 * blocksProjectiles is false.
 	 */
-	public void addWallFlags(int x, int shape, int y, boolean blocksProjectiles,
+	public void removeWallFlags(int x, int shape, int y, boolean blocksProjectiles,
 			boolean extended, int rotation) {
 		wallCount++;
 		x -= originX;
@@ -1190,6 +1190,6 @@ public class CollisionMap {
 
 	public static int createCount;
 
-	public static int cachedKey = 0;
+	public static int loginRetries = 0;
 
 }

@@ -128,7 +128,7 @@ public class EffectRenderer {
 	// Draws overlay sprite spriteId centred on (x, y), inside the clip; a sprite that is not
 	// loaded draws nothing.
 	public static void drawOverlay(int spriteId, int modelId, int frame, int x, int y) {
-		EntityImpl image = Sprites2.sprites[spriteId];
+		EntityImpl image = OverlaySprites.sprites[spriteId];
 		if (image != null) {
 			x += image.offsetX - image.width / 2;
 			y += image.offsetY - image.height / 2;

@@ -4,6 +4,6 @@ public class Game {
     public static int cursorMode;
 
     public static boolean isEnabled(int id, byte check) {
-        return Sprites2.sprites[id] != null;
+        return OverlaySprites.sprites[id] != null;
     }
 }

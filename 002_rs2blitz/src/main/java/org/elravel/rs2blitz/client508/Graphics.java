@@ -102,19 +102,19 @@ public class Graphics {
 				Reserved.retries++;
 			}
 			if (DownloadJob.step == 1) {
-				Net2.request = Network.factory.openSocket(Hosts.current, (byte) 113,
+				DownloadSocket.request = Network.factory.openSocket(Hosts.current, (byte) 113,
 						Config.portNumber);
 				DownloadJob.step = 2;
 			}
 			if (~DownloadJob.step == -3) {
-				if (Net2.request.status == 2) {
+				if (DownloadSocket.request.status == 2) {
 					throw new IOException();
 				}
-				if (Net2.request.status != 1) {
+				if (DownloadSocket.request.status != 1) {
 					return;
 				}
-				Downloads.connection = new Connection((Socket) Net2.request.result, Network.factory);
-				Net2.request = null;
+				Downloads.connection = new Connection((Socket) DownloadSocket.request.result, Network.factory);
+				DownloadSocket.request = null;
 
 				Downloads.connection.write(0, (byte) 78, Archive.out.position, Archive.out.payload);
 				if (AudioOutput.player != null) {

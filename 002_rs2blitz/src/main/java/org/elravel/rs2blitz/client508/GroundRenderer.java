@@ -35,7 +35,7 @@ public class GroundRenderer {
         int type = (int) uid >> 14 & 0x1f;
         int rotation = (int) uid >> 20 & 3;
         if (layer == 0) {
-            map.addWallFlags(y, type, x, def.blocksProjectiles, true, rotation);
+            map.removeWallFlags(y, type, x, def.blocksProjectiles, true, rotation);
         } else if (layer == 2) {
             map.clearObject(def.sizeX, y, def.sizeY, rotation, x, def.blocksProjectiles, (byte) 82);
         } else if (layer == 3 && def.clipType == 1) {

@@ -14,10 +14,10 @@ public class LocSpawner {
 	public static int paletteCount;
 	public static int addCount;
 
-	public static void resetRegion(int spriteId, int x) {
+	public static void drawSpriteIfLoaded(int spriteId, int x) {
 		regionCount++;
 		if (Game.isEnabled(spriteId, (byte) -2)) {
-			Draw.drawSprite(0, Sprites2.sprites[spriteId], x);
+			Draw.drawSprite(0, OverlaySprites.sprites[spriteId], x);
 		}
 	}
 

@@ -77,9 +77,9 @@ public class LoginSession {
                   Connections.active = null;
                }
 
-               // CollisionMap.cachedKey counts retries. After one retry the login gives up with
+               // After one retry the login gives up with
                // code -5 instead of looping.
-               if (CollisionMap.cachedKey >= 1) {
+               if (CollisionMap.loginRetries >= 1) {
                   Status.code = -5;
                   GameState.state = 0;
                   return;
@@ -93,7 +93,7 @@ public class LoginSession {
                   Screen.port = WorldConfig.fallbackPort;
                }
 
-               ++CollisionMap.cachedKey;
+               ++CollisionMap.loginRetries;
                GameState.state = 1;
                Clock.ticks = 0;
             }
@@ -275,10 +275,10 @@ public class LoginSession {
 
                      // Code 23 is retried only while no retry has happened yet. After that it
                      // falls through to the general failure below.
-                     if (response == 23 && CollisionMap.cachedKey < 1) {
+                     if (response == 23 && CollisionMap.loginRetries < 1) {
                         GameState.state = 1;
                         Clock.ticks = 0;
-                        ++CollisionMap.cachedKey;
+                        ++CollisionMap.loginRetries;
                         Connections.active.close(-48);
                         Connections.active = null;
                         return;
@@ -373,10 +373,10 @@ public class LoginSession {
                Connections.active = null;
             }
 
-            if (CollisionMap.cachedKey < 1) {
+            if (CollisionMap.loginRetries < 1) {
                GameState.state = 1;
                Clock.ticks = 0;
-               ++CollisionMap.cachedKey;
+               ++CollisionMap.loginRetries;
                if (Screen.port != Settings2.primaryPort) {
                   Screen.port = Settings2.primaryPort;
                } else {

@@ -377,7 +377,7 @@ public class MapLoader {
 		}
 	}
 
-	public static void queueSprite(boolean check, int frame, int y,
+	public static void queueFrameSound(boolean check, int frame, int y,
 			Animation animation, boolean playUnpositioned, int x) {
 		spriteCount++;
 		if (~TimerSet.soundCount > -51 && animation.sounds != null

@@ -11,7 +11,7 @@ public class Projectile extends Renderable
     public int speed;
     public int totalTime;
     public double posY;
-    public static RsString debugSprite;
+    public static RsString rectDebugCommand;
     public static int updateCount;
     public int originY;
     public boolean started;
@@ -42,8 +42,8 @@ public class Projectile extends Renderable
     public static int createCount;
     public int pitch;
     public static boolean stateFlag;
-    public static RsString locationSprite;
-    public static RsString rectSprite;
+    public static RsString locationText;
+    public static RsString rectText;
     public int targetZ;
     
     static {
@@ -53,14 +53,14 @@ public class Projectile extends Renderable
         Projectile.tickCount = 0;
         Projectile.stepCount = 0;
         Projectile.moveCount = 0;
-        Projectile.locationSprite = StringFactory.create(43, "Location");
+        Projectile.locationText = StringFactory.create(43, "Location");
         Projectile.stateFlag = false;
         Projectile.renderCount = 0;
         Projectile.createCount = 0;
         Projectile.destroyCount = 0;
         Projectile.callCount = 0;
-        Projectile.debugSprite = StringFactory.create(43, "::rect_debug");
-        Projectile.rectSprite = Projectile.locationSprite;
+        Projectile.rectDebugCommand = StringFactory.create(43, "::rect_debug");
+        Projectile.rectText = Projectile.locationText;
         Projectile.cache = new LoginSession(64);
         Projectile.shakeTimer = -8 + (int)(Math.random() * 17.0);
     }
@@ -227,11 +227,11 @@ public class Projectile extends Renderable
      */
     public static void reset(final boolean clear) {
         if (clear) {
-            Projectile.debugSprite = null;
+            Projectile.rectDebugCommand = null;
             Projectile.cache = null;
-            Projectile.locationSprite = null;
+            Projectile.locationText = null;
             Projectile.cursorFrame = null;
-            Projectile.rectSprite = null;
+            Projectile.rectText = null;
         }
     }
     

@@ -767,7 +767,7 @@ public class SoftwareRasterizer {
      * Draws one Gouraud span. shadeAccum is in 8.8 fixed point, and its integer part indexes
      * paletteTable. sourceOffset and unused are ignored.
      */
-    public static void drawTexturedSpan(int[] pixels, int offset, int sourceOffset, int unused, int xStart, int xEnd, int shadeAccum, int shadeStep) {
+    public static void drawGouraudSpan(int[] pixels, int offset, int sourceOffset, int unused, int xStart, int xEnd, int shadeAccum, int shadeStep) {
         if (clipActive) {
             if (xEnd > clipRight)
                 xEnd = clipRight;
@@ -1895,14 +1895,14 @@ public class SoftwareRasterizer {
                     int upperRows = x1 - x0;
                     int rowOffset = scanlineBases[x0];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope20;
                         secondEdge += invSlope01;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope20;
                         middleEdge += invSlope12;
                         shadeOrigin += dShadeDy;
@@ -1913,14 +1913,14 @@ public class SoftwareRasterizer {
                     int upperRows = x1 - x0;
                     int rowOffset = scanlineBases[x0];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope20;
                         secondEdge += invSlope01;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope20;
                         middleEdge += invSlope12;
                         shadeOrigin += dShadeDy;
@@ -1946,14 +1946,14 @@ public class SoftwareRasterizer {
                     int upperRows = x2 - x0;
                     int rowOffset = scanlineBases[x0];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope20;
                         secondEdge += invSlope01;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         middleEdge += invSlope12;
                         secondEdge += invSlope01;
                         shadeOrigin += dShadeDy;
@@ -1964,14 +1964,14 @@ public class SoftwareRasterizer {
                     int upperRows = x2 - x0;
                     int rowOffset = scanlineBases[x0];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope20;
                         secondEdge += invSlope01;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
                         middleEdge += invSlope12;
                         secondEdge += invSlope01;
                         shadeOrigin += dShadeDy;
@@ -2006,14 +2006,14 @@ public class SoftwareRasterizer {
                     int upperRows = x2 - x1;
                     int rowOffset = scanlineBases[x1];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope01;
                         secondEdge += invSlope12;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope01;
                         middleEdge += invSlope20;
                         shadeOrigin += dShadeDy;
@@ -2024,14 +2024,14 @@ public class SoftwareRasterizer {
                     int upperRows = x2 - x1;
                     int rowOffset = scanlineBases[x1];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope01;
                         secondEdge += invSlope12;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope01;
                         middleEdge += invSlope20;
                         shadeOrigin += dShadeDy;
@@ -2057,14 +2057,14 @@ public class SoftwareRasterizer {
                     int upperRows = x0 - x1;
                     int rowOffset = scanlineBases[x1];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope01;
                         secondEdge += invSlope12;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         middleEdge += invSlope20;
                         secondEdge += invSlope12;
                         shadeOrigin += dShadeDy;
@@ -2075,14 +2075,14 @@ public class SoftwareRasterizer {
                     int upperRows = x0 - x1;
                     int rowOffset = scanlineBases[x1];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope01;
                         secondEdge += invSlope12;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
                         middleEdge += invSlope20;
                         secondEdge += invSlope12;
                         shadeOrigin += dShadeDy;
@@ -2117,14 +2117,14 @@ public class SoftwareRasterizer {
                     int upperRows = x0 - x2;
                     int rowOffset = scanlineBases[x2];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope12;
                         secondEdge += invSlope20;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope12;
                         middleEdge += invSlope01;
                         shadeOrigin += dShadeDy;
@@ -2135,14 +2135,14 @@ public class SoftwareRasterizer {
                     int upperRows = x0 - x2;
                     int rowOffset = scanlineBases[x2];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope12;
                         secondEdge += invSlope20;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope12;
                         middleEdge += invSlope01;
                         shadeOrigin += dShadeDy;
@@ -2168,14 +2168,14 @@ public class SoftwareRasterizer {
                     int upperRows = x1 - x2;
                     int rowOffset = scanlineBases[x2];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, firstEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope12;
                         secondEdge += invSlope20;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, middleEdge >> 16, secondEdge >> 16, shadeOrigin, dShadeDx);
                         middleEdge += invSlope01;
                         secondEdge += invSlope20;
                         shadeOrigin += dShadeDy;
@@ -2186,14 +2186,14 @@ public class SoftwareRasterizer {
                     int upperRows = x1 - x2;
                     int rowOffset = scanlineBases[x2];
                     while (--upperRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, firstEdge >> 16, shadeOrigin, dShadeDx);
                         firstEdge += invSlope12;
                         secondEdge += invSlope20;
                         shadeOrigin += dShadeDy;
                         rowOffset += PixelBuffer.width;
                     }
                     while (--lowerRows >= 0) {
-                        drawTexturedSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
+                        drawGouraudSpan(PixelBuffer.pixels, rowOffset, 0, 0, secondEdge >> 16, middleEdge >> 16, shadeOrigin, dShadeDx);
                         middleEdge += invSlope01;
                         secondEdge += invSlope20;
                         shadeOrigin += dShadeDy;

@@ -9,7 +9,7 @@ public class SoundEmitter extends Node {
    public int offset;
    public int x;
    public int y;
-   public int heading;
+   public int range;
    public int[] points;
    public int spriteId;
    public Actor owner;
@@ -65,7 +65,7 @@ public class SoundEmitter extends Node {
             if (this.owner == null) {
                if (this.model != null) {
                   this.spriteId = GameShell.resolveId(this.model, check ^ 0xffff9ec8);
-                  this.heading = 128 * this.model.radius;
+                  this.range = 128 * this.model.radius;
                }
             } else {
                int frameId = RenderHelper.resolveFrame(this.owner, false);
@@ -77,9 +77,9 @@ public class SoundEmitter extends Node {
                   }
 
                   if (config != null) {
-                     this.heading = 128 * config.range;
+                     this.range = 128 * config.range;
                   } else {
-                     this.heading = 0;
+                     this.range = 0;
                   }
                }
             }
@@ -89,11 +89,11 @@ public class SoundEmitter extends Node {
                this.points = current.points;
                this.frame = current.frameCount;
                this.spriteId = current.spriteIndex;
-               this.heading = 128 * current.sceneScale;
+               this.range = 128 * current.sceneScale;
                this.height = current.priority;
             } else {
                this.points = null;
-               this.heading = 0;
+               this.range = 0;
                this.height = 0;
                this.spriteId = -1;
                this.frame = 0;

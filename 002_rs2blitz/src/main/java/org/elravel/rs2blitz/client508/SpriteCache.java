@@ -23,7 +23,7 @@ public class SpriteCache {
 	public static int reserved;
 	public static int modelCount;
 
-	public static RsString getSpriteLayout(int check) {
+	public static RsString getStatsText(int check) {
 		++callCount;
 		RsString label = StringConstants.primaryLabel;
 		if (~ClientSettings.labelMode != check) {

@@ -233,7 +233,7 @@ public class client {
             Keys.seedKeys = StringFactory.create(43, fields[1]);
             GameState.state = 1;
             Clock.ticks = 0;
-            CollisionMap.cachedKey = 0;
+            CollisionMap.loginRetries = 0;
         } else if (key >= ' ' && key < 127) {
             fields[at] += key;
         }

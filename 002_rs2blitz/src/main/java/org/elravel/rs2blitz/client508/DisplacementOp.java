@@ -1,6 +1,6 @@
 package org.elravel.rs2blitz.client508;
 
-public class TileRenderer2 extends TextureOp {
+public class DisplacementOp extends TextureOp {
    public static int	spareValue = 0;
    public int	       intensity = 32768;
    public static RsString    walkHereText = StringFactory.create(43, "Walk here");
@@ -17,7 +17,7 @@ public class TileRenderer2 extends TextureOp {
    public static int	 setCount = 0;
    public static int	 updateCount = 0;
    
-   public TileRenderer2() {
+   public DisplacementOp() {
       super(3, false);
    }
 

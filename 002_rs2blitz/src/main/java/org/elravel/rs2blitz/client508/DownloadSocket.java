@@ -1,5 +1,5 @@
 package org.elravel.rs2blitz.client508;
 
-public class Net2 {
+public class DownloadSocket {
     public static Pending request;
 }

@@ -1,5 +1,5 @@
 package org.elravel.rs2blitz.client508;
 
-public class Sprites2 {
+public class OverlaySprites {
     public static EntityImpl[] sprites = new EntityImpl[100];
 }
