@@ -152,10 +152,10 @@ class DrawingTest {
         assertEquals(covered, count());
         // a quarter turn (sine 65535, so positive results lose one): setYaw maps (y, z) to (-z, y),
         // setY (x, z) to (z, -x), setPitch (x, y) to (y, -x)
-        m.setYaw(512);
+        m.rotateX(512);
         assertArrayEquals(new int[] {50, 49, -50}, new int[] {m.vertexX[1], m.vertexY[1], m.vertexZ[1]});
-        m.setY(512);
-        m.setPitch(512);
+        m.rotateY(512);
+        m.rotateZ(512);
         assertArrayEquals(new int[] {48, 49, -50}, new int[] {m.vertexX[1], m.vertexY[1], m.vertexZ[1]});
         // a slope along x tilts about z, one along z about x, then the model is set on the ground
         int[][] heights = new int[10][10];

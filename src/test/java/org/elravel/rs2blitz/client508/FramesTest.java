@@ -57,14 +57,14 @@ class FramesTest {
         assertTrue(set.isObjectActive(true, 0));
         assertFalse(set.isObjectActive(true, 1));
         PolygonModel model = twoVertices();
-        model.draw(set, 0, false);
+        model.applyFrame(set, 0, false);
         assertArrayEquals(new int[] {0, 110}, model.vertexX);
         assertArrayEquals(new int[] {0, -5}, model.vertexZ);
-        model.drawModel(set, 0);
+        model.applyFrameToModel(set, 0);
         assertArrayEquals(new int[] {10, 120}, model.vertexX);
-        model.drawModel(set, 1);
+        model.applyFrameToModel(set, 1);
         assertArrayEquals(new int[] {10, 120}, model.vertexX);
-        model.drawBlended(set, 0, set, 1, new int[] {2}, false);
+        model.applyBlendedFrames(set, 0, set, 1, new int[] {2}, false);
         assertArrayEquals(new int[] {10, 130}, model.vertexX);
         // A file id at or past the group's size has no slot.
         Archive frames = fill(new Archive(false, true) {}, FRAME0);

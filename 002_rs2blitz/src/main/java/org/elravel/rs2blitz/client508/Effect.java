@@ -4,7 +4,7 @@ public abstract class Effect extends Renderable
 {
     public boolean active;
     
-    public abstract void setPosition(final int p0, final int p1, final int p2);
+    public abstract void scale(final int p0, final int p1, final int p2);
     
     /**
      * Tilts the effect to fit the terrain under a squareSize by zSize footprint and moves it
@@ -22,15 +22,15 @@ public abstract class Effect extends Renderable
         if (zSize != 0) {
             // Uses the slope between the lower south edge and the lower north edge, in 2048-unit
             // angles. Zero is skipped so a flat tile does no rotation.
-            final int yaw = (int)(Math.atan2(southLow - northLow, zSize) * 325.95) & 0x7FF;
-            if (yaw != 0) {
-                this.setYaw(yaw);
+            final int angleX = (int)(Math.atan2(southLow - northLow, zSize) * 325.95) & 0x7FF;
+            if (angleX != 0) {
+                this.rotateX(angleX);
             }
         }
         if (squareSize != 0) {
-            final int pitch = (int)(Math.atan2(westLow - eastLow, squareSize) * 325.95) & 0x7FF;
-            if (pitch != 0) {
-                this.setPitch(pitch);
+            final int angleZ = (int)(Math.atan2(westLow - eastLow, squareSize) * 325.95) & 0x7FF;
+            if (angleZ != 0) {
+                this.rotateZ(angleZ);
             }
         }
         // The ground level is half of the smaller diagonal sum. For example, corners 100, 120 and
@@ -43,42 +43,42 @@ public abstract class Effect extends Renderable
         }
     }
     
-    public abstract void draw(final Model p0, final int p1, final boolean p2);
+    public abstract void applyFrame(final Model p0, final int p1, final boolean p2);
     
     public abstract int getMinZ();
     
-    public abstract void drawModel(final Model p0, final int p1);
+    public abstract void applyFrameToModel(final Model p0, final int p1);
     
     public abstract void setBounds(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
     
-    public abstract void setYaw(final int angle);
+    public abstract void rotateX(final int angle);
     
     public abstract int getRadiusXZ();
     
-    public abstract void reset();
+    public abstract void rotate90();
     
     public abstract Effect copyOf(final boolean p0, final boolean p1);
     
     public abstract Effect derive(final boolean p0, final boolean p1);
     
-    public abstract void update();
+    public abstract void rotate180();
     
     public abstract int getMaxX();
     
-    public abstract void setPitch(final int angle);
+    public abstract void rotateZ(final int angle);
     
-    public abstract void drawBlended(final Model p0, final int p1, final Model p2, final int p3, final int[] p4, final boolean p5);
+    public abstract void applyBlendedFrames(final Model p0, final int p1, final Model p2, final int p3, final int[] p4, final boolean p5);
     
     public abstract int getMaxZ();
     
     @Override
     public abstract void render(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6, final int p7, final long p8);
     
-    public abstract void clearFlags();
+    public abstract void rotate270();
     
     public abstract int getMinX();
     
-    public abstract void setY(final int p0);
+    public abstract void rotateY(final int p0);
     
     @Override
     public abstract int getSpriteId();

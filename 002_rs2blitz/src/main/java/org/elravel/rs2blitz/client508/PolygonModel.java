@@ -401,7 +401,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void setPosition(int x, int y, int z) {
+    public void scale(int x, int y, int z) {
         for (int i = 0; i < vertexCount; i++) {
             vertexX[i] = vertexX[i] * x / 128;
             vertexY[i] = vertexY[i] * y / 128;
@@ -475,7 +475,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void update() {
+    public void rotate180() {
         for (int i = 0; i < vertexCount; i++) {
             vertexX[i] = -vertexX[i];
             vertexZ[i] = -vertexZ[i];
@@ -531,7 +531,7 @@ public class PolygonModel extends Effect {
      * Maps (x, z) to (-z, x). Example: (1, 0) becomes (0, 1).
      */
     @Override
-    public void reset() {
+    public void rotate90() {
         for (int point = 0; point < vertexCount; point++) {
             int temp = vertexZ[point];
             vertexZ[point] = vertexX[point];
@@ -544,7 +544,7 @@ public class PolygonModel extends Effect {
      * Maps (x, z) to (z, -x). Example: (1, 0) becomes (0, -1).
      */
     @Override
-    public void clearFlags() {
+    public void rotate270() {
         for (int point = 0; point < vertexCount; point++) {
             int temp = vertexX[point];
             vertexX[point] = vertexZ[point];
@@ -574,9 +574,9 @@ public class PolygonModel extends Effect {
      * infinity.
      */
     @Override
-    public void setPitch(int pitch) {
-        int sin = SoftwareRasterizer.sinTable[pitch];
-        int cos = SoftwareRasterizer.cosTable[pitch];
+    public void rotateZ(int angle) {
+        int sin = SoftwareRasterizer.sinTable[angle];
+        int cos = SoftwareRasterizer.cosTable[angle];
         for (int i = 0; i < vertexCount; i++) {
             int temp = vertexY[i] * sin + vertexX[i] * cos >> 16;
             vertexY[i] = vertexY[i] * cos - vertexX[i] * sin >> 16;
@@ -1117,7 +1117,7 @@ public class PolygonModel extends Effect {
      * when all four corner tiles are at originY. When makeCopy is set, a new model shares face data
      * and receives its own Y array. Otherwise this model's vertices are changed in place.
      */
-    public PolygonModel copyWithTerrainShading(int transformMode, int angleThreshold, int[][] terrainY, int[][] objectY, int offsetX, int originY, int offsetZ, boolean makeCopy) {
+    public PolygonModel fitToTerrain(int transformMode, int angleThreshold, int[][] terrainY, int[][] objectY, int offsetX, int originY, int offsetZ, boolean makeCopy) {
         if (!boundsValid)
             computeBounds();
 
@@ -1494,7 +1494,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void setYaw(int angle) {
+    public void rotateX(int angle) {
         int sin = SoftwareRasterizer.sinTable[angle];
         int cos = SoftwareRasterizer.cosTable[angle];
         for (int i = 0; i < vertexCount; i++) {
@@ -1506,7 +1506,7 @@ public class PolygonModel extends Effect {
     }
 
     @Override
-    public void setY(int angle) {
+    public void rotateY(int angle) {
         int sin = SoftwareRasterizer.sinTable[angle];
         int cos = SoftwareRasterizer.cosTable[angle];
         for (int i = 0; i < vertexCount; i++) {
@@ -1534,7 +1534,7 @@ public class PolygonModel extends Effect {
      * that a frame starting with a rotation or scale uses the origin.
      */
     @Override
-    public void drawModel(Model model, int n) {
+    public void applyFrameToModel(Model model, int n) {
         if (vertexGroups == null || n == -1)
             return;
 
@@ -1562,7 +1562,7 @@ public class PolygonModel extends Effect {
      * sets the pivot from that group's vertices.
      */
     @Override
-    public void draw(Model model, int n, boolean b) {
+    public void applyFrame(Model model, int n, boolean b) {
         if (vertexGroups == null || n == -1)
             return;
 
@@ -1589,12 +1589,12 @@ public class PolygonModel extends Effect {
      * forward, so it must be sorted ascending.
      */
     @Override
-    public void drawBlended(Model model1, int n1, Model model2, int n2, int[] group, boolean b) {
+    public void applyBlendedFrames(Model model1, int n1, Model model2, int n2, int[] group, boolean b) {
         if (n1 == -1)
             return;
 
         if (group == null || n2 == -1) {
-            draw(model1, n1, b);
+            applyFrame(model1, n1, b);
             return;
         }
         ObjectSpawn firstSpawn = model1.objectSpawns[n1];

@@ -199,7 +199,7 @@ public class Projectile extends Renderable
             return null;
         }
         // The pitch angle is passed to setYaw.
-        baseEffect.setYaw(this.anglePitch);
+        baseEffect.rotateX(this.anglePitch);
         return baseEffect;
     }
     

@@ -39,7 +39,7 @@ public class SpellDefinitions extends Node {
         Animation animation = AnimationLoader.load((byte) -36, animationId);
         if (animation != null) {
             int frameId = animation.frames[frame];
-            model.draw(AnimationLoader.frameSet(frameId >>> 16), frameId & 0xffff, false);
+            model.applyFrame(AnimationLoader.frameSet(frameId >>> 16), frameId & 0xffff, false);
         }
         return model;
     }
