@@ -239,7 +239,7 @@ public class SoundChannel extends Node {
     }
 
     // Stereo, forward at rate 256, constant volume.
-    public static int mixBackwardFast(int ignored, byte samples[], int buffer[], int position, int offset, int leftVolume, int rightVolume,
+    public static int mixStereoForward(int ignored, byte samples[], int buffer[], int position, int offset, int leftVolume, int rightVolume,
                                       int ignoredStep, int end, int boundary, SoundChannel channel) {
         int index = position >> 8;
         int boundaryIndex = boundary >> 8;
@@ -276,7 +276,7 @@ public class SoundChannel extends Node {
     }
 
     // Stereo, forward at rate 256, ramping volume.
-    public static int mixBackwardPanned(int ignored, byte samples[], int buffer[], int position, int offset, int leftVolume, int rightVolume,
+    public static int mixRampForward(int ignored, byte samples[], int buffer[], int position, int offset, int leftVolume, int rightVolume,
                                         int leftStep, int rightStep, int ignoredStep, int end, int boundary, SoundChannel channel) {
         int index = position >> 8;
         int boundaryIndex = boundary >> 8;
@@ -328,7 +328,7 @@ public class SoundChannel extends Node {
     }
 
     // Mono, forward with linear interpolation, constant volume.
-    public static int mixInterpBackward(int ignored, int ignored2, byte samples[], int buffer[], int position, int offset, int volume, int ignoredStep,
+    public static int mixInterpForward(int ignored, int ignored2, byte samples[], int buffer[], int position, int offset, int volume, int ignoredStep,
                                         int end, int boundary, SoundChannel channel, int step, int nextSample) {
         int limit;
         if ((step == 0) || ((limit = offset + (boundary - position + step - 257) / step) > end)) limit = end;
@@ -349,7 +349,7 @@ public class SoundChannel extends Node {
     }
 
     // Stereo, reverse with linear interpolation, constant volume.
-    public static int mixStereoBackwardRamp(int ignored, int ignored2, byte samples[], int buffer[], int position, int offset, int leftVolume,
+    public static int mixStereoInterpBackward(int ignored, int ignored2, byte samples[], int buffer[], int position, int offset, int leftVolume,
                                             int rightVolume, int ignoredStep, int end, int boundary, SoundChannel channel, int step, int nextSample) {
         int limit;
         // The reverse counterpart of the 257 bound: stops before index - 1 would drop below the
@@ -438,7 +438,7 @@ public class SoundChannel extends Node {
     }
 
     // Mono, reverse at rate -256, ramping volume.
-    public static int mixBackwardStereo(byte samples[], int buffer[], int position, int offset, int volume, int volumeStep, int ignoredStep, int end,
+    public static int mixBackwardRamp(byte samples[], int buffer[], int position, int offset, int volume, int volumeStep, int ignoredStep, int end,
                                         int boundary, SoundChannel channel) {
         int index = position >> 8;
         int boundaryIndex = boundary >> 8;
@@ -496,7 +496,7 @@ public class SoundChannel extends Node {
     }
 
     // Mono, forward at rate 256, ramping volume.
-    public static int mixForwardStereo(byte samples[], int buffer[], int position, int offset, int volume, int volumeStep, int ignoredStep, int end,
+    public static int mixForwardRamp(byte samples[], int buffer[], int position, int offset, int volume, int volumeStep, int ignoredStep, int end,
                                        int boundary, SoundChannel channel) {
         int index = position >> 8;
         int boundaryIndex = boundary >> 8;
@@ -558,7 +558,7 @@ public class SoundChannel extends Node {
     }
 
     // Mono, reverse with linear interpolation, ramping volume.
-    public static int mixStereoAdvance(int ignored, int ignored2, byte samples[], int buffer[], int position, int offset, int volume, int volumeStep,
+    public static int mixWithRateBackward(int ignored, int ignored2, byte samples[], int buffer[], int position, int offset, int volume, int volumeStep,
                                        int ignoredStep, int end, int boundary, SoundChannel channel, int step, int nextSample) {
         channel.left -= channel.leftStep * offset;
         channel.right -= channel.rightStep * offset;
@@ -637,7 +637,7 @@ public class SoundChannel extends Node {
      * and pan 16384 gives about 1.41 times the volume. A negative pan returns -volume, which
      * inverts that side.
      */
-    public static int panLeftGain(int volume, int pan) {
+    public static int rightGainFor(int volume, int pan) {
         if (pan < 0) return -volume;
 
         else return (int) (volume * Math.sqrt(pan * 0.0001220703125) + 0.5D);
@@ -655,16 +655,14 @@ public class SoundChannel extends Node {
         setTarget(volume << 6, getPan());
     }
 
-    public synchronized void setTargetVolumeAndPan(int duration, int volume) {
+    public synchronized void rampVolume(int duration, int volume) {
         rampTo(duration, volume, getPan());
     }
 
     public void resetRamp() {
         level = targetLevel;
-        // The names look crossed, but the left gain is panRightGain, which falls as pan rises, and
-        // the right gain is panLeftGain.
-        left = panRightGain(targetLevel, pan);
-        right = panLeftGain(targetLevel, pan);
+        left = leftGainFor(targetLevel, pan);
+        right = rightGainFor(targetLevel, pan);
     }
 
     @Override
@@ -698,10 +696,10 @@ public class SoundChannel extends Node {
             // The fast unrolled path needs both a whole-sample rate and a position with no
             // fraction. Anything else goes through interpolation.
             if ((rate == 256) && ((position & 0xff) == 0)) {
-                if (Settings2.stereo) offset = mixBackwardPanned(0, ((AudioClip) source).samples, buffer, position, offset, left, right, leftStep,
+                if (Settings2.stereo) offset = mixRampForward(0, ((AudioClip) source).samples, buffer, position, offset, left, right, leftStep,
                                                                  rightStep, 0, limit, boundary, this);
 
-                else offset = mixForwardStereo(((AudioClip) source).samples, buffer, position, offset, level, levelStep, 0, limit, boundary, this);
+                else offset = mixForwardRamp(((AudioClip) source).samples, buffer, position, offset, level, levelStep, 0, limit, boundary, this);
 
             } else if (Settings2.stereo) offset = mixPanned(0, 0, ((AudioClip) source).samples, buffer, position, offset, left, right, leftStep,
                                                             rightStep, 0, limit, boundary, this, rate, nextSample);
@@ -717,7 +715,7 @@ public class SoundChannel extends Node {
 
         }
         if ((rate == 256) && ((position & 0xff) == 0)) {
-            if (Settings2.stereo) return mixBackwardFast(0, ((AudioClip) source).samples, buffer, position, offset, left, right, 0, streamLength,
+            if (Settings2.stereo) return mixStereoForward(0, ((AudioClip) source).samples, buffer, position, offset, left, right, 0, streamLength,
                                                          boundary, this);
 
             else return mixForward(((AudioClip) source).samples, buffer, position, offset, level, 0, streamLength, boundary, this);
@@ -726,7 +724,7 @@ public class SoundChannel extends Node {
         if (Settings2.stereo) return mixStereoInterp(0, 0, ((AudioClip) source).samples, buffer, position, offset, left, right, 0, streamLength,
                                                      boundary, this, rate, nextSample);
 
-        else return mixInterpBackward(0, 0, ((AudioClip) source).samples, buffer, position, offset, level, 0, streamLength, boundary, this, rate,
+        else return mixInterpForward(0, 0, ((AudioClip) source).samples, buffer, position, offset, level, 0, streamLength, boundary, this, rate,
                                       nextSample);
 
     }
@@ -816,7 +814,7 @@ public class SoundChannel extends Node {
      * Returns volume * sqrt((16384 - pan) / 8192), rounded. Pan 8192 gives the full volume and pan
      * 16384 gives 0. A negative pan returns the volume unchanged.
      */
-    public static int panRightGain(int volume, int pan) {
+    public static int leftGainFor(int volume, int pan) {
         if (pan < 0) return volume;
 
         else return (int) (volume * Math.sqrt((16384 - pan) * 0.0001220703125) + 0.5D);
@@ -831,8 +829,8 @@ public class SoundChannel extends Node {
         if (targetLevel == 0x80000000) targetLevel = targetLeft = targetRight = 0;
 
         else {
-            targetLeft = panRightGain(targetLevel, pan);
-            targetRight = panLeftGain(targetLevel, pan);
+            targetLeft = leftGainFor(targetLevel, pan);
+            targetRight = rightGainFor(targetLevel, pan);
         }
         // All targets have been reached. A fade-out now unlinks the channel. Otherwise the gains
         // are snapped to the exact targets.
@@ -901,12 +899,12 @@ public class SoundChannel extends Node {
                 if (Settings2.stereo) offset = mixRampBackward(0, ((AudioClip) source).samples, buffer, position, offset, left, right, leftStep,
                                                                rightStep, 0, limit, boundary, this);
 
-                else offset = mixBackwardStereo(((AudioClip) source).samples, buffer, position, offset, level, levelStep, 0, limit, boundary, this);
+                else offset = mixBackwardRamp(((AudioClip) source).samples, buffer, position, offset, level, levelStep, 0, limit, boundary, this);
 
             } else if (Settings2.stereo) offset = mixPannedBackward(0, 0, ((AudioClip) source).samples, buffer, position, offset, left, right,
                                                                     leftStep, rightStep, 0, limit, boundary, this, rate, nextSample);
 
-            else offset = mixStereoAdvance(0, 0, ((AudioClip) source).samples, buffer, position, offset, level, levelStep, 0, limit, boundary, this,
+            else offset = mixWithRateBackward(0, 0, ((AudioClip) source).samples, buffer, position, offset, level, levelStep, 0, limit, boundary, this,
                                            rate, nextSample);
 
             remaining -= offset;
@@ -920,7 +918,7 @@ public class SoundChannel extends Node {
             else return mixBackward(((AudioClip) source).samples, buffer, position, offset, level, 0, streamLength, boundary, this);
 
         }
-        if (Settings2.stereo) return mixStereoBackwardRamp(0, 0, ((AudioClip) source).samples, buffer, position, offset, left, right, 0,
+        if (Settings2.stereo) return mixStereoInterpBackward(0, 0, ((AudioClip) source).samples, buffer, position, offset, left, right, 0,
                                                            streamLength, boundary, this, rate, nextSample);
 
         else return mixLinearInterp(0, 0, ((AudioClip) source).samples, buffer, position, offset, level, 0, streamLength, boundary, this, rate,
@@ -1269,8 +1267,8 @@ public class SoundChannel extends Node {
         if (duration == 0) setTarget(volume, pan);
 
         else {
-            int leftTarget = panRightGain(volume, pan);
-            int rightTarget = panLeftGain(volume, pan);
+            int leftTarget = leftGainFor(volume, pan);
+            int rightTarget = rightGainFor(volume, pan);
             // The panned gains already match, so no ramp is started and level is left unchanged.
             if ((left == leftTarget) && (right == rightTarget)) remaining = 0;
 
