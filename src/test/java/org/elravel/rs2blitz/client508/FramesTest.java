@@ -77,22 +77,22 @@ class FramesTest {
     void quickChatTypeIsReadEncodedAndFilled() {
         AnimFrameSet type = new AnimFrameSet();
         type.readAllFrames((byte) 45, new Buffer(bytes(1, 'A', '<', 'B', '<', 'C', 0, 3, 2, 0, 0, 0, 7, 0, 1, 2, 1, 0, 5, 0)));
-        assertEquals("A<br>B<br>C", new String(type.buildModel(-50).data));
+        assertEquals("A<br>B<br>C", new String(type.joinLines(-50).data));
         assertEquals(2, type.getFrameCount((byte) -21));
         assertEquals(1, type.getFrameId(1, (byte) -66));
         assertEquals(-1, type.getFrameId(2, (byte) -66));
         assertEquals(7, type.getFramePart(0, -20484, 0));
         assertEquals(-1, type.getFramePart(0, -20484, 1));
         assertEquals(-1, type.getFramePart(2, -20484, 0));
-        type.scaleOffsets((byte) 38);
+        type.markOffsets((byte) 38);
         assertEquals(32773, type.frameOffsets[0]);
         Buffer encoded = new Buffer(16);
         type.applyFrameOffsets(-14, new int[] {300, 70000, 9}, encoded);
         assertEquals(6, encoded.position);
         encoded.position = 0;
-        assertEquals("A300B70000C", new String(type.buildFrameBuffer(-1, encoded).data));
-        assertSame(TextColours.tagAbove, AnimFrameSet.selectBuffer(30, true, 35));
-        assertNull(AnimFrameSet.selectBuffer(30, false, 35));
+        assertEquals("A300B70000C", new String(type.formatFrames(-1, encoded).data));
+        assertSame(TextColours.tagAbove, AnimFrameSet.selectColourTag(30, true, 35));
+        assertNull(AnimFrameSet.selectColourTag(30, false, 35));
         assertEquals(4194303, AnimFrameSet.unsignedShift(-1, 654593194));
     }
 }

@@ -75,19 +75,19 @@ class MapTest {
         assertFalse(m.canStep(15856, 20, 2, 20, 2, 8, 0, 3, 10));
         assertFalse(m.canStep(15856, 20, 2, 17, 2, 11, 0, 3, 10));
         // a wall decoration at (30, 30), type 8 reachable from every side
-        assertTrue(m.isWallBlocked(30, 30, 0, (byte) 108, 1, 30, 30, 8));
-        assertTrue(m.isWallBlocked(30, 31, 0, (byte) 108, 1, 30, 30, 8));
+        assertTrue(m.reachedWallDecoration(30, 30, 0, (byte) 108, 1, 30, 30, 8));
+        assertTrue(m.reachedWallDecoration(30, 31, 0, (byte) 108, 1, 30, 30, 8));
         m.addFlag((byte) -74, 30, 0x80, 31);
-        assertFalse(m.isWallBlocked(30, 31, 0, (byte) 108, 1, 30, 30, 8));
-        assertTrue(m.isWallBlocked(30, 29, 0, (byte) 108, 2, 30, 29, 9));
-        assertFalse(m.isWallBlocked(30, 29, 0, (byte) 108, 2, 34, 29, 9));
+        assertFalse(m.reachedWallDecoration(30, 31, 0, (byte) 108, 1, 30, 30, 8));
+        assertTrue(m.reachedWallDecoration(30, 29, 0, (byte) 108, 2, 30, 29, 9));
+        assertFalse(m.reachedWallDecoration(30, 29, 0, (byte) 108, 2, 34, 29, 9));
         // a straight wall at (40, 40), rotation 0
-        assertTrue(m.isBlockedAt(0, 40, (byte) 108, 39, 1, 40, 40, 0));
-        assertTrue(m.isBlockedAt(0, 40, (byte) 108, 40, 1, 40, 41, 0));
+        assertTrue(m.reachedWall(0, 40, (byte) 108, 39, 1, 40, 40, 0));
+        assertTrue(m.reachedWall(0, 40, (byte) 108, 40, 1, 40, 41, 0));
         m.addFlag((byte) -74, 41, 0x20, 40);
-        assertFalse(m.isBlockedAt(0, 40, (byte) 108, 40, 1, 40, 41, 0));
-        assertTrue(m.isBlockedAt(0, 40, (byte) 108, 39, 2, 40, 39, 9));
-        assertFalse(m.isBlockedAt(0, 40, (byte) 108, 39, 2, 44, 39, 9));
+        assertFalse(m.reachedWall(0, 40, (byte) 108, 40, 1, 40, 41, 0));
+        assertTrue(m.reachedWall(0, 40, (byte) 108, 39, 2, 40, 39, 9));
+        assertFalse(m.reachedWall(0, 40, (byte) 108, 39, 2, 44, 39, 9));
     }
 
     @Test

@@ -2,7 +2,7 @@ package org.elravel.rs2blitz.client508;
 
 /**
  * Holds one decoded frame set. frameIds and frameParts are parallel, with one part row per id, and
- * frameOffsets is read separately. frameBuffers holds the text pieces placed around the formatted
+ * frameOffsets is read separately. textPieces holds the text pieces placed around the formatted
  * frames. The static fields are shared client state and per-method call counters.
  */
 public class AnimFrameSet extends Animable {
@@ -63,7 +63,7 @@ public class AnimFrameSet extends Animable {
 
     public int[] frameIds;
 
-    public RsString[] frameBuffers;
+    public RsString[] textPieces;
 
     public int[][] frameParts;
 
@@ -78,10 +78,10 @@ public class AnimFrameSet extends Animable {
         // Returns -1 when frameIds is null, when index or part lies outside its array, or when
         // that frame's part row is null.
         if (frameIds != null && index >= 0 && index < frameIds.length) {
-            // A guard other than -20484 calls selectBuffer and discards its result. The only
+            // A guard other than -20484 calls selectColourTag and discards its result. The only
             // effect is on resolveCount.
             if (guard != -20484) {
-                selectBuffer(-25, true, 33);
+                selectColourTag(-25, true, 33);
             }
 
             if (frameParts[index] != null && part >= 0 && frameParts[index].length > part) {
@@ -1001,9 +1001,9 @@ public class AnimFrameSet extends Animable {
         }
 
         int count;
-        // Opcode 1 replaces frameBuffers with the pieces of a single string.
+        // Opcode 1 replaces textPieces with the pieces of a single string.
         if (opcode == 1) {
-            frameBuffers = buffer.readString(guard ^ 0x3758).split(0, 60);
+            textPieces = buffer.readString(guard ^ 0x3758).split(0, 60);
         } else if (~opcode != -3) {
             if (~opcode == -4) {
                 // Opcode 3 reads a count byte (0 to 255), then for each frame a 16-bit id followed
@@ -1060,21 +1060,21 @@ public class AnimFrameSet extends Animable {
         MusicState.queue.reset(122);
     }
 
-    public RsString buildModel(int guard) {
+    public RsString joinLines(int guard) {
         buildCount++;
         RsString builder = Archive.newBuffer(-18982, 80);
-        // With no frameBuffers, the shared empty text is returned. Otherwise the pieces are joined
+        // With no textPieces, the shared empty text is returned. Otherwise the pieces are joined
         // with TextJoins.lineBreak between them: [a, b, c] gives a, break, b, break, c. A non-null
-        // frameBuffers must have at least one element.
-        if (frameBuffers == null) {
+        // textPieces must have at least one element.
+        if (textPieces == null) {
             return SceneLists.emptyText;
         } else {
             int guardCheck = 58 % ((-6 - guard) / 43);
-            builder.append(frameBuffers[0], 12147);
+            builder.append(textPieces[0], 12147);
 
-            for (int i = 1; i < frameBuffers.length; i++) {
+            for (int i = 1; i < textPieces.length; i++) {
                 builder.append(TextJoins.lineBreak, 12147);
-                builder.append(frameBuffers[i], 12147);
+                builder.append(textPieces[i], 12147);
             }
 
             return builder.finish(true);
@@ -1082,7 +1082,7 @@ public class AnimFrameSet extends Animable {
     }
 
     // Picks a colour tag from the difference between the two values.
-    public static RsString selectBuffer(int base, boolean enabled, int value) {
+    public static RsString selectColourTag(int base, boolean enabled, int value) {
         resolveCount++;
         // difference is value - base. The bands are below -9, -9..-7, -6..-4, -3..-1, 0, 1..3,
         // 4..6, 7..9 and above 9. When enabled is false, only the two lowest bands return a tag,
@@ -1112,7 +1112,7 @@ public class AnimFrameSet extends Animable {
         }
     }
 
-    public void scaleOffsets(byte guard) {
+    public void markOffsets(byte guard) {
         packCount++;
         // frameOffsets is rewritten in place, and a null array is left alone.
         if (frameOffsets != null) {
@@ -1150,24 +1150,24 @@ public class AnimFrameSet extends Animable {
         cachedBuffer = null;
     }
 
-    public RsString buildFrameBuffer(int guard, Buffer buffer) {
+    public RsString formatFrames(int guard, Buffer buffer) {
         mapCount++;
         int guardCheck = -92 / ((33 - guard) / 34);
         RsString builder = Archive.newBuffer(-18982, 80);
         // Each frame appends its text piece and then its formatted value, and the last piece is
-        // appended after the loop. frameBuffers therefore needs frameIds.length + 1 entries; two
-        // frames give piece0, frame0, piece1, frame1, piece2. frameBuffers must be non-null even
+        // appended after the loop. textPieces therefore needs frameIds.length + 1 entries; two
+        // frames give piece0, frame0, piece1, frame1, piece2. textPieces must be non-null even
         // when frameIds is null.
         if (frameIds != null) {
             for (int i = 0; ~frameIds.length < ~i; i++) {
-                builder.append(frameBuffers[i], 12147);
+                builder.append(textPieces[i], 12147);
                 // The frame id picks the size in Util.valueSizes used to read this frame's
                 // value from buffer. Reads therefore consume buffer in frame order.
                 builder.append(FrameFormatter.format(frameParts[i], buffer.decodeWith(Util.valueSizes[frameIds[i]], (byte) -41), -1, frameIds[i]), 12147);
             }
         }
 
-        builder.append(frameBuffers[-1 + frameBuffers.length], 12147);
+        builder.append(textPieces[-1 + textPieces.length], 12147);
         return builder.finish(true);
     }
 

@@ -552,7 +552,7 @@ public class CollisionMap {
 	 * Type 8 allows any of the four sides. A side counts only when the blocking bit of the cell
 	 * being entered is clear.
 	 */
-	public boolean isWallBlocked(int x, int otherX, int rotation, byte check,
+	public boolean reachedWallDecoration(int x, int otherX, int rotation, byte check,
 			int size, int y, int otherY, int type) {
 		blockedCount++;
 		if (~size != -2) {
@@ -842,13 +842,13 @@ public class CollisionMap {
 	 * masks show no blocking bit on the cell it stands on; each mask joins the directional bit
 	 * with 0x12c0000. check 108 keeps cachedModel; any other check drops it.
 	 */
-	public boolean isBlockedAt(int rotation, int x, byte check, int otherX,
+	public boolean reachedWall(int rotation, int x, byte check, int otherX,
 			int size, int y, int otherY, int type) {
 		if (check != 108)
 			cachedModel = null;
 		routeCount++;
 		if (~size != -2) {
-			// Same square test as in isWallBlocked.
+			// Same square test as in reachedWallDecoration.
 			if (otherX <= x && otherX - (-size + 1) >= x && otherY <= y
 					&& y <= size + otherY - 1)
 				return true;

@@ -30,8 +30,8 @@ public class MapRegion {
             int atX = x + map.originX;
             int atY = y + map.originY;
             if (atX == destX && atY == destY
-                    || type > 0 && (type < 5 || type == 10) && map.isBlockedAt(rotation, destX, (byte) 108, atX, 1, destY, atY, type - 1)
-                    || type > 0 && type < 10 && map.isWallBlocked(destX, atX, rotation, (byte) 108, 1, destY, atY, type - 1)
+                    || type > 0 && (type < 5 || type == 10) && map.reachedWall(rotation, destX, (byte) 108, atX, 1, destY, atY, type - 1)
+                    || type > 0 && type < 10 && map.reachedWallDecoration(destX, atX, rotation, (byte) 108, 1, destY, atY, type - 1)
                     || sizeX != 0 && map.canStep(15856, destY, 1, atY, sizeY, atX, mask, sizeX, destX)) {
                 int length = 1;
                 for (int step = cell; step != start; step = from[step] - 1) {

@@ -5,7 +5,7 @@ public class Projectile extends Renderable
     public static int drawCount;
     public Animation animation;
     public double velocityX;
-    public double distance;
+    public double horizontalSpeed;
     public int frameIndex;
     public double posX;
     public int speed;
@@ -22,15 +22,15 @@ public class Projectile extends Renderable
     public static int frameStep;
     public static LoginSession cache;
     public static int shakeTimer;
-    public double accelerationY;
+    public double accelerationZ;
     public int anglePitch;
-    public double velocityY;
+    public double velocityZ;
     public int sprite;
     public int originX;
     public static int stepCount;
     public static int callCount;
     public static int moveCount;
-    public double velocityZ;
+    public double velocityY;
     public int frameTimer;
     public int originZ;
     public int startTime;
@@ -106,19 +106,19 @@ public class Projectile extends Renderable
         // Equals totalTime + 1 - elapsed. For example, totalTime 60 and elapsed 30 leave 31 ticks.
         // A value of 0 divides by zero below.
         final double timeLeft = this.totalTime - (-1 - -elapsed);
-        this.velocityZ = (targetY - this.posY) / timeLeft;
+        this.velocityY = (targetY - this.posY) / timeLeft;
         this.velocityX = (-this.posX + targetX) / timeLeft;
         // Horizontal speed per tick, used later as the run for the pitch angle.
-        this.distance = Math.sqrt(this.velocityX * this.velocityX + this.velocityZ * this.velocityZ);
+        this.horizontalSpeed = Math.sqrt(this.velocityX * this.velocityX + this.velocityY * this.velocityY);
         // Vertical motion is solved only when check is below -2.
         if (check < -2) {
             if (!this.started) {
                 // The 2048-unit angle scale gives 2π/2048 ≈ 0.0245 radians per unit. The launch
                 // slope is set once, before the first step.
-                this.velocityY = -this.distance * Math.tan(0.02454369 * this.pitch);
+                this.velocityZ = -this.horizontalSpeed * Math.tan(0.02454369 * this.pitch);
             }
             // constant acceleration that reaches the target height when the time runs out
-            this.accelerationY = (targetZ - this.posZ - timeLeft * this.velocityY) * 2.0 / (timeLeft * timeLeft);
+            this.accelerationZ = (targetZ - this.posZ - timeLeft * this.velocityZ) * 2.0 / (timeLeft * timeLeft);
         }
     }
     
@@ -149,16 +149,16 @@ public class Projectile extends Renderable
         this.posX += steps * this.velocityX;
         this.started = true;
         if (!positionOnly) {
-            this.posY += steps * this.velocityZ;
+            this.posY += steps * this.velocityY;
             ++Projectile.moveCount;
             // Uses closed-form constant-acceleration motion, so one call of n steps matches n
             // single steps.
-            this.posZ += steps * (0.5 * this.accelerationY * steps) + this.velocityY * steps;
-            this.velocityY += this.accelerationY * steps;
+            this.posZ += steps * (0.5 * this.accelerationZ * steps) + this.velocityZ * steps;
+            this.velocityZ += this.accelerationZ * steps;
             // 325.949 ≈ 2048/2π turns radians into 2048-unit angles. The 1024 offset turns the yaw
             // half a circle, and the mask wraps the result into 0..2047.
-            this.angleYaw = (int)(325.949 * Math.atan2(this.velocityX, this.velocityZ)) - -1024 & 0x7FF;
-            this.anglePitch = (int)(Math.atan2(this.velocityY, this.distance) * 325.949) & 0x7FF;
+            this.angleYaw = (int)(325.949 * Math.atan2(this.velocityX, this.velocityY)) - -1024 & 0x7FF;
+            this.anglePitch = (int)(Math.atan2(this.velocityZ, this.horizontalSpeed) * 325.949) & 0x7FF;
             if (this.animation != null) {
                 this.frameTimer += steps;
                 // Can pass several frames in one call when steps is larger than a frame's

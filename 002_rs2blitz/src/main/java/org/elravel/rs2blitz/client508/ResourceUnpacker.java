@@ -6,7 +6,7 @@ public class ResourceUnpacker {
 	public static boolean h;
 	public static int unpackCount = 0;
 	public static RsString redLabel = StringFactory.create(43, "red:");
-	public static ResourceLoader buffer;
+	public static ResourceLoader modelLoader;
 	public static RsString currentLabel;
 	public static boolean fallbackEnabled = false;
 	public static short[] shortBuffer;
@@ -22,7 +22,7 @@ public class ResourceUnpacker {
 		if (check != 0) {
 			currentLabel = null;
 		}
-		buffer = null;
+		modelLoader = null;
 		redLabel = null;
 		defaultLabel = null;
 		currentLabel = null;

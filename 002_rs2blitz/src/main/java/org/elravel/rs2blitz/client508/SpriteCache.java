@@ -49,7 +49,7 @@ public class SpriteCache {
 		long key = modelId;
 		Effect model = (Effect) ModelCacheStore.cache.get(14366, key);
 		if (model == null) {
-			ModelData rawModel = ModelData.decode(ResourceUnpacker.buffer, modelId, (byte) 0);
+			ModelData rawModel = ModelData.decode(ResourceUnpacker.modelLoader, modelId, (byte) 0);
 			if (rawModel == null) {
 				return null;
 			}
