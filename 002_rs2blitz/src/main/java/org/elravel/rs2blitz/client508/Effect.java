@@ -4,7 +4,7 @@ public abstract class Effect extends Renderable
 {
     public boolean active;
     
-    public abstract void scale(final int p0, final int p1, final int p2);
+    public abstract void scale(final int x, final int y, final int z);
     
     /**
      * Tilts the effect to fit the terrain under a squareSize by zSize footprint and moves it
@@ -43,13 +43,13 @@ public abstract class Effect extends Renderable
         }
     }
     
-    public abstract void applyFrame(final Model p0, final int p1, final boolean p2);
+    public abstract void applyFrame(final Model model, final int n, final boolean b);
     
     public abstract int getMinZ();
     
-    public abstract void applyFrameToModel(final Model p0, final int p1);
+    public abstract void applyFrameToModel(final Model model, final int n);
     
-    public abstract void setBounds(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6);
+    public abstract void setBounds(final int pitch, final int yaw, final int roll, final int eye, final int eyeX, final int eyeY, final int eyeZ);
     
     public abstract void rotateX(final int angle);
     
@@ -57,9 +57,9 @@ public abstract class Effect extends Renderable
     
     public abstract void rotate90();
     
-    public abstract Effect copyOf(final boolean p0, final boolean p1);
+    public abstract Effect copyOf(final boolean shareAlpha, final boolean b);
     
-    public abstract Effect derive(final boolean p0, final boolean p1);
+    public abstract Effect derive(final boolean shareAlpha, final boolean b);
     
     public abstract void rotate180();
     
@@ -67,18 +67,18 @@ public abstract class Effect extends Renderable
     
     public abstract void rotateZ(final int angle);
     
-    public abstract void applyBlendedFrames(final Model p0, final int p1, final Model p2, final int p3, final int[] p4, final boolean p5);
+    public abstract void applyBlendedFrames(final Model model1, final int n1, final Model model2, final int n2, final int[] group, final boolean b);
     
     public abstract int getMaxZ();
     
     @Override
-    public abstract void render(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final int p6, final int p7, final long p8);
+    public abstract void render(final int rotation, final int pitchSin, final int pitchCos, final int yawSin, final int yawCos, final int x, final int y, final int z, final long pickKey);
     
     public abstract void rotate270();
     
     public abstract int getMinX();
     
-    public abstract void rotateY(final int p0);
+    public abstract void rotateY(final int angle);
     
     @Override
     public abstract int getSpriteId();
